@@ -1,0 +1,215 @@
+package com.android.btgame.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.btgame.dao.AppInfo;
+import com.android.btgame.event.DownloadEvent;
+import com.android.btgame.util.AppStatusHelper;
+import com.android.btgame.util.CommonUtils;
+import com.android.btgame.util.ImageLoader2;
+import com.android.btgame.util.LogUtil;
+import com.android.btgame.view.ItemProgress;
+import com.oem.a_hookj_30162_game.R;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.l;
+
+/**
+ * Horizontal strip of game cards, each with a download button whose state follows download events.
+ */
+public class RecycleViewHorizontalAdapter extends RecyclerView.a {
+    /**
+     * Last holder bound per download key; emulator games use the download url, others the source
+     * url.
+     */
+    private Map<String, ViewHolder> holdersByUrl = new HashMap<>();
+    public List<AppInfo> apps = null;
+    private Activity activity;
+    private int sourceId;
+    private String pageTag;
+    private String moduleTag;
+    private boolean showCategory = true;
+
+    private RecyclerView recyclerView;
+
+    public static class ViewHolder extends RecyclerView.u {
+        ImageView badgeView;
+        ImageView logoView;
+        TextView nameView;
+        TextView introView;
+        ItemProgress progressBar;
+        LinearLayout itemLayout;
+
+        public ViewHolder(View view) {
+            super(view);
+
+            badgeView = (ImageView) view.findViewById(R.id.soft_jiaobiao);
+            logoView = (ImageView) view.findViewById(R.id.soft_logo);
+            nameView = (TextView) view.findViewById(R.id.soft_name);
+            introView = (TextView) view.findViewById(R.id.tv_item_app_intro);
+            progressBar = (ItemProgress) view.findViewById(R.id.ip_bar);
+            itemLayout = (LinearLayout) view.findViewById(R.id.soft_item_layout);
+        }
+    }
+
+    @Override
+    public void a(RecyclerView.u holder, int position) {
+        bindViewHolder((ViewHolder) holder, position);
+    }
+
+    @Override
+    public RecyclerView.u b(ViewGroup arg0, int arg1) {
+        return createViewHolder(arg0, arg1);
+    }
+
+    public RecycleViewHorizontalAdapter(List<AppInfo> apps, Activity activity) {
+        this.apps = apps;
+        this.activity = activity;
+    }
+
+    public String getModuleTag() {
+        return moduleTag;
+    }
+
+    public void setModuleTag(String moduleTag) {
+        this.moduleTag = moduleTag;
+    }
+
+    public void setPageTag(String pageTag) {
+        this.pageTag = pageTag;
+    }
+
+    public void setSourceId(int sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    /**
+     * Only keys that have been bound get a partial refresh; unlike the download list there is no
+     * position offset.
+     */
+    @l(a = ThreadMode.MAIN)
+    public void onEvent(DownloadEvent event) {
+        String url = "";
+        if (event.getAppInfo().isIsEmu())
+            url = event.getAppInfo().getDownurl();
+        else
+            url = event.getAppInfo().getSourceurl();
+
+        if (holdersByUrl.containsKey(url)) {
+            final int position = findPosition(url, event.getAppInfo());
+            // Payload 0 makes the default partial rebind refresh the row.
+            if (position >= 0)
+                a(position, Integer.valueOf(0));
+        }
+    }
+
+    public void setShowCategory(boolean showCategory) {
+        this.showCategory = showCategory;
+    }
+
+    /**
+     * Writes the event's status, progress and download id into the first entry with a matching key
+     * and returns its index, or -1.
+     */
+    private int findPosition(String url, AppInfo appInfo2) {
+        LogUtil.log("getPosition=" + url);
+        for (AppInfo app : apps) {
+            if (!CommonUtils.trimOrEmpty(
+                    appInfo2.isIsEmu() ? app.getDownurl() : app.getSourceurl()).equals(
+                    url))
+                continue;
+            LogUtil.log("getPosition=" + apps.indexOf(app));
+            app.setAppStatus(appInfo2.getAppStatus());
+            app.setProgress(appInfo2.getProgress());
+            app.setDownloadId(appInfo2.getDownloadId());
+            return apps.indexOf(app);
+        }
+        return -1;
+    }
+
+    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycleview_horizontal, parent, false);
+        return new ViewHolder(view);
+    }
+
+    public void bindViewHolder(final ViewHolder holder, final int position) {
+        final AppInfo app = apps.get(position);
+        final  String url = app.isIsEmu() ? app.getDownurl() : app.getSourceurl();
+        holdersByUrl.put(url, holder);
+
+        if (app.isEmu())
+            holder.badgeView.setVisibility(View.VISIBLE);
+        else
+            holder.badgeView.setVisibility(View.GONE);
+
+        // A logoRes other than -1 marks a local entry whose logo comes from a bundled resource
+        // instead of a url.
+        if (app.logoRes != -1){
+            ImageLoader2.loadImageResource(activity, app.logoRes, R.drawable.icon_default, R.drawable.icon_default, holder.logoView);
+        } else {
+            ImageLoader2.loadImage(activity, app.getLogo(), R.drawable.icon_default, R.drawable.icon_default, holder.logoView);
+        }
+        holder.nameView.setText(app.getName());
+        if (showCategory) {
+            holder.introView.setText(app.getCategoryname());
+        } else {
+            // Once hidden the intro is never shown again on that holder, even if showCategory is
+            // later turned back on.
+            holder.introView.setVisibility(View.GONE);
+        }
+        holder.itemLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommonUtils.openAppDetail(activity, app, sourceId, "", moduleTag, "w" + (position + 1));
+            }
+        });
+        // The tag already begins with "w", e.g. "w3" for the third card.
+        holder.progressBar.setOnClickListener(new HorizontalClickListener(app, "w" + (position + 1)));
+        AppStatusHelper.updateProgressView(app.getAppStatus(), app.getProgress(), holder.progressBar, app);
+    }
+
+    private class HorizontalClickListener implements View.OnClickListener {
+        private AppInfo appInfo;
+        private String tag;
+
+        public HorizontalClickListener(AppInfo appInfo, String tag) {
+            this.appInfo = appInfo;
+            this.tag = tag;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Entries with a bundled logo skip downloading and open the detail page; the tag gains
+            // a trailing "1", e.g. "w3" becomes "ww31".
+            if (appInfo.logoRes != -1) {//特殊地下直接去打开详情页面
+                CommonUtils.openAppDetail(activity, appInfo, sourceId, "", pageTag, "w" + tag + "1");
+            } else if (appInfo.isIsEmu()) {
+                String packageName = appInfo.getMoniqibaoming();//插件的包名
+                // An installed plugin below the version the game needs is removed first; an
+                // unparsable version is treated as 0.
+                CommonUtils.removeOutdatedPlugin(activity, packageName, appInfo, CommonUtils.parseIntOrZero(appInfo.getMoniqibanbenhao()));
+                AppStatusHelper.onItemClick(appInfo, activity, sourceId, moduleTag, tag);
+                AppStatusHelper.updateProgressView(appInfo.getAppStatus(), appInfo.getProgress(), holdersByUrl.get(appInfo.getDownurl()).progressBar, appInfo);
+            } else {
+                AppStatusHelper.onItemClick(appInfo, activity, sourceId, moduleTag, tag);
+                AppStatusHelper.updateProgressView(appInfo.getAppStatus(), appInfo.getProgress(), holdersByUrl.get(appInfo.getSourceurl()).progressBar, appInfo);
+            }
+        }
+    }
+
+    @Override
+    public int a() {
+        return apps.size();
+    }
+}
