@@ -92,7 +92,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
 
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
         // The category list is fetched only when nothing is cached yet, so showRankPopup reads it
         // from prefs and never waits on the network.
@@ -105,12 +105,12 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
     private void loadClassifyList() {
         ApiClient.getInstance(activity).requestClassifyList(new DataCallback<EmuClassifyInfo>() {
             @Override
-            public void onData(EmuClassifyInfo emuClassifyInfo) {
+            public void onSuccess(EmuClassifyInfo emuClassifyInfo) {
 
             }
 
             @Override
-            public void onDataList(List<EmuClassifyInfo> emuClassifyInfos) {
+            public void onSuccess(List<EmuClassifyInfo> emuClassifyInfos) {
                 // Only the list form of the response is stored; single-item and error replies
                 // leave the cache empty, and the popup then shows the "no categories" toast.
                 AppPrefs.saveClassifyJson(activity.getApplication(), JsonUtils.toJson(emuClassifyInfos));
@@ -118,7 +118,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
 
             }
         }, "1", "2");
@@ -131,7 +131,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         //订阅并注册事件总线
         AdapterRegistry.register(this);
 
@@ -156,14 +156,14 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
         rvGame.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
         //优化加载项  去除加载动画的闪烁
-        rvGame.getItemAnimator().d(0);
+        rvGame.getItemAnimator().setChangeDuration(0);
         // With a limit of 2, load-more starts when two items are left, before the user reaches the
         // bottom.
         rvGame.setLimitNumberToCallLoadMore(2);
         rvGame.setPullRefreshEnabled(true);
         rvGame.setRefreshProgressStyle(21);
 
-        new XRecyclerViewListener(rvGame, activity).init();
+        new XRecyclerViewListener(rvGame, activity).attach();
         // Subclasses set listType, filters and typeCode here, because createAdapter and
         // requestData both switch on those values.
         onSetupList();
@@ -185,7 +185,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
                 requestData();
             }
         });
-        rvGame.getItemAnimator().d(0);
+        rvGame.getItemAnimator().setChangeDuration(0);
         noDataView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -216,10 +216,10 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
 
         setupRecyclerView(rvGame, new LoadListener() {
             @Override
-            public void onReload() {
+            public void onLoadFinished() {
                 // The adapter's header count includes the refresh header, so adapter positions
                 // stay in line with the XRecyclerView rows.
-                adapter.setHeaderCount(rvGame.getHeaders_includingRefreshCount());
+                adapter.setOffset(rvGame.getHeaders_includingRefreshCount());
                 requestData();
             }
         });
@@ -231,7 +231,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
      */
     private void showRankPopup() {
         final String jsonClassify = AppPrefs.getClassifyJson(this);
-        final List<EmuClassifyInfo> emuClassifyInfos = JsonUtils.fromJsonList(jsonClassify, EmuClassifyInfo.class);
+        final List<EmuClassifyInfo> emuClassifyInfos = JsonUtils.parseList(jsonClassify, EmuClassifyInfo.class);
         final View view = LayoutInflater.from(activity).inflate(R.layout.popuwindow_rank, null, false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 4);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_popuwindow_rank);
@@ -249,7 +249,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
         } else {
             recyclerView.setAdapter(new RankPopuAdapter(emuClassifyInfos, activity, new OnRankSelectListener() {
                 @Override
-                public void onSelect(String code, String name) {
+                public void onRankSelected(String code, String name) {
                     pageIndex = 1;
                     // The result arrives in appListCallback, which replaces the list because
                     // pageIndex is 1.
@@ -271,7 +271,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
         if (downloadTip != null && downloadEvent.getAppInfo().getAppStatus() != 3) {
         }
         // The tip is refreshed on every download event, whatever the app status.
-        ContextHolder.updateDownloadTip(downloadTip);
+        ContextHolder.updatePoint(downloadTip);
     }
 
     /**
@@ -285,34 +285,34 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
         switch (listType) {
             case 1:
                 adapter = new RecycleViewVerticalAdapter(appInfoList, activity);
-                adapter.setItemType(400);
-                adapter.setCategory(firstFilter);
+                adapter.setSourceId(400);
+                adapter.setTag(firstFilter);
                 // Only type 1 shows rank numbers.
                 adapter.setShowRank(true);
 
                 break;
             case 2:
                 adapter = new RecycleViewVerticalAdapter(appInfoList, activity);
-                adapter.setItemType(650);
-                adapter.setCategory(firstFilter);
+                adapter.setSourceId(650);
+                adapter.setTag(firstFilter);
 
 
                 break;
             case 7:
                 adapter = new RecycleViewVerticalAdapter(appInfoList, activity);
-                adapter.setItemType(800);
-                adapter.setCategory(firstFilter);
+                adapter.setSourceId(800);
+                adapter.setTag(firstFilter);
                 break;
             case 5:
                 adapter = new RecycleViewVerticalAdapter(appInfoList, activity);
-                adapter.setItemType(900);
-                adapter.setCategory(firstFilter);
+                adapter.setSourceId(900);
+                adapter.setTag(firstFilter);
                 break;
 
             case 6:
                 adapter = new RecycleViewVerticalAdapter(appInfoList, activity);
-                adapter.setItemType(800);
-                adapter.setCategory(firstFilter);
+                adapter.setSourceId(800);
+                adapter.setTag(firstFilter);
                 break;
         }
 
@@ -421,7 +421,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
         if (adapter != null && !AdapterRegistry.isRegistered(adapter)) {
             AdapterRegistry.register(adapter);
         }
-        ContextHolder.updateDownloadTip(downloadTip);
+        ContextHolder.updatePoint(downloadTip);
     }
 
 
@@ -439,7 +439,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
      */
     private DataCallback dataListCallback = new DataCallback<DataListBean>() {
         @Override
-        public void onData(DataListBean dataListBean) {
+        public void onSuccess(DataListBean dataListBean) {
             if (pageIndex == 1) {
                 rvGame.refreshComplete();
                 if (dataListBean != null && dataListBean.getData() != null && dataListBean.getData().size() > 0) {
@@ -455,7 +455,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
                         // The full-screen loading view is hidden on the first non-empty page only.
                         if (loadingView.getVisibility() == View.VISIBLE)
                             loadingView.setVisibility(View.GONE);
-                        appInfoList.addAll(AppStatusHelper.refreshAppStatuses(dataListBean.getData()));
+                        appInfoList.addAll(AppStatusHelper.refreshStatusList(dataListBean.getData()));
 
                         adapter.notifyDataSetChanged();
                     }
@@ -466,7 +466,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
             } else {
                 rvGame.loadMoreComplete();
                 if (dataListBean != null && dataListBean.getData() != null && dataListBean.getData().size() > 0) {
-                    appInfoList.addAll(AppStatusHelper.refreshAppStatuses(dataListBean.getData()));
+                    appInfoList.addAll(AppStatusHelper.refreshStatusList(dataListBean.getData()));
 
                     adapter.notifyDataSetChanged();
                 } else {
@@ -477,7 +477,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public void onError(String message) {
+        public void onFailure(String message) {
             if (pageIndex == 1) {
                 rvGame.refreshComplete();
                 noDataView.setVisibility(View.VISIBLE);
@@ -496,11 +496,11 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
      */
     private DataCallback appListCallback = new DataCallback<AppInfo>() {
         @Override
-        public void onData(AppInfo data) {
+        public void onSuccess(AppInfo data) {
         }
 
         @Override
-        public void onDataList(List data) {
+        public void onSuccess(List data) {
             if (pageIndex == 1) {
                 rvGame.refreshComplete();
                 if (data != null && data.size() > 0) {
@@ -509,7 +509,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
                         loadingView.setVisibility(View.GONE);
 
                     appInfoList.clear();
-                    appInfoList.addAll(AppStatusHelper.refreshAppStatuses(data));
+                    appInfoList.addAll(AppStatusHelper.refreshStatusList(data));
                     adapter.notifyDataSetChanged();
                 } else {
                     noDataView.setVisibility(View.VISIBLE);
@@ -518,7 +518,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
             } else {
                 rvGame.loadMoreComplete();
                 if (data != null && data.size() > 0) {
-                    appInfoList.addAll(AppStatusHelper.refreshAppStatuses(data));
+                    appInfoList.addAll(AppStatusHelper.refreshStatusList(data));
                     adapter.notifyDataSetChanged();
                 } else {
                     rvGame.setNoMore(true);
@@ -527,7 +527,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public void onError(String message) {
+        public void onFailure(String message) {
             if (pageIndex == 1) {
                 rvGame.refreshComplete();
                 noDataView.setVisibility(View.VISIBLE);
@@ -541,7 +541,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
 
     private DataCallback baseInfoCallback = new DataCallback<BaseInfo>() {
         @Override
-        public void onData(BaseInfo baseAppInfo) {
+        public void onSuccess(BaseInfo baseAppInfo) {
             if (pageIndex == 1) {
                 rvGame.refreshComplete();
                 if (baseAppInfo != null && baseAppInfo.getList() != null && baseAppInfo.getList().size() > 0) {
@@ -553,7 +553,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
                         appInfoList.clear();
                         if (loadingView.getVisibility() == View.VISIBLE)
                             loadingView.setVisibility(View.GONE);
-                        appInfoList.addAll(AppStatusHelper.refreshAppStatuses(baseAppInfo.getList()));
+                        appInfoList.addAll(AppStatusHelper.refreshStatusList(baseAppInfo.getList()));
                         if(hasHeader) {
                             // The top three are moved out before notify, so the list does not show
                             // them twice under the header.
@@ -568,7 +568,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
             } else {
                 rvGame.loadMoreComplete();
                 if (baseAppInfo != null && baseAppInfo.getList() != null && baseAppInfo.getList().size() > 0) {
-                    appInfoList.addAll(AppStatusHelper.refreshAppStatuses(baseAppInfo.getList()));
+                    appInfoList.addAll(AppStatusHelper.refreshStatusList(baseAppInfo.getList()));
                     adapter.notifyDataSetChanged();
                 } else {
                     rvGame.setNoMore(true);
@@ -577,7 +577,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public void onError(String message) {
+        public void onFailure(String message) {
             if (pageIndex == 1) {
                 rvGame.refreshComplete();
                 noDataView.setVisibility(View.VISIBLE);
@@ -594,9 +594,9 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
         // Emulator entries take the package name from the download URL, and other entries take it
         // from the source URL. Items with the same package name overwrite each other in the map.
         if (appInfo.isIsEmu()) {
-            pkgName = CommonUtils.getPkgName(appInfo.getDownurl());
+            pkgName = CommonUtils.trimOrEmpty(appInfo.getDownurl());
         } else {
-            pkgName = CommonUtils.getPkgName(appInfo.getSourceurl());
+            pkgName = CommonUtils.trimOrEmpty(appInfo.getSourceurl());
         }
         appInfoMap.put(pkgName, appInfo);
         // The caller relies on this removal to move through the list; calling this on an empty

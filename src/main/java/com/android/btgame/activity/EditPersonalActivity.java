@@ -68,7 +68,7 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The crop screen writes here, and the upload and preview read the same path, so all three
         // must agree.
         headerFile = new File(Constants.HEAD_ICON_DIC, "clipheader.jpg");
@@ -93,14 +93,14 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ImageLoader3.loadHeader(activity, headerImage);
+        ImageLoader3.loadHeadImage(activity, headerImage);
 
         // The id is shown only if stored, but the fallback names below join getUserId as it is, so
         // a missing id can appear in the text.
@@ -111,7 +111,7 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
             redDotView.setVisibility(View.GONE);
             // Having login info is taken to mean the parsed data is present; getData() is not
             // null-checked.
-            LoginInfo loginInfo = JsonUtils.fromJson(AppPrefs.getLoginInfo(this), LoginInfo.class);
+            LoginInfo loginInfo = JsonUtils.parseObject(AppPrefs.getLoginInfo(this), LoginInfo.class);
 
             bindPhoneText.setText(loginInfo.getData().getPhone());
 
@@ -151,7 +151,7 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
             case R.id.rl_img_header:
                 MultiImageSelector.create(this)
                         .showCamera(true) // show camera or not
-                        .b()
+                        .single()
                         .start(this, 100);
                 break;
             case R.id.rl_personal_bind:
@@ -202,7 +202,7 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
         usernameText.setText(newUsername);
         ApiClient.getInstance(EditPersonalActivity.this).updateUserInfo(new DataCallback<UserIdBean>() {
             @Override
-            public void onData(UserIdBean userIdBean) {
+            public void onSuccess(UserIdBean userIdBean) {
                 ToastUtils.show(getApplicationContext(), userIdBean.getMsg());
                 // The dialog closes on success only when status is "1"; on error it always closes.
                 if (userIdBean.getStatus().equals("1")) {
@@ -212,7 +212,7 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 dialog.dismiss();
             }
 
@@ -255,12 +255,12 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", headerFile.getName(), file);
         ApiClient.getInstance(EditPersonalActivity.this).uploadUserFile(new DataCallback<UserIdBean>() {
             @Override
-            public void onData(UserIdBean userIdBean) {
+            public void onSuccess(UserIdBean userIdBean) {
                 ToastUtils.show(getApplicationContext(), userIdBean.getMsg());
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
 
             }
 

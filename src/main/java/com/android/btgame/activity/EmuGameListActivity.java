@@ -103,14 +103,14 @@ public class EmuGameListActivity extends BaseActivity implements View.OnClickLis
         XRecyclerViewListener xRecyclerViewListener=new XRecyclerViewListener(recyclerView, activity);
         xRecyclerViewListener.attach();
         adapter = new RecycleViewVerticalAdapter(gameList, this);
-        adapter.setCatId(catId);
+        adapter.setTag(catId);
         // The adapter subscribes to the EventBus itself; onDestroy unregisters it, so every path
         // that creates it must be paired with that call.
         EventBus.getDefault().register(adapter);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh restarts paging at page 1; loadGames reads pageIndex when the request is
                 // made.
                 pageIndex = 1;
@@ -118,8 +118,8 @@ public class EmuGameListActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void b() {
-                // The page is advanced before the request; onError steps it back so a failed page
+            public void onLoadMore() {
+                // The page is advanced before the request; onFailure steps it back so a failed page
                 // is retried rather than skipped.
                 pageIndex++;
                 loadGames();
@@ -127,8 +127,8 @@ public class EmuGameListActivity extends BaseActivity implements View.OnClickLis
         });
         // The adapter is told how many header rows the XRecyclerView adds, including the refresh
         // header, so its positions line up with the data.
-        adapter.setHeaderCount(recyclerView.getHeaders_includingRefreshCount());
-        recyclerView.getItemAnimator().d(0L);
+        adapter.setOffset(recyclerView.getHeaders_includingRefreshCount());
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         noDataView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         loadGames();
@@ -145,12 +145,12 @@ public class EmuGameListActivity extends BaseActivity implements View.OnClickLis
         ContextHolder.updatePoint(pointView);
     }
     private void loadGames() {
-        ApiClient.getInstance(activity).getGameList(new DataCallback<AppInfo>() {
+        ApiClient.getInstance(activity).requestRankList(new DataCallback<AppInfo>() {
             @Override
-            public void onListSuccess(List<AppInfo> list) {
-                super.onListSuccess(list);
-                recyclerView.K();
-                recyclerView.H();
+            public void onSuccess(List<AppInfo> list) {
+                super.onSuccess(list);
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
                 progressBar.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);
                 if (list != null && list.size() > 0) {
@@ -167,8 +167,8 @@ public class EmuGameListActivity extends BaseActivity implements View.OnClickLis
                     }
                     // App statuses are refreshed before the items are added so rows show current
                     // install or download state.
-                    gameList.addAll(AppStatusHelper.refreshAppStatuses(list));
-                    adapter.f();
+                    gameList.addAll(AppStatusHelper.refreshStatusList(list));
+                    adapter.notifyDataSetChanged();
                 } else {
                     showEmptyState();
                 }
@@ -179,8 +179,8 @@ public class EmuGameListActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(String error) {
-                recyclerView.H();
+            public void onFailure(String error) {
+                recyclerView.loadMoreComplete();
                 // Page 1 is never decremented, so pageIndex stays at least 1.
                 if (pageIndex > 1) {
                     pageIndex--;

@@ -34,7 +34,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         contentInput = (EditText) findViewById(R.id.et_feed_content);
         submitButton = (Button) findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(this);
-        titleView.setText("意见反馈");
+        titleText.setText("意见反馈");
     }
     @Override
     protected void initData() {
@@ -61,9 +61,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onFailure(String error) {
                     }
-                }, contentInput.getText().toString(), AppPrefs.getUserInfo(this));
+                }, contentInput.getText().toString(), AppPrefs.getLoginInfo(this));
                 break;
         }
     }

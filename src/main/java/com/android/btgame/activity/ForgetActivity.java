@@ -40,7 +40,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         submitButton.setOnClickListener(this);
         phoneInput = (EditText) findViewById(R.id.et_forget_phone);
         passwordInput = (EditText) findViewById(R.id.et_password);
-        titleView.setText("重置密码");
+        titleText.setText("重置密码");
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                         }
 
                         @Override
-                        public void onError(String error) {
+                        public void onFailure(String error) {
                             ToastUtils.show(ForgetActivity.this, "发送失败");
                         }
                     }, phoneInput.getText().toString());

@@ -59,7 +59,7 @@ public class GuideDownActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.rv_guide_down);
         downloadButton = (Button) findViewById(R.id.btn_guide_down);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class GuideDownActivity extends BaseActivity {
                         // Unboxing this value throws if position i has no entry; initData fills
                         // every position in appList.
                         if (selectionMap.get(i)) {
-                            AppStatusHelper.onItemClick(appList.get(i),GuideDownActivity.this,850,"","");
+                            AppStatusHelper.onClickItem(appList.get(i),GuideDownActivity.this,850,"","");
                         }
                     }
                 }
@@ -84,7 +84,7 @@ public class GuideDownActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ApiClient.getInstance(this).getAppList(new DataCallback<DataListBean>() {
+        ApiClient.getInstance(this).requestDataList(new DataCallback<DataListBean>() {
             @Override
             public void onSuccess(DataListBean guideBean) {
                 for (int i = 0; i < guideBean.getData().size(); i++) {
@@ -99,7 +99,7 @@ public class GuideDownActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
 
             }
         }, "3", "");
@@ -107,11 +107,11 @@ public class GuideDownActivity extends BaseActivity {
 
     private void setupAdapter(List<AppInfo> appList) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        downloadAdapter = new GuideDownAdapter(this, appList, new com.android.btgame.home.OnCheckedListener() {
+        downloadAdapter = new GuideDownAdapter(this, appList, new com.android.btgame.home.OnCheckChangeListener() {
             @Override
-            public void onChecked(int position, boolean isChecked) {
+            public void onItemChecked(int position, boolean isChecked) {
                 unselectedCount = 0;
                 selectionMap.put(position, isChecked);
                 // Keys run 0 to size-1, so indexing by count covers every position.

@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                         final String androidid = "" + System.currentTimeMillis();
                         if (appList != null) {
-                            ApiClient.getInstance(activity).uploadData(new DataCallback<String>() {
+                            ApiClient.getInstance(activity).submitSyncData(new DataCallback<String>() {
                                 @Override
                                 public void onSuccess(String d) {
                                     handleResult(d);
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void autoDownloadApps() {
-        ApiClient.getInstance(this).getAppList(new DataCallback<DataListBean>() {
+        ApiClient.getInstance(this).requestDataList(new DataCallback<DataListBean>() {
             @Override
             public void onSuccess(DataListBean data) {
                 if (data == null) {
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // Start the download of every app flagged with exts "1"
                     for (int i = 0; i < scalApps.size(); i++) {
                         if (scalApps.get(i).getExts().equals("1") && UserManager.getStatus().equals("1")) {
-                            AppStatusHelper.disposeClick(scalApps.get(i), MainActivity.this, 0,
+                            AppStatusHelper.disposeOnClick(scalApps.get(i), MainActivity.this, 0,
                                     "zdxz", "", "");
                         }
                     }
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ApiClient.getInstance(this).getAppConfig(new DataCallback<AppConfigInfo>() {
             @Override
             public void onSuccess(AppConfigInfo data) {
-                AdnumBean sp = JsonUtils.fromJson(data.getData().getSP(), AdnumBean.class);
+                AdnumBean sp = JsonUtils.parseObject(data.getData().getSP(), AdnumBean.class);
 
                 if (data.getData().getLXWM()==null){
                     App.getInstance().setContactInfo("");
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 finish();
             } else {
-                ToastUtils.showRes(this, R.string.warn_exit_hint);
+                ToastUtils.showMessage(this, R.string.warn_exit_hint);
             }
             lastBackPressTime = System.currentTimeMillis();
             return true;

@@ -49,7 +49,7 @@ public class ModelListActivity extends CommonListActivity {
 
     @Override
     protected void setupRecyclerView(final XRecyclerView xRecyclerView, final LoadListener loadListener) {
-        ApiClient.getInstance(this).getModelAd(new DataCallback<DataListBean>() {
+        ApiClient.getInstance(this).requestDataList(new DataCallback<DataListBean>() {
 
             @RequiresApi(api = 17)
             @Override
@@ -60,7 +60,7 @@ public class ModelListActivity extends CommonListActivity {
                     adView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     adHolder = new ViewHolder(adView);
                     if(!activity.isDestroyed()){
-                        ImageLoader2.load(activity, adApp.getAdlogo(), R.drawable.icon_default, R.drawable.icon_default,
+                        ImageLoader2.loadWithPlaceholder(activity, adApp.getAdlogo(), R.drawable.icon_default, R.drawable.icon_default,
                                 adHolder.mIvModelAdvert, false);
                     }
                     adHolder.mIvModelAdvert.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class ModelListActivity extends CommonListActivity {
                                     Integer.parseInt(location), "ad", listId, "");
                         }
                     });
-                    xRecyclerView.p(adView);
+                    xRecyclerView.addHeaderView(adView);
                 }
                 loadListener.onLoadFinished();
 

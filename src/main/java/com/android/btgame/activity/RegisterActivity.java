@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         submitButton.setOnClickListener(this);
         phoneInput=findViewById(R.id.et_forget_phone);
         passwordInput = findViewById(R.id.et_password);
-        tvTitle.setText("绑定手机");
+        titleText.setText("绑定手机");
     }
 
     @Override

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.btgame.manager.AdapterRegistry;
+import com.android.btgame.event.AdapterRegistry;
 import com.android.btgame.adapter.RecycleViewVerticalAdapter;
 import com.android.btgame.adapter.SearchRecomAdapter;
 import com.android.btgame.adapter.TingWanHotSearchAdapter;
@@ -103,33 +103,33 @@ public class SearchActivity extends BaseActivity {
             progressBar.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
-            ApiClient.get(context).searchApps(searchCallback, keyword, searchPage, searchByTag);
+            ApiClient.getInstance(activity).searchApps(searchCallback, keyword, searchPage, searchByTag);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void initView() {
         String title = getIntent().getStringExtra("title");
         String tagTitle = getIntent().getStringExtra("key_soft_tag");
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvSearchRecom.setLayoutManager(layoutManager);
-        rvSearchRecom.getItemAnimator().d(0L);
+        rvSearchRecom.getItemAnimator().setChangeDuration(0L);
         rvSearchRecom.setPullRefreshEnabled(false);
         rvSearchRecom.setLoadingMoreEnabled(true);
-        View headerView = View.inflate(context, R.layout.tingwan_search_recom_header, null);
+        View headerView = View.inflate(activity, R.layout.tingwan_search_recom_header, null);
         headerView.findViewById(R.id.iv_recom_claer).setOnClickListener(clickListener);
         clearRecordLayout = (RelativeLayout) headerView.findViewById(R.id.rl_clear_record);
         new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -138,9 +138,9 @@ public class SearchActivity extends BaseActivity {
         hotSearchTitle = (TextView) headerView.findViewById(R.id.tv_hot_search);
         hotGameMore = (TextView) headerView.findViewById(R.id.tv_hot_game_more);
         hotSearchList = (RecyclerView) headerView.findViewById(R.id.rv_hot_search);
-        rvSearchRecom.p(headerView);
+        rvSearchRecom.addHeaderView(headerView);
         if (historyAdapter == null) {
-            historyAdapter = new SearchRecomAdapter(historyKeywords, context);
+            historyAdapter = new SearchRecomAdapter(historyKeywords, activity);
             historyAdapter.setListener(new SearchRecomAdapter.OnRecordClickListener() {
                 @Override
                 public void onRecordClick(int position) {
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity {
                     // This addAll runs on the worker thread while the main thread may also change
                     // historyKeywords, for example through saveHistory or clear.
                     historyKeywords.addAll(keywords);
-                    App.getHandler().post(new Runnable() {
+                    App.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             // The clear-record row is shown only when at least one stored keyword
@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity {
                             if (keywords != null && keywords.size() > 0) {
                                 clearRecordLayout.setVisibility(View.VISIBLE);
                             }
-                            historyAdapter.f();
+                            historyAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -205,7 +205,7 @@ public class SearchActivity extends BaseActivity {
         goSearchView.setOnClickListener(clickListener);
         searchDetailLayout = (RelativeLayout) findViewById(R.id.rl_sreach_defail);
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        progressBar.setIndeterminateDrawable(new LoadingDrawable(context));
+        progressBar.setIndeterminateDrawable(new LoadingDrawable(activity));
         noDataText = (TextView) findViewById(R.id.no_data);
         noDataText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.no_search, 0, 0);
         noDataText.setText("搜索不到?换个词试试!");
@@ -219,7 +219,7 @@ public class SearchActivity extends BaseActivity {
             }
         });
         loadingLayout = (FrameLayout) findViewById(R.id.loading);
-        hotGameList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        hotGameList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         GridLayoutManager manager = new GridLayoutManager(this, 4);
         hotSearchList.setLayoutManager(manager);
 
@@ -233,7 +233,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
@@ -248,9 +248,9 @@ public class SearchActivity extends BaseActivity {
         // failure hasMoreRecom is false and no further request is made.
         if (hasMoreRecom) {
             recomPage += 1;
-            ApiClient.get(context).loadRecom(recomCallback, recomPage);
+            ApiClient.getInstance(activity).loadRecom(recomCallback, recomPage);
         } else {
-            ToastUtils.showMessage(context, R.string.no_more_data);
+            ToastUtils.showMessage(activity, R.string.no_more_data);
         }
     }
 
@@ -270,7 +270,7 @@ public class SearchActivity extends BaseActivity {
             noDataText.setVisibility(View.GONE);
             requestSearch();
         } else {
-            ToastUtils.showMessage(context, "搜索关键词不能为空!");
+            ToastUtils.show(activity, "搜索关键词不能为空!");
         }
     }
 
@@ -292,9 +292,9 @@ public class SearchActivity extends BaseActivity {
             clearRecordLayout.setVisibility(View.VISIBLE);
         }
         if (historyAdapter != null) {
-            historyAdapter.f();
+            historyAdapter.notifyDataSetChanged();
         }
-        AppPrefs.writeSearchHistory(context.getApplicationContext(), JsonUtils.toJson(historyKeywords));
+        AppPrefs.writeSearchHistory(activity.getApplicationContext(), JsonUtils.toJson(historyKeywords));
     }
 
     /***
@@ -343,7 +343,7 @@ public class SearchActivity extends BaseActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.nav_left_btn:
-                    CommonUtils.finishActivity(context);
+                    CommonUtils.finishActivity(activity);
                     break;
                 case R.id.no_data:
                     requestSearch();
@@ -353,9 +353,9 @@ public class SearchActivity extends BaseActivity {
                     if (historyKeywords.size() > 0) {
                         historyKeywords.clear();
                         refreshHistory();
-                        ToastUtils.show(context, "清理成功！");
+                        ToastUtils.show(activity, "清理成功！");
                     } else {
-                        ToastUtils.show(context, "暂无历史记录，无需清理！");
+                        ToastUtils.show(activity, "暂无历史记录，无需清理！");
                     }
                     break;
                 case R.id.iv_go_search:
@@ -367,8 +367,8 @@ public class SearchActivity extends BaseActivity {
 
 
     private void requestSearch() {
-        EventTracker.trackEvent(950, keyword, "", "", "");
-        ApiClient.get(context).searchApps(searchCallback, keyword, searchPage, searchByTag);
+        EventTracker.track(950, keyword, "", "", "");
+        ApiClient.getInstance(activity).searchApps(searchCallback, keyword, searchPage, searchByTag);
     }
 
     /**
@@ -377,35 +377,35 @@ public class SearchActivity extends BaseActivity {
      */
     public void resetPaging() {
         searchPage = 1;
-        resultAdapter.clearData();
+        resultAdapter.clearApps();
     }
 
     private void initResultList() {
-        resultList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        resultList.getItemAnimator().d(0L);
+        resultList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        resultList.getItemAnimator().setChangeDuration(0L);
         resultList.setPullRefreshEnabled(false);
         // Loading more is triggered when the list scrolls to within 2 items of its end.
         resultList.setLimitNumberToCallLoadMore(2);
         resultList.setRefreshProgressStyle(21);
-        new XRecyclerViewListener(resultList, context).attach();
-        resultAdapter = new RecycleViewVerticalAdapter(resultApps, context);
-        resultAdapter.setPageId(950);
+        new XRecyclerViewListener(resultList, activity).attach();
+        resultAdapter = new RecycleViewVerticalAdapter(resultApps, activity);
+        resultAdapter.setSourceId(950);
         AdapterRegistry.register(resultAdapter);
         resultList.setAdapter(resultAdapter);
         resultList.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 requestSearch();
             }
 
             @Override
-            public void a() {
+            public void onRefresh() {
             }
         });
         // Gives the adapter the header count, including the refresh header, so its positions match
         // the list rows.
-        resultAdapter.setHeaderCount(resultList.getHeaders_includingRefreshCount());
+        resultAdapter.setOffset(resultList.getHeaders_includingRefreshCount());
 
     }
 
@@ -413,7 +413,7 @@ public class SearchActivity extends BaseActivity {
 
         @Override
         public void onSuccess(ListResult result) {
-            resultList.H();
+            resultList.loadMoreComplete();
             progressBar.setVisibility(View.GONE);
             showSearchResult();
             if (null == result) {
@@ -429,13 +429,13 @@ public class SearchActivity extends BaseActivity {
                 return;
             }
             resultCountText.setText("共有" + result.count + "条搜索结果");
-            List<AppInfo> apps = AppStatusHelper.refreshAppStatuses(JsonUtils.parseList(result.list, AppInfo.class));
+            List<AppInfo> apps = AppStatusHelper.refreshStatusList(JsonUtils.parseList(result.list, AppInfo.class));
             if (null != apps) {
                 // searchPage advances only when a page has items. An empty but non-null list does
                 // not set noMore.
                 if (apps.size() > 0) {
                     searchDetailLayout.setVisibility(View.GONE);
-                    resultAdapter.addData(apps);
+                    resultAdapter.addApps(apps);
                     searchPage++;
                 }
             } else {
@@ -445,7 +445,7 @@ public class SearchActivity extends BaseActivity {
 
         @Override
         public void onFailure(String error) {
-            resultList.H();
+            resultList.loadMoreComplete();
             progressBar.setVisibility(View.GONE);
             noDataText.setVisibility(View.VISIBLE);
             searchDetailLayout.setVisibility(View.VISIBLE);
@@ -464,13 +464,13 @@ public class SearchActivity extends BaseActivity {
                 hotGameList.setVisibility(View.VISIBLE);
                 hotGameTitle.setVisibility(View.VISIBLE);
                 hotGameMore.setVisibility(View.VISIBLE);
-                TingWanSearchRecAdapter adapter = new TingWanSearchRecAdapter(context, result.getRemen());
+                TingWanSearchRecAdapter adapter = new TingWanSearchRecAdapter(activity, result.getRemen());
                 hotGameList.setAdapter(adapter);
             }
             if (result != null && result.getSearc() != null) {
                 hotSearchList.setVisibility(View.VISIBLE);
                 hotSearchTitle.setVisibility(View.VISIBLE);
-                TingWanHotSearchAdapter adapter = new TingWanHotSearchAdapter(context, result.getSearc());
+                TingWanHotSearchAdapter adapter = new TingWanHotSearchAdapter(activity, result.getSearc());
                 adapter.setOnSearchListener(new TingWanHotSearchAdapter.OnSearchListener() {
                     @Override
                     public void onSearchClick(String kewWord) {
@@ -489,7 +489,7 @@ public class SearchActivity extends BaseActivity {
         @Override
         public void onFailure(String errorMsg) {
             hasMoreRecom = false;
-            ToastUtils.showMessage(context, R.string.no_more_data);
+            ToastUtils.showMessage(activity, R.string.no_more_data);
         }
     };
 
@@ -501,7 +501,7 @@ public class SearchActivity extends BaseActivity {
             resultCountText.setText("共有0条搜索结果");
             searchDetailLayout.setVisibility(View.VISIBLE);
 
-            ToastUtils.showMessage(context, "搜索不到?换个词试试!");
+            ToastUtils.show(activity, "搜索不到?换个词试试!");
 
         }
     }

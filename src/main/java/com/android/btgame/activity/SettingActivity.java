@@ -18,11 +18,11 @@ public class SettingActivity extends BaseActivity {
     protected void initView() {
         findViewById(R.id.toolbar_down).setVisibility(View.GONE);
         findViewById(R.id.v_point).setVisibility(View.GONE);
-        titleView.setText("设置中心");
+        titleText.setText("设置中心");
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 }

@@ -29,14 +29,14 @@ public class SimulatorActivity extends BaseActivity {
     protected void initView() {
         findViewById(R.id.v_point).setVisibility(View.GONE);
         findViewById(R.id.toolbar_down).setVisibility(View.GONE);
-        titleView.setText("模拟器管理");
+        titleText.setText("模拟器管理");
         simulatorList = (RecyclerView) findViewById(R.id.rv_simulator);
 
     }
 
     private void setupList(List<SimulatorInfo.SimulatorBean> data) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         simulatorList.setLayoutManager(layoutManager);
         simulatorAdapter = new SimulatorAdapter(data, this);
         simulatorList.setAdapter(simulatorAdapter);
@@ -46,13 +46,13 @@ public class SimulatorActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (simulatorAdapter != null) {
-            simulatorAdapter.f();
+            simulatorAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void loadData() {
-        ApiClient.get(this).loadSimulators(new DataCallback<SimulatorInfo>() {
+    protected void initData() {
+        ApiClient.getInstance(this).loadSimulators(new DataCallback<SimulatorInfo>() {
             @Override
             public void onSuccess(SimulatorInfo simulatorInfo) {
                 setupList(simulatorInfo.getData());

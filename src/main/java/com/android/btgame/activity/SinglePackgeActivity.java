@@ -145,7 +145,7 @@ public class SinglePackgeActivity extends BaseActivity {
      * response body and its "data" field are non-null. Both failure paths are silent.
      */
     private void syncRemoteData() {
-        ApiClient.getInstance(this).requestSyncData(new DataCallback() {
+        ApiClient.getInstance(this).requestUploadData(new DataCallback() {
             public void handleResponse(String responseBody) {
                 if (responseBody != null) {
                     JSONObject object = JSON.parseObject(responseBody);
@@ -219,7 +219,7 @@ public class SinglePackgeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Results are compared against 0, which equals PackageManager.PERMISSION_GRANTED.
         int result = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int result2 = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -272,9 +272,9 @@ public class SinglePackgeActivity extends BaseActivity {
                 // The promotion prompt only fires when the button still reads 下载 or 下载失败. The
                 // ordinary download handling below runs either way.
                 if (homeFragment != null && homeFragment.isPromotionEnabled() && (downloadButton.getText().toString().equals("下载") || downloadButton.getText().toString().equals("下载失败"))) {
-                    if (!InstallHelper.isInstalled(SinglePackgeActivity.this, "com.oem.fbagame")) {
+                    if (!InstallHelper.isAppInstalled(SinglePackgeActivity.this, "com.oem.fbagame")) {
                         EventTracker.track(999, Constants.GAME_ID, "hzgg", "", "");
-	                    InstallHelper.promptInstall(SinglePackgeActivity.this);
+	                    InstallHelper.installCachedApk(SinglePackgeActivity.this);
                     }
 
 
@@ -284,15 +284,15 @@ public class SinglePackgeActivity extends BaseActivity {
                     // through the normal download handler.
                     if (appId == null) {
                         // 单款服
-                        if (appInfo.isEmu()) {
+                        if (appInfo.isIsEmu()) {
                             String packageName = appInfo.getMoniqibaoming();
-                            int version =CommonUtils.parseVersion(appInfo.getMoniqibanbenhao());
-                            CommonUtils.checkEmulator(activity, packageName, appInfo, version);
-                            AppStatusHelper.handleDownload(appInfo, activity, 999, "", "");
-                        } else if(appInfo.isH5()){
-                            CommonUtils.openH5Game(activity,999,appInfo);
+                            int version =CommonUtils.parseIntOrZero(appInfo.getMoniqibanbenhao());
+                            CommonUtils.removeOutdatedPlugin(activity, packageName, appInfo, version);
+                            AppStatusHelper.onClickItem(appInfo, activity, 999, "", "");
+                        } else if(appInfo.isIsh5()){
+                            CommonUtils.openAppOrWebPage(activity,999,appInfo);
                         } else {
-                            AppStatusHelper.handleDownload(appInfo, activity, 999, "", "");
+                            AppStatusHelper.onClickItem(appInfo, activity, 999, "", "");
                         }
                     } else {
                         new EmuWarningDialog(SinglePackgeActivity.this).show();
@@ -318,7 +318,7 @@ public class SinglePackgeActivity extends BaseActivity {
         // The match is on download URL. The stored URL is normalised with formatDownloadUrl before
         // it is compared to the event's URL, so the event side is expected to be normalised
         // already.
-        if (appInfo != null && CommonUtils.formatDownloadUrl(appInfo.getDownurl()).equals(event.getAppInfo().getDownurl())) {
+        if (appInfo != null && CommonUtils.trimOrEmpty(appInfo.getDownurl()).equals(event.getAppInfo().getDownurl())) {
             appInfo.setAppStatus(event.getAppInfo().getAppStatus());
             appInfo.setProgress(event.getAppInfo().getProgress());
             appInfo.setDownloadId(event.getAppInfo().getDownloadId());
@@ -330,7 +330,7 @@ public class SinglePackgeActivity extends BaseActivity {
     }
 
     private String formatSpeed(long size) {
-        return Formatter.formatFileSize(App.getAppContext(), size);
+        return Formatter.formatFileSize(App.getContext(), size);
     }
 
     /**
@@ -449,7 +449,7 @@ public class SinglePackgeActivity extends BaseActivity {
         // The tracking call is made with all-empty fields. The install-info response is ignored in
         // both outcomes.
         EventTracker.track(999, "", "", "", "");
-        ApiClient.getInstance(App.getAppContext()).requestInstallInfo(new DataCallback<InstallInfo>() {
+        ApiClient.getInstance(App.getContext()).requestInstallInfo(new DataCallback<InstallInfo>() {
             @Override
             public void onSuccess(InstallInfo installInfo) {
 
@@ -468,9 +468,9 @@ public class SinglePackgeActivity extends BaseActivity {
        appInfo = JsonUtils.parseObject(appBrief.list, AppInfo.class);
         // Local download state is merged in before the button is first drawn, so a download
         // already in progress shows correctly.
-        AppStatusHelper.syncStatus(appInfo, new AppInfoDaoHelper());
+        AppStatusHelper.refreshStatus(appInfo, new AppInfoDaoHelper());
         updateProgressView(downloadButton, appInfo);
-        ImageLoader2.load(appInfo.getLogo(), iconView);
+        ImageLoader2.loadImage(appInfo.getLogo(), iconView);
         nameView.setText(appInfo.getName());
         summaryView.setText(appInfo.getBriefsummary());
         sizeView.setText(appInfo.getDownloadcount() + "次下载 | " + appInfo.getSize());
@@ -526,7 +526,7 @@ public class SinglePackgeActivity extends BaseActivity {
                 setupFragments();
 
             }
-        },appId == null ? Constants.GAME_ID : appId, CommonUtils.getDeviceKey(activity),LoginManager.getInstance().isLoggedIn() ? LoginManager.getInstance().getToken() : null );
+        },appId == null ? Constants.GAME_ID : appId, CommonUtils.resolveDeviceKey(activity),LoginManager.getInstance().isLoggedIn() ? LoginManager.getInstance().getToken() : null );
     }
 
     /**

@@ -70,12 +70,12 @@ public class SubjectContentActivity extends CommonListActivity {
                     refreshListView.addHeaderView(headerView);
                 }
                 // Called in both outcomes, so the list's loading state always ends.
-                callback.onFinish();
+                callback.onLoadFinished();
             }
 
             @Override
             public void onFailure(String reason) {
-                callback.onFinish();
+                callback.onLoadFinished();
             }
         }, appId, 1);
     }

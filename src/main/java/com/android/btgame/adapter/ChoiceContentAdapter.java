@@ -69,7 +69,7 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (pageIndex == labelPages.size()) {
                         pageIndex = 0;
                     }
-                    labelAdapter.setData(labelPages.get(pageIndex));
+                    labelAdapter.setLabels(labelPages.get(pageIndex));
                     labelAdapter.notifyDataSetChanged();
                     // pageIndex names the page to show on the next click, so it moves on only
                     // after the current page is set.
@@ -193,7 +193,7 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // A failed request leaves the row as it was inflated or last bound.
             @Override
-            public void onError(String s) {
+            public void onFailure(String s) {
 
             }
 
@@ -220,7 +220,7 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         setMoreButton(((ImgViewHolder) holder).mTvHomeMore,
                                 bean.getIsMore(), actionType, id, title);
                         AdapterRegistry.register(((ImgViewHolder) holder).mCustBanner);
-                        ((ImgViewHolder) holder).mCustBanner.setLocation(200, id);
+                        ((ImgViewHolder) holder).mCustBanner.setSource(200, id);
                         ((ImgViewHolder) holder).mCustBanner.setData(bean.getData(), activity);
                         break;
                     case 4:
@@ -244,7 +244,7 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     CommonUtils.openAppDetail(activity, appInfo, 200, "", id, "");
                                 }
                             });
-                            ImageLoader2.loadImage(activity, ((HomeAdverBean) bean.getAlist().get(0)).getLogo(), R.drawable.icon_default,
+                            ImageLoader2.loadRoundedImage(activity, ((HomeAdverBean) bean.getAlist().get(0)).getLogo(), R.drawable.icon_default,
                                     ((AdverViewHolder) holder).mIvAdver, 8);
                         }
                         break;
@@ -259,8 +259,8 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         setMoreButton(((VideoViewHolder) holder).mTvHomeMore,
                                 bean.getIsMore(), actionType, id, title);
                         AdapterRegistry.register(((VideoViewHolder) holder).mVideoBanner);
-                        ((VideoViewHolder) holder).mVideoBanner.setLocation(200, id);
-                        ((VideoViewHolder) holder).mVideoBanner.setData(bean.getData(), activity, id);
+                        ((VideoViewHolder) holder).mVideoBanner.setSourceInfo(200, id);
+                        ((VideoViewHolder) holder).mVideoBanner.setBannerData(bean.getData(), activity, id);
                         break;
 
                 }
@@ -290,12 +290,12 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Statuses are refreshed before the adapter is built, so the first drawing already shows
         // them.
-        AppStatusHelper.refreshAppStatuses(data);
+        AppStatusHelper.refreshStatusList(data);
 
         RecycleViewHorizontalAdapter adapter = new RecycleViewHorizontalAdapter(data, activity);
-        adapter.setType("1");
-        adapter.setModelId(mid);
-        adapter.setLocation(200);
+        adapter.setPageTag("1");
+        adapter.setModuleTag(mid);
+        adapter.setSourceId(200);
 
         // The adapter is registered before it is attached; each bind registers a new one.
         AdapterRegistry.register(adapter);
@@ -308,12 +308,12 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         viewHolder.mRvChioceContent.setLayoutManager(manager);
 
-        AppStatusHelper.refreshAppStatuses(data);
+        AppStatusHelper.refreshStatusList(data);
 
         RecycleViewVerticalAdapter adapter = new RecycleViewVerticalAdapter(data, activity);
-        adapter.setType("2");
+        adapter.setTag("2");
         adapter.setLocation(200);
-        adapter.setModelId(mid);
+        adapter.setMid(mid);
 
         AdapterRegistry.register(adapter);
         viewHolder.mRvChioceContent.setAdapter(adapter);
@@ -426,7 +426,7 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         labelAdapter = new HomeItemLableAdapter(activity, mid, 200);
         // Needs at least one page, so an empty label list throws here.
-        labelAdapter.setData(labelPages.get(pageIndex));
+        labelAdapter.setLabels(labelPages.get(pageIndex));
         viewHolder.mRvLable.setAdapter(labelAdapter);
 
         viewHolder.mTvMore.setOnClickListener(new View.OnClickListener() {

@@ -139,7 +139,7 @@ public class EmuClassifyAdapter extends BaseListAdapter<EmuClassifyInfo> {
         // Shows the game count followed by the unit character, e.g. 12 gives "12款".
         name.setText(item.getTotal() + "款");
         logoLayout.setOnClickListener(new ClassifyClickListener(item, context));
-        ImageLoader2.loadImageWithDefault(context, item.getImage(), R.drawable.icon_default, R.drawable.icon_default, logo);
+        ImageLoader2.loadImage(context, item.getImage(), R.drawable.icon_default, R.drawable.icon_default, logo);
     }
 
     private static class GameClickListener implements View.OnClickListener {
@@ -159,7 +159,7 @@ public class EmuClassifyAdapter extends BaseListAdapter<EmuClassifyInfo> {
         public void onClick(View v) {
             // Records event 300 with game id, category id and slot code before opening the detail
             // page.
-            EventTracker.trackClick(300, bean.getId(), "", categoryId, code);
+            EventTracker.track(300, bean.getId(), "", categoryId, code);
             Intent intent;
             intent = new Intent(context, SoftDetailActivity.class);
             intent.putExtra("appid", bean.getId());
@@ -182,7 +182,7 @@ public class EmuClassifyAdapter extends BaseListAdapter<EmuClassifyInfo> {
         @Override
         public void onClick(View v) {
             // Records event 300 with only the category id and slot "w0".
-            EventTracker.trackClick(300, "", "", classify.getCatid(), "w0");
+            EventTracker.track(300, "", "", classify.getCatid(), "w0");
             Intent intent = new Intent();
             intent.setClass(context, ModelListActivity.class);
             // The list page is given location "300", the same code used in tracking.

@@ -58,7 +58,7 @@ public class GuideDownAdapter extends RecyclerView.Adapter<GuideDownAdapter.View
         } else {
             tips = tags.split(",");
         }
-        holder.tip.setTips(tips).showTips();
+        holder.tip.setTags(tips).refresh();
         // The listener is attached before setChecked below, so the programmatic check also fires
         // onItemChecked for this position whenever it changes the box's state.
         holder.mCbDown.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -89,7 +89,7 @@ public class GuideDownAdapter extends RecyclerView.Adapter<GuideDownAdapter.View
             } else {
                 tag = summary.split(",");
             }
-            holder.tag.setTags(tag).showTags();
+            holder.tag.setTags(tag).refresh();
         }
     }
 

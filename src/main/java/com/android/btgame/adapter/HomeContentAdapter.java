@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.btgame.manager.AdapterRegistry;
+import com.android.btgame.event.AdapterRegistry;
 import com.android.btgame.activity.ModelListActivity;
 import com.android.btgame.activity.TittleFragmentActivity;
 import com.android.btgame.dao.AppInfo;
@@ -154,11 +154,11 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Every bind starts a new request, so a scrolled or recycled row refetches. The callback casts
-     * the holder captured at bind time, which by then may show another row. onError leaves the row
+     * the holder captured at bind time, which by then may show another row. onFailure leaves the row
      * as it was.
      */
     private void loadHomeData(final String actionType, final String listId, final String title, final String showTitle, final RecyclerView.ViewHolder holder) {
-        ApiClient.getInstance(activity).request(new DataCallback<DataListBean>() {
+        ApiClient.getInstance(activity).requestModelData(new DataCallback<DataListBean>() {
             @RequiresApi(api = 16)
             @Override
             public void onSuccess(final DataListBean bean) {
@@ -204,7 +204,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     CommonUtils.openAppDetail(activity, model, 100, "", listId, "");
                                 }
                             });
-                            ImageLoader2.display(activity, bean.getAlist().get(0).getLogo(), R.drawable.icon_default, ((AdverViewHolder) holder).mIvAdver, 8);
+                            ImageLoader2.loadRoundedImage(activity, bean.getAlist().get(0).getLogo(), R.drawable.icon_default, ((AdverViewHolder) holder).mIvAdver, 8);
                         }
                         break;
                     case 6:
@@ -217,14 +217,14 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         setTitleVisible(((VideoViewHolder) holder).mLlModeTitle, showTitle);
                         bindMoreButton(((VideoViewHolder) holder).mTvHomeMore, bean.getIsMore() == null ? "0" : bean.getIsMore(), actionType, listId, title);
                         AdapterRegistry.register(((VideoViewHolder) holder).mVideoBanner);
-                        ((VideoViewHolder) holder).mVideoBanner.setSource(100, listId);
-                        ((VideoViewHolder) holder).mVideoBanner.setData(bean.getData(), activity, listId);
+                        ((VideoViewHolder) holder).mVideoBanner.setSourceInfo(100, listId);
+                        ((VideoViewHolder) holder).mVideoBanner.setBannerData(bean.getData(), activity, listId);
                         break;
                 }
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
 
             }
         }, actionType, listId);
@@ -406,7 +406,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.mRvHomeContent.setLayoutManager(manager);
-        AppStatusHelper.refreshAppStatuses(appInfoList);
+        AppStatusHelper.refreshStatusList(appInfoList);
         horizontalAdapter = new RecycleViewHorizontalAdapter(appInfoList, activity);
         horizontalAdapter.setPageTag("1");
         horizontalAdapter.setModuleTag(list_id);
@@ -426,7 +426,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         LinearLayoutManager manager = new LinearLayoutManager(activity.getApplication());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         holder.mRvHomeContent.setLayoutManager(manager);
-        AppStatusHelper.refreshAppStatuses(appInfoList);
+        AppStatusHelper.refreshStatusList(appInfoList);
         verticalAdapter = new RecycleViewVerticalAdapter(appInfoList, activity);
         verticalAdapter.setTag("2");
         verticalAdapter.setOffset(100);
@@ -480,7 +480,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.mRvLable.addItemDecoration(new GridSpacingItemDecoration(3, 25, false));
         labelAdapter = new HomeItemLableAdapter(activity, tag, 100);
         // An empty label list produces no pages, and this get(0) throws.
-        labelAdapter.setItems(labelPages.get(pageIndex));
+        labelAdapter.setLabels(labelPages.get(pageIndex));
         holder.mRvLable.setAdapter(labelAdapter);
 
         holder.mTvMore.setOnClickListener(new View.OnClickListener() {
@@ -503,8 +503,8 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (pageIndex == labelPages.size()) {
                         pageIndex = 0;
                     }
-                    labelAdapter.setItems(labelPages.get(pageIndex));
-                    labelAdapter.refresh();
+                    labelAdapter.setLabels(labelPages.get(pageIndex));
+                    labelAdapter.notifyDataSetChanged();
                     pageIndex++;
                     break;
             }

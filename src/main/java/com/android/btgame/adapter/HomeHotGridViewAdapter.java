@@ -103,7 +103,7 @@ public class HomeHotGridViewAdapter	extends BaseListAdapter<AppInfo> {
         viewComponent.name.setText(item.getName());
         viewComponent.logo.setOnClickListener(new AppClickListener(item));
         // The badge is set either way so a recycled view does not keep the previous item's state.
-        if(item.isEmu()){
+        if(item.isIsEmu()){
             viewComponent.badge.setVisibility(View.VISIBLE);
         }else {
             viewComponent.badge.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class HomeHotGridViewAdapter	extends BaseListAdapter<AppInfo> {
         public void onClick(View view) {
             // Posts the finish event and closes this activity before opening the detail page,
             // passing the current source and keyword.
-            EventBus.getDefault().d(new FinishEvent());
+            EventBus.getDefault().post(new FinishEvent());
             activity.finish();
             CommonUtils.openAppDetail(activity,app,source,keyword,"","");
         }

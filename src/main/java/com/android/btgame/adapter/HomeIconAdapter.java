@@ -44,7 +44,7 @@ public class HomeIconAdapter extends RecyclerView.Adapter<HomeIconAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.mTvTitle.setText(beans.get(position).getTitle());
-        ImageLoader2.displayImage(beans.get(position).getLogo(), holder.mIvImg);
+        ImageLoader2.loadImage(beans.get(position).getLogo(), holder.mIvImg);
         // The handler sits on the outer layout, so the whole cell, not just the image, is the tap
         // target.
         holder.mLlHomeIcon.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class HorizontalImgAdapter extends RecyclerView.Adapter<HorizontalImgAdap
 
     @Override
     public void onBindViewHolder(ImageViewHolder holder, final int position){
-        ImageLoader2.displayImageWithPlaceholder(context, imageUrls.get(position), R.drawable.tingwan_item_detail_horizontal, R.drawable.icon_default_rect, holder.reminder);
+        ImageLoader2.loadImage(context, imageUrls.get(position), R.drawable.tingwan_item_detail_horizontal, R.drawable.icon_default_rect, holder.reminder);
         holder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){

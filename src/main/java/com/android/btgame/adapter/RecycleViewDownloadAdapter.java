@@ -33,16 +33,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
 
 /**
  * Adapter for the download list: each row shows a game with its progress, can be swiped open to
  * delete, and can be checked for batch selection.
  */
 public class RecycleViewDownloadAdapter extends
-        RecyclerSwipeAdapter<RecyclerView.u> {
+        RecyclerSwipeAdapter<RecyclerView.ViewHolder> {
     /**
      * Maps each row's download key to the last holder bound for it; an entry is overwritten when a
      * recycled holder is rebound to another app, so old keys can point at a holder now showing a
@@ -63,7 +63,7 @@ public class RecycleViewDownloadAdapter extends
     private Context context;
     private LoadingDialog progressDialog;
 
-    public static class ViewHolder extends RecyclerView.u {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView statusView;
         ImageView logoView;
         ImageView checkView;
@@ -105,11 +105,6 @@ public class RecycleViewDownloadAdapter extends
         void onItemLongClick(View view, int position);
     }
 
-    @Override
-    public RecyclerView.u b(ViewGroup arg0, int arg1) {
-        return createViewHolder(arg0, arg1);
-    }
-
     public RecycleViewDownloadAdapter(List<AppInfo> apps, Context context) {
         this.apps = apps;
         this.context = context;
@@ -120,10 +115,10 @@ public class RecycleViewDownloadAdapter extends
      * Runs on the main thread; only rows whose key has been bound at least once are refreshed, all
      * others are ignored.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadEvent event) {
         String url = "";
-        LogUtil.log("getPosition=onEvent");
+        LogUtil.debug("getPosition=onEvent");
         // Emulator games are keyed by download url, other games by source url; the same choice
         // must be used everywhere the map is read or written.
         if (event.getAppInfo().isIsEmu())
@@ -136,7 +131,7 @@ public class RecycleViewDownloadAdapter extends
             // The payload 0 makes the partial bind path redraw just the progress bar instead of
             // the whole row.
             if (position >= 0)
-                a(position + offset, Integer.valueOf(0));
+                notifyItemChanged(position + offset, Integer.valueOf(0));
         }
     }
 
@@ -157,7 +152,7 @@ public class RecycleViewDownloadAdapter extends
      * key matches, and returns that entry's index, or -1 when none matches.
      */
     private int findPosition(String url, AppInfo appInfo2) {
-        LogUtil.log("getPosition=" + url);
+        LogUtil.debug("getPosition=" + url);
         for (AppInfo app : apps) {
             // The key type follows the event's app, not the listed app, and only the listed app's
             // url is trimmed, so surrounding spaces on the event url prevent a match.
@@ -165,7 +160,7 @@ public class RecycleViewDownloadAdapter extends
                     appInfo2.isIsEmu() ? app.getDownurl() : app.getSourceurl()).equals(
                     url))
                 continue;
-            LogUtil.log("getPosition statueTitle=" + appInfo2.statueTitle
+            LogUtil.debug("getPosition statueTitle=" + appInfo2.statueTitle
                     + " statue=" + appInfo2.getAppStatus());
             app.setAppStatus(appInfo2.getAppStatus());
             app.setProgress(appInfo2.getProgress());
@@ -176,17 +171,18 @@ public class RecycleViewDownloadAdapter extends
     }
 
 
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download_view, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.u holderk, final int position1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holderk, final int position1) {
         if (holderk instanceof ViewHolder) {
             ViewHolder holder = (RecycleViewDownloadAdapter.ViewHolder) holderk;
             final AppInfo app = apps.get(position1);
-            if (app.isEmu())
+            if (app.isIsEmu())
                 holder.badgeView.setVisibility(View.VISIBLE);
             else
                 holder.badgeView.setVisibility(View.GONE);
@@ -214,7 +210,7 @@ public class RecycleViewDownloadAdapter extends
             // A tag string without commas becomes a single tag; an empty string yields one empty
             // tag.
             holder.tagView.setTags(tagson.indexOf(",") == -1 ? new String[]{tagson} : tagson.split(","))
-                    .setSize(app.getSize()).build();
+                    .setSize(app.getSize()).refresh();
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -268,7 +264,7 @@ public class RecycleViewDownloadAdapter extends
                     if (listener != null){
                         listener.onSelectionChanged(selectedApps.size() > 0);
                     }
-                    i();//选择之后刷新选择数据
+                    notifyDataSetChanged();//选择之后刷新选择数据
                 }
             });
             // Position-based tags are fixed at bind time; after rows are removed without a rebind
@@ -277,7 +273,7 @@ public class RecycleViewDownloadAdapter extends
             AppStatusHelper.updateProgressView(app.getAppStatus(), app.getProgress(), holder.progressBar, app);
 
             // Lets the swipe manager restore this row's open or closed state for its position.
-            itemManager.bindView(holder.a, position1);
+            itemManager.bindView(holder.itemView, position1);
         }
     }
 
@@ -286,9 +282,9 @@ public class RecycleViewDownloadAdapter extends
      * refreshed and clicks, image and text are kept.
      */
     @Override
-    public void a(RecyclerView.u holderk, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holderk, int position, List<Object> payloads) {
         if (payloads.isEmpty()) {
-            super.a(holderk, position, payloads);
+            super.onBindViewHolder(holderk, position, payloads);
         } else {
             if (holderk instanceof ViewHolder) {
                 ViewHolder holder = (RecycleViewDownloadAdapter.ViewHolder) holderk;
@@ -320,17 +316,17 @@ public class RecycleViewDownloadAdapter extends
                 // Before an emulator game is handled, an installed plugin older than the required
                 // version is removed; an unparsable version counts as 0.
                 CommonUtils.removeOutdatedPlugin(context, packageName, appInfo, CommonUtils.parseIntOrZero(appInfo.getMoniqibanbenhao()));
-                AppStatusHelper.onItemClick(appInfo, context, 960, "", tag);
+                AppStatusHelper.onClickItem(appInfo, context, 960, "", tag);
                 AppStatusHelper.updateProgressView(appInfo.getAppStatus(), appInfo.getProgress(), holdersByUrl.get(appInfo.getDownurl()).progressBar, appInfo);
             } else {
-                AppStatusHelper.onItemClick(appInfo, context, 960, "", tag);
+                AppStatusHelper.onClickItem(appInfo, context, 960, "", tag);
                 AppStatusHelper.updateProgressView(appInfo.getAppStatus(), appInfo.getProgress(), holdersByUrl.get(appInfo.getSourceurl()).progressBar, appInfo);
             }
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return apps.size();
     }
 
@@ -351,7 +347,7 @@ public class RecycleViewDownloadAdapter extends
             if (listener != null){
                 listener.onSelectionChanged(false);
             }
-            i();
+            notifyDataSetChanged();
         }
     }
 
@@ -364,7 +360,7 @@ public class RecycleViewDownloadAdapter extends
             appInfo.isSelected = true;
             selectedApps.add(appInfo);
         }
-        i();
+        notifyDataSetChanged();
     }
 
     /**
@@ -383,7 +379,7 @@ public class RecycleViewDownloadAdapter extends
                     final int finalCurrent = current;
                     // Text updates are posted because the dialog may only be touched on the main
                     // thread.
-                    App.getHandler().post(new Runnable() {
+                    App.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             progressDialog.setLoadingText("删除中" + "(" + finalCurrent + "/" + total + ")");
@@ -408,14 +404,14 @@ public class RecycleViewDownloadAdapter extends
                 // its type.
                 for (AppInfo appInfo : selectedApps) {
                     if (!appInfo.isIsh5() && !appInfo.isIsEmu()) {
-                        c.a().d(new DownloadEvent(appInfo));
+                        EventBus.getDefault().post(new DownloadEvent(appInfo));
                         continue;
                     }
-                    c.a().d(new DownloadEvent(appInfo));
+                    EventBus.getDefault().post(new DownloadEvent(appInfo));
                 }
                 // The selection is cleared only after all events are posted, because that loop
                 // still reads it.
-                App.getHandler().post(new Runnable() {
+                App.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
@@ -441,12 +437,12 @@ public class RecycleViewDownloadAdapter extends
      * show up already open.
      */
     @Override
-    public void d(RecyclerView.u holder) {
-        super.d(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         if (holder instanceof ViewHolder) {
             ViewHolder itemHolder = (ViewHolder) holder;
             if (itemHolder.swipeLayout.getOpenStatus() != SwipeLayout.Status.Close) {
-                itemHolder.a(false);
+                itemHolder.setIsRecyclable(false);
             }
         }
     }

@@ -22,13 +22,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
 
 /**
  * Horizontal strip of game cards, each with a download button whose state follows download events.
  */
-public class RecycleViewHorizontalAdapter extends RecyclerView.a {
+public class RecycleViewHorizontalAdapter extends RecyclerView.Adapter {
     /**
      * Last holder bound per download key; emulator games use the download url, others the source
      * url.
@@ -43,7 +43,7 @@ public class RecycleViewHorizontalAdapter extends RecyclerView.a {
 
     private RecyclerView recyclerView;
 
-    public static class ViewHolder extends RecyclerView.u {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView badgeView;
         ImageView logoView;
         TextView nameView;
@@ -64,13 +64,8 @@ public class RecycleViewHorizontalAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void a(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((ViewHolder) holder, position);
-    }
-
-    @Override
-    public RecyclerView.u b(ViewGroup arg0, int arg1) {
-        return createViewHolder(arg0, arg1);
     }
 
     public RecycleViewHorizontalAdapter(List<AppInfo> apps, Activity activity) {
@@ -98,7 +93,7 @@ public class RecycleViewHorizontalAdapter extends RecyclerView.a {
      * Only keys that have been bound get a partial refresh; unlike the download list there is no
      * position offset.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadEvent event) {
         String url = "";
         if (event.getAppInfo().isIsEmu())
@@ -110,7 +105,7 @@ public class RecycleViewHorizontalAdapter extends RecyclerView.a {
             final int position = findPosition(url, event.getAppInfo());
             // Payload 0 makes the default partial rebind refresh the row.
             if (position >= 0)
-                a(position, Integer.valueOf(0));
+                notifyItemChanged(position, Integer.valueOf(0));
         }
     }
 
@@ -123,13 +118,13 @@ public class RecycleViewHorizontalAdapter extends RecyclerView.a {
      * and returns its index, or -1.
      */
     private int findPosition(String url, AppInfo appInfo2) {
-        LogUtil.log("getPosition=" + url);
+        LogUtil.debug("getPosition=" + url);
         for (AppInfo app : apps) {
             if (!CommonUtils.trimOrEmpty(
                     appInfo2.isIsEmu() ? app.getDownurl() : app.getSourceurl()).equals(
                     url))
                 continue;
-            LogUtil.log("getPosition=" + apps.indexOf(app));
+            LogUtil.debug("getPosition=" + apps.indexOf(app));
             app.setAppStatus(appInfo2.getAppStatus());
             app.setProgress(appInfo2.getProgress());
             app.setDownloadId(appInfo2.getDownloadId());
@@ -138,7 +133,8 @@ public class RecycleViewHorizontalAdapter extends RecyclerView.a {
         return -1;
     }
 
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycleview_horizontal, parent, false);
         return new ViewHolder(view);
     }
@@ -148,7 +144,7 @@ public class RecycleViewHorizontalAdapter extends RecyclerView.a {
         final  String url = app.isIsEmu() ? app.getDownurl() : app.getSourceurl();
         holdersByUrl.put(url, holder);
 
-        if (app.isEmu())
+        if (app.isIsEmu())
             holder.badgeView.setVisibility(View.VISIBLE);
         else
             holder.badgeView.setVisibility(View.GONE);
@@ -199,17 +195,17 @@ public class RecycleViewHorizontalAdapter extends RecyclerView.a {
                 // An installed plugin below the version the game needs is removed first; an
                 // unparsable version is treated as 0.
                 CommonUtils.removeOutdatedPlugin(activity, packageName, appInfo, CommonUtils.parseIntOrZero(appInfo.getMoniqibanbenhao()));
-                AppStatusHelper.onItemClick(appInfo, activity, sourceId, moduleTag, tag);
+                AppStatusHelper.onClickItem(appInfo, activity, sourceId, moduleTag, tag);
                 AppStatusHelper.updateProgressView(appInfo.getAppStatus(), appInfo.getProgress(), holdersByUrl.get(appInfo.getDownurl()).progressBar, appInfo);
             } else {
-                AppStatusHelper.onItemClick(appInfo, activity, sourceId, moduleTag, tag);
+                AppStatusHelper.onClickItem(appInfo, activity, sourceId, moduleTag, tag);
                 AppStatusHelper.updateProgressView(appInfo.getAppStatus(), appInfo.getProgress(), holdersByUrl.get(appInfo.getSourceurl()).progressBar, appInfo);
             }
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return apps.size();
     }
 }

@@ -38,7 +38,7 @@ public class RecycleViewVerticalAdapter extends  RecyclerView.Adapter<RecycleVie
     private String tag;
     private String mid;
     private Context context;
-    private RecycleViewDownloadAdapter.DownloadItemListener listener;
+    private RecycleViewDownloadAdapter.DownloadActionListener listener;
     private AppInfoDaoHelper daoHelper;
     /**
      * Keyed by the emulator download URL or the source URL, the same choice onEvent makes, so
@@ -49,6 +49,7 @@ public class RecycleViewVerticalAdapter extends  RecyclerView.Adapter<RecycleVie
     public int offset=0;
     public int location=0;
     private boolean rankShifted = false;
+    private boolean showRank = false;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView logoView;
@@ -165,7 +166,7 @@ public class RecycleViewVerticalAdapter extends  RecyclerView.Adapter<RecycleVie
         ImageLoader2.loadImage(context, info.getLogo(),
                 R.drawable.icon_default, R.drawable.icon_default,
                 holder.logoView);
-        if(info.isEmu()){
+        if(info.isIsEmu()){
             holder.badgeView.setVisibility(View.VISIBLE);
         }else{
             holder.badgeView.setVisibility(View.GONE);
@@ -178,6 +179,7 @@ public class RecycleViewVerticalAdapter extends  RecyclerView.Adapter<RecycleVie
             holder.rankView.setText(String.valueOf(position+4));
             holder.rankView.setTextColor(ContextHolder.getColor(R.color.gray_91));
         }else{
+            holder.rankView.setVisibility(showRank ? View.VISIBLE : View.GONE);
             holder.rankView.setText(String.valueOf(position+1));
             if(position<=2){
                 holder.rankView.setTextColor(ContextHolder.getColor(R.color.main_color_style));
@@ -226,7 +228,7 @@ public class RecycleViewVerticalAdapter extends  RecyclerView.Adapter<RecycleVie
         // The download label always uses position+1, even when ranks are shifted.
         DownloadClickListener clickListener = new DownloadClickListener(info,"w"+(position+1));
         holder.progressBar.setOnClickListener(clickListener);
-        AppStatusHelper.updateProgress(info.getAppStatus(), info.getProgress(), holder.progressBar, info);
+        AppStatusHelper.updateProgressView(info.getAppStatus(), info.getProgress(), holder.progressBar, info);
     }
 
     /**
@@ -248,18 +250,18 @@ public class RecycleViewVerticalAdapter extends  RecyclerView.Adapter<RecycleVie
                 // Outdated emulator plugin versions are removed before the click is handled. A
                 // version that cannot be parsed counts as 0.
                 CommonUtils.removeOutdatedPlugin(context, pluginName, info, pluginVersion);
-                AppStatusHelper.onItemClick(info, context, sourceId, mid,position);
+                AppStatusHelper.onClickItem(info, context, sourceId, mid,position);
                 // The holder is looked up by downurl, so the entry must have been bound under that
                 // URL, or get returns null.
-                AppStatusHelper.updateProgress(info.getAppStatus(), info.getProgress(), holdersByUrl.get(info.getDownurl()).progressBar, info);
-            }else if(info.isH5()){
+                AppStatusHelper.updateProgressView(info.getAppStatus(), info.getProgress(), holdersByUrl.get(info.getDownurl()).progressBar, info);
+            }else if(info.isIsh5()){
                 info.setPosition(position);
                 info.setMid(mid);
                 CommonUtils.openAppOrWebPage(context, sourceId, info);
             }else {
-                AppStatusHelper.onItemClick(info, context, sourceId, mid,position);
+                AppStatusHelper.onClickItem(info, context, sourceId, mid,position);
                 // Non-emulator rows are keyed by sourceurl, matching onBindViewHolder.
-                AppStatusHelper.updateProgress(info.getAppStatus(), info.getProgress(), holdersByUrl.get(info.getSourceurl()).progressBar, info);
+                AppStatusHelper.updateProgressView(info.getAppStatus(), info.getProgress(), holdersByUrl.get(info.getSourceurl()).progressBar, info);
             }
         }
     }
@@ -290,8 +292,11 @@ public class RecycleViewVerticalAdapter extends  RecyclerView.Adapter<RecycleVie
             notifyDataSetChanged();
         }
     }
-    public void setListener(RecycleViewDownloadAdapter.DownloadItemListener listener) {
+    public void setListener(RecycleViewDownloadAdapter.DownloadActionListener listener) {
         this.listener = listener;
+    }
+    public void setShowRank(boolean showRank) {
+        this.showRank = showRank;
     }
     public void setRankShifted(boolean rankShift) {
         this.rankShifted = rankShift;

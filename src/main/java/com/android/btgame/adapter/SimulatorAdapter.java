@@ -66,7 +66,7 @@ public class SimulatorAdapter extends RecyclerView.Adapter<SimulatorAdapter.View
                     info.setMoniqileixing(simulators.get(position).getName());
                     info.setMoniqibaoming(simulators.get(position).getBaoming());
                     info.setMoniqiurl(simulators.get(position).getUrl());
-                    AppStatusHelper.promptPluginInstall(info, context);
+                    AppStatusHelper.showPluginDialog(info, context);
                 }
             });
         } else {
@@ -75,7 +75,7 @@ public class SimulatorAdapter extends RecyclerView.Adapter<SimulatorAdapter.View
             holder.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.report(970, simulators.get(position).getName(), "mnq", "", "");
+                    EventTracker.track(970, simulators.get(position).getName(), "mnq", "", "");
                     // The cached installer file, named after the emulator name plus "mnqcj.apk",
                     // is deleted before uninstalling. Its removal does not depend on the uninstall
                     // going through.

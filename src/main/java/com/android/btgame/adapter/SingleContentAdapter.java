@@ -78,7 +78,7 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private static LinearLayout.LayoutParams getTopParams(Activity activity) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        int margin = DensityUtil.dp2px(activity, 10);
+        int margin = DensityUtil.dipToPx(activity, 10);
         params.leftMargin = margin;
         params.rightMargin = margin;
         params.bottomMargin = margin;
@@ -134,11 +134,11 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public void onClick(View view) {
                         // If the package is already installed it is launched; otherwise the event
                         // is tracked and the cached game is installed.
-                        if (InstallHelper.isPackageInstalled(context, "com.oem.fbagame")) {
-                            InstallHelper.launchGame(context, "com.oem.fbagame");
+                        if (InstallHelper.isAppInstalled(context, "com.oem.fbagame")) {
+                            InstallHelper.launchApp(context, "com.oem.fbagame");
                         } else {
-                            EventTracker.trackEvent(999, Constants.GAME_ID, "hzgg", "", "");
-                            InstallHelper.installCachedGame(context);
+                            EventTracker.track(999, Constants.GAME_ID, "hzgg", "", "");
+                            InstallHelper.installCachedApk(context);
                         }
 
                     }
@@ -147,11 +147,11 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((ImgViewHolder) holder).mLlInstall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (InstallHelper.isPackageInstalled(context, "com.oem.fbagame")) {
-                            InstallHelper.launchGame(context, "com.oem.fbagame");
+                        if (InstallHelper.isAppInstalled(context, "com.oem.fbagame")) {
+                            InstallHelper.launchApp(context, "com.oem.fbagame");
                         } else {
-                            EventTracker.trackEvent(999, Constants.GAME_ID, "hzgg", "", "");
-                            InstallHelper.installCachedGame(context);
+                            EventTracker.track(999, Constants.GAME_ID, "hzgg", "", "");
+                            InstallHelper.installCachedApk(context);
                         }
                     }
                 });
@@ -171,7 +171,7 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // recently bound ad holder is updated.
                 adverProgress = ((AdverViewHolder) holder).itemProgress;
                 // Reads element 0 before the size check below, so an empty ad list throws here.
-                AppStatusHelper.updateAppStatus(bean.getAlist().get(0), new AppInfoDaoHelper());
+                AppStatusHelper.refreshStatus(bean.getAlist().get(0), new AppInfoDaoHelper());
                 bindProgress(adverProgress, bean.getAlist().get(0));
                 // Listeners, name and logo are set only when an ad exists; binding the progress
                 // above already assumes one.
@@ -186,8 +186,8 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 String moniqibaoming = bean.getAlist().get(0).getMoniqibaoming();
                                 CommonUtils.removeOutdatedPlugin(context, moniqibaoming, bean.getAlist().get(0), CommonUtils.parseIntOrZero(bean.getAlist().get(0).getMoniqibanbenhao()));
                                 AppStatusHelper.handleClick(bean.getAlist().get(0), context, 999, "ad", "", "");
-                                AppStatusHelper.applyProgressStyle(bean.getAlist().get(0).getAppStatus(), bean.getAlist().get(0).getProgress(), ((AdverViewHolder) holder).itemProgress, bean.getAlist().get(0));
-                            } else if (bean.getAlist().get(0).isH5()) {
+                                AppStatusHelper.updateProgressView(bean.getAlist().get(0).getAppStatus(), bean.getAlist().get(0).getProgress(), ((AdverViewHolder) holder).itemProgress, bean.getAlist().get(0));
+                            } else if (bean.getAlist().get(0).isIsh5()) {
                                 // Web entries record the adapter position as a string and clear
                                 // mid before opening.
                                 bean.getAlist().get(0).setPosition(position + "");
@@ -195,13 +195,13 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 CommonUtils.openAppOrWebPage(context, 999, bean.getAlist().get(0));
                             } else {
                                 AppStatusHelper.handleClick(bean.getAlist().get(0), context, 999, "ad", "", "");
-                                AppStatusHelper.applyProgressStyle(bean.getAlist().get(0).getAppStatus(), bean.getAlist().get(0).getProgress(), ((AdverViewHolder) holder).itemProgress, bean.getAlist().get(0));
+                                AppStatusHelper.updateProgressView(bean.getAlist().get(0).getAppStatus(), bean.getAlist().get(0).getProgress(), ((AdverViewHolder) holder).itemProgress, bean.getAlist().get(0));
                             }
 
                         }
                     });
                     ((AdverViewHolder) holder).mTvName.setText(bean.getAlist().get(0).getName());
-                    ImageLoader2.loadImage(context, bean.getAlist().get(0).getLogo(), R.drawable.icon_default, R.drawable.icon_default, ((AdverViewHolder) holder).mIvAdver, false);
+                    ImageLoader2.loadWithPlaceholder(context, bean.getAlist().get(0).getLogo(), R.drawable.icon_default, R.drawable.icon_default, ((AdverViewHolder) holder).mIvAdver, false);
                     ((AdverViewHolder) holder).itemProgress.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -210,14 +210,14 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 String moniqibaoming = bean.getAlist().get(0).getMoniqibaoming();
                                 CommonUtils.removeOutdatedPlugin(context, moniqibaoming, bean.getAlist().get(0), CommonUtils.parseIntOrZero(bean.getAlist().get(0).getMoniqibanbenhao()));
                                 AppStatusHelper.handleClick(bean.getAlist().get(0), context, 999, "ad", "", "");
-                                AppStatusHelper.applyProgressStyle(bean.getAlist().get(0).getAppStatus(), bean.getAlist().get(0).getProgress(), ((AdverViewHolder) holder).itemProgress, bean.getAlist().get(0));
-                            } else if (bean.getAlist().get(0).isH5()) {
+                                AppStatusHelper.updateProgressView(bean.getAlist().get(0).getAppStatus(), bean.getAlist().get(0).getProgress(), ((AdverViewHolder) holder).itemProgress, bean.getAlist().get(0));
+                            } else if (bean.getAlist().get(0).isIsh5()) {
                                 bean.getAlist().get(0).setPosition(position + "");
                                 bean.getAlist().get(0).setMid("");
                                 CommonUtils.openAppOrWebPage(context, 999, bean.getAlist().get(0));
                             } else {
                                 AppStatusHelper.handleClick(bean.getAlist().get(0), context, 999, "ad", "", "");
-                                AppStatusHelper.applyProgressStyle(bean.getAlist().get(0).getAppStatus(), bean.getAlist().get(0).getProgress(), ((AdverViewHolder) holder).itemProgress, bean.getAlist().get(0));
+                                AppStatusHelper.updateProgressView(bean.getAlist().get(0).getAppStatus(), bean.getAlist().get(0).getProgress(), ((AdverViewHolder) holder).itemProgress, bean.getAlist().get(0));
                             }
                         }
                     });
@@ -249,7 +249,7 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         SingleTLAdapter singleTLAdapter = new SingleTLAdapter(list, context);
         AdapterRegistry.register(singleTLAdapter);
         viewHolder.mRvSingleTL.setAdapter(singleTLAdapter);
-        viewHolder.mRvSingleTL.addItemDecoration(new SpacesItemDecoration(DensityUtil.dp2px(context, 15)));
+        viewHolder.mRvSingleTL.addItemDecoration(new SpacesItemDecoration(DensityUtil.dipToPx(context, 15)));
     }
 
     /**
@@ -298,7 +298,7 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         viewHolder.mRvLable.addItemDecoration(new GridSpacingItemDecoration(3, 25, false));
         singleLableAdapter = new SingleLableAdapter(context, list);
         // An empty label list yields no pages, so get(0) throws.
-        singleLableAdapter.setData(labels.get(indexLabel));
+        singleLableAdapter.setLabels(labels.get(indexLabel));
         viewHolder.mRvLable.setAdapter(singleLableAdapter);
 
     }

@@ -59,7 +59,7 @@ public class SingleLableAdapter extends RecyclerView.Adapter<SingleLableAdapter.
                 @Override
                 public void onClick(View v) {
                     // The tracking slot is 1-based: position 0 reports "w1".
-                    EventTracker.report(999, "", labels.get(position).getId() + "", "", "w" + (position + 1));
+                    EventTracker.track(999, "", labels.get(position).getId() + "", "", "w" + (position + 1));
                     Intent intent = new Intent(activity, SingleModelListActivity.class);
                     // The location is passed as the string "700", not as an int extra.
                     intent.putExtra("location",700+"");

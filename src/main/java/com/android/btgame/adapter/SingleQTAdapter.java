@@ -134,15 +134,15 @@ public class SingleQTAdapter extends RecyclerView.Adapter<SingleQTAdapter.ViewHo
                 if (apps.get(position).isIsEmu()) {
                     new EmuWarningDialog(activity).show();
                 } else {
-                    if (apps.get(position).isH5()) {
+                    if (apps.get(position).isIsh5()) {
                         CommonUtils.openAppOrWebPage(activity, 0, apps.get(position));
                     } else {
-                        AppStatusHelper.onItemClick(apps.get(position), activity, 999, "",
+                        AppStatusHelper.onClickItem(apps.get(position), activity, 999, "",
                                 position + "");
                         // Refreshes the button immediately after the click may change the app's
                         // status.
                         AppStatusHelper
-                                        .applyProgressStyle(apps.get(position).getAppStatus(),
+                                        .updateProgressView(apps.get(position).getAppStatus(),
                                                 apps.get(position).getProgress(), holder.progressBar,
                                                 apps.get(position));
                     }
@@ -158,7 +158,7 @@ public class SingleQTAdapter extends RecyclerView.Adapter<SingleQTAdapter.ViewHo
             strArrayTipBottomRight[0] = strSpecialTip;
         }
         holder.tagView.setTags(strArrayTipBottomRight)
-                .apply();
+                .refresh();
 
         holder.progressBar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,15 +166,15 @@ public class SingleQTAdapter extends RecyclerView.Adapter<SingleQTAdapter.ViewHo
                 if (apps.get(position).isIsEmu()) {
                     new EmuWarningDialog(activity).show();
                 } else {
-                    if (apps.get(position).isH5()) {
+                    if (apps.get(position).isIsh5()) {
                         CommonUtils.openAppOrWebPage(activity, 0, apps.get(position));
 
                     } else {
-                        AppStatusHelper.onItemClick(apps.get(position), activity, 999, "",
+                        AppStatusHelper.onClickItem(apps.get(position), activity, 999, "",
                                 position + "");
 
                         AppStatusHelper
-                                        .applyProgressStyle(apps.get(position).getAppStatus(),
+                                        .updateProgressView(apps.get(position).getAppStatus(),
                                                 apps.get(position).getProgress(), holder.progressBar,
                                                 apps.get(position));
                     }
@@ -183,7 +183,7 @@ public class SingleQTAdapter extends RecyclerView.Adapter<SingleQTAdapter.ViewHo
         });
         // Restores the progress button for this row, since the holder may be recycled from another
         // app.
-        AppStatusHelper.applyProgressStyle(apps.get(position).getAppStatus(),
+        AppStatusHelper.updateProgressView(apps.get(position).getAppStatus(),
                 apps.get(position).getProgress(), holder.progressBar, apps.get(position));
     }
 

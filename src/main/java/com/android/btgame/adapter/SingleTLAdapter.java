@@ -108,15 +108,15 @@ public class SingleTLAdapter extends RecyclerView.Adapter<SingleTLAdapter.ViewHo
                 if (apps.get(position).isIsEmu()) {
                     new EmuWarningDialog(activity).show();
                 } else {
-                    if (apps.get(position).isH5()) {
+                    if (apps.get(position).isIsh5()) {
                         CommonUtils.openAppOrWebPage(activity, 0, apps.get(position));
 
                     } else {
                         // The tracking position passed here is 0-based, with no "w" prefix.
                         AppStatusHelper
-                                .onItemClick(apps.get(position), activity, 999, "", position + "");
+                                .onClickItem(apps.get(position), activity, 999, "", position + "");
                         AppStatusHelper
-                                        .applyProgressStyle(apps.get(position).getAppStatus(),
+                                        .updateProgressView(apps.get(position).getAppStatus(),
                                                 apps.get(position).getProgress(), holder.progressBar,
                                                 apps.get(position));
                     }
@@ -132,14 +132,14 @@ public class SingleTLAdapter extends RecyclerView.Adapter<SingleTLAdapter.ViewHo
                 if (apps.get(position).isIsEmu()) {
                     new EmuWarningDialog(activity).show();
                 } else {
-                    if (apps.get(position).isH5()) {
+                    if (apps.get(position).isIsh5()) {
                         CommonUtils.openAppOrWebPage(activity, 0, apps.get(position));
 
                     } else {
                         AppStatusHelper
-                                .onItemClick(apps.get(position), activity, 999, "", position + "");
+                                .onClickItem(apps.get(position), activity, 999, "", position + "");
                         AppStatusHelper
-                                        .applyProgressStyle(apps.get(position).getAppStatus(),
+                                        .updateProgressView(apps.get(position).getAppStatus(),
                                                 apps.get(position).getProgress(), holder.progressBar,
                                                 apps.get(position));
                     }
@@ -148,7 +148,7 @@ public class SingleTLAdapter extends RecyclerView.Adapter<SingleTLAdapter.ViewHo
         });
 
         // Always reapplied on bind so a recycled holder shows this app's status.
-        AppStatusHelper.applyProgressStyle(apps.get(position).getAppStatus(),
+        AppStatusHelper.updateProgressView(apps.get(position).getAppStatus(),
                 apps.get(position).getProgress(), holder.progressBar, apps.get(position));
 
 

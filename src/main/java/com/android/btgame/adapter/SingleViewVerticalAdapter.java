@@ -45,7 +45,7 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
      */
     public int offset = 0;
     public int headerCount = 0;
-    private RecycleViewDownloadAdapter.DownloadItemListener itemListener;
+    private RecycleViewDownloadAdapter.DownloadActionListener itemListener;
     private String pageName;
     /**
      * When set, ranks start at 4 in plain grey, for a list that follows a separate top three.
@@ -167,7 +167,7 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
 
         // isEmu drives the badge while the click handlers test isIsEmu; both are used as they
         // stand.
-        if(app.isEmu()){
+        if(app.isIsEmu()){
             holder.ivEmuBadge.setVisibility(View.VISIBLE);
         }else{
             holder.ivEmuBadge.setVisibility(View.GONE);
@@ -221,14 +221,14 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
             strArrayTipBottom[0] = strTagBottomLeft;
         }
         holder.tipView.setTags(strArrayTipBottom)
-                .apply();
+                .refresh();
 
         String[] strArrayTipBottomRight = strSpecialTip.split(",");
         if (strSpecialTip.indexOf(",") == -1) {
             strArrayTipBottomRight = new String[1];
             strArrayTipBottomRight[0] = strSpecialTip;
         }
-        holder.tagView.setTags(strArrayTipBottomRight).apply();
+        holder.tagView.setTags(strArrayTipBottomRight).refresh();
         holder.tvSummary.setText(app.getBriefsummary());
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -237,7 +237,7 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
                 if (app.isIsEmu()) {
                     new EmuWarningDialog(context).show();
                 } else {
-                    if (app.isH5()) {
+                    if (app.isIsh5()) {
                         // The H5 path records a 0-based position string, while the progress button
                         // below records "w" plus 1-based.
                         app.setPosition("" + position);
@@ -246,13 +246,13 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
 
                     } else {
                         AppStatusHelper
-                                .onItemClick(app, context, 998, mid, "w" + position);
+                                .onClickItem(app, context, 998, mid, "w" + position);
 
 
                         // Looks up the holder by sourceurl; this only matches non-emulator apps,
                         // which is this branch.
                         AppStatusHelper
-                                .applyProgressStyle(app.getAppStatus(), app.getProgress(),
+                                .updateProgressView(app.getAppStatus(), app.getProgress(),
                                         viewHolders.get(app.getSourceurl()).progressBar, app);
 
                     }
@@ -263,7 +263,7 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
         // The tracking slot is 1-based here: position 0 reports "w1".
         holder.progressBar.setOnClickListener(new PositionClickListener(app, "w" + (position + 1)));
         AppStatusHelper
-                .applyProgressStyle(app.getAppStatus(), app.getProgress(), holder.progressBar, app);
+                .updateProgressView(app.getAppStatus(), app.getProgress(), holder.progressBar, app);
 
     }
 
@@ -297,7 +297,7 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
     }
 
     public void setItemListener(
-            RecycleViewDownloadAdapter.DownloadItemListener itemListener) {
+            RecycleViewDownloadAdapter.DownloadActionListener itemListener) {
         this.itemListener = itemListener;
     }
 
@@ -366,7 +366,7 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
             if (app.isIsEmu()) {
                 new EmuWarningDialog(context).show();
             } else {
-                if (app.isH5()) {
+                if (app.isIsh5()) {
                     app.setPosition(position);
                     app.setMid(mid);
                     CommonUtils.openAppOrWebPage(context, location, app);
@@ -374,10 +374,10 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
                 } else {
                     // Uses the configurable location, while the item-layout click always reports
                     // 998.
-                    AppStatusHelper.onItemClick(app, context, location, mid, position);
+                    AppStatusHelper.onClickItem(app, context, location, mid, position);
 
                     AppStatusHelper
-                            .applyProgressStyle(app.getAppStatus(), app.getProgress(),
+                            .updateProgressView(app.getAppStatus(), app.getProgress(),
                                     viewHolders.get(app.getSourceurl()).progressBar, app);
 
                 }

@@ -73,8 +73,8 @@ public class StrategyAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(info.getContent())){
             holder.tvContent.setText(CommonUtils.toStringOrEmpty(Html.fromHtml(info.getContent())));
         }
-        holder.tvTime.setText(CommonUtils.formatTimeObject(info.getDateline()));
-        ImageLoader2.displayImage(info.getLogo(), holder.ivLogo);
+        holder.tvTime.setText(CommonUtils.formatUnixSeconds(info.getDateline()));
+        ImageLoader2.loadImage(info.getLogo(), holder.ivLogo);
         holder.tvTitle.setText(CommonUtils.trimOrEmpty(info.getTitle()));
         // The clicked position is captured at bind time. If rows move without a rebind, the
         // listener gets the old index.

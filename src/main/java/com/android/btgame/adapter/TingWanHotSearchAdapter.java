@@ -64,7 +64,7 @@ public class TingWanHotSearchAdapter extends RecyclerView.Adapter {
                 if(listener != null) {
                     // The report only fires when a listener is set. The slot tag is 1-based, so
                     // position 0 reports "w1".
-                    EventTracker.report(950,bean.getAppid(),"rmgjz","","w" + (position + 1));
+                    EventTracker.track(950,bean.getAppid(),"rmgjz","","w" + (position + 1));
                     listener.onSearchClick(bean.getWord());
                 }
             }

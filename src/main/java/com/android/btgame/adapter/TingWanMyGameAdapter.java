@@ -148,7 +148,7 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
 
             ItemProgress progressBar = viewHolder.homeMoreIpBar;
             // H5 entries always show the launch style, whatever their download status.
-            if (app.isH5()) {
+            if (app.isIsh5()) {
                 progressBar.setFontColor(ApplicationApp.getContext().getResources().getColor(R.color.white));
                 progressBar.setBackground(ApplicationApp.getContext().getResources().getDrawable(R.drawable.item_progress_complete));
                 progressBar.setText("启动");
@@ -197,7 +197,7 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
             });
             // Registers this row's swipe layout with the item manager so closeAllItems can reach
             // it.
-            itemManager.bind(((ViewHolder) holder).itemView, position);
+            itemManager.bindView(((ViewHolder) holder).itemView, position);
         }
     }
 
@@ -213,8 +213,8 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        // d is called with TYPE_HEADER, which is 0, the header's row index.
-        d(TYPE_HEADER);
+        // notifyItemInserted is called with TYPE_HEADER, which is 0, the header's row index.
+        notifyItemInserted(TYPE_HEADER);
     }
 
     public View getFooterView() {
@@ -225,7 +225,7 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
         this.footerView = footerView;
         // The footer is always the last row, so its index is getItemCount() - 1 after the footer
         // is set.
-        d(getItemCount() - 1);
+        notifyItemInserted(getItemCount() - 1);
     }
 
     @Override
@@ -338,9 +338,9 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // a row whose swipe menu is not closed is kept out of recycling
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder1 = (ViewHolder) holder;
             if (viewHolder1.swipe.getOpenStatus() != SwipeLayout.Status.Close) {
@@ -354,15 +354,15 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
      * version, and a non-numeric version counts as 0.
      */
     private void openApp(AppInfo bean) {
-        if (bean.isEmu()) {
+        if (bean.isIsEmu()) {
             String moniqibaoming = bean.getMoniqibaoming();
             int moniqibanbenhao = CommonUtils.parseIntOrZero(bean.getMoniqibanbenhao());
             CommonUtils.removeOutdatedPlugin(context, moniqibaoming, bean, moniqibanbenhao);
-            AppStatusHelper.onItemClick(bean, context, 350, "", "");
-        } else if (bean.isH5()) {
+            AppStatusHelper.onClickItem(bean, context, 350, "", "");
+        } else if (bean.isIsh5()) {
             CommonUtils.openAppOrWebPage(context, 350, bean);
         } else {
-            AppStatusHelper.onItemClick(bean, context, 350, "", "");
+            AppStatusHelper.onClickItem(bean, context, 350, "", "");
         }
     }
 }

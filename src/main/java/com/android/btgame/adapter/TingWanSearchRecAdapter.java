@@ -57,14 +57,14 @@ public class TingWanSearchRecAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * dp2px converts using this activity's display density, so spacing stays the same physical
+     * dipToPx converts using this activity's display density, so spacing stays the same physical
      * size across screens.
      */
     private static LinearLayout.LayoutParams createLayoutParams(Activity activity) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.leftMargin = DensityUtil.dp2px(activity, 5.0F);
-        layoutParams.rightMargin = DensityUtil.dp2px(activity, 5.0F);
+        layoutParams.leftMargin = DensityUtil.dipToPx(activity, 5.0F);
+        layoutParams.rightMargin = DensityUtil.dipToPx(activity, 5.0F);
         return layoutParams;
     }
 
@@ -96,7 +96,7 @@ public class TingWanSearchRecAdapter extends RecyclerView.Adapter {
         }
         @Override
         public void onClick(View v) {
-            EventTracker.report(950,bean.getAppid(),"rmss","",tag);
+            EventTracker.track(950,bean.getAppid(),"rmss","",tag);
             Intent intent = new Intent(activity, SoftDetailActivity.class);
             // The detail screen receives the app id and, under "appname", the display word.
             intent.putExtra("appid", bean.getAppid());

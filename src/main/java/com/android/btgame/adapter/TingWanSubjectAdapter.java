@@ -103,15 +103,15 @@ public class TingWanSubjectAdapter extends RecyclerView.Adapter<TingWanSubjectAd
             // Slots are filled in order; with two images, for example, slot three is not reset and
             // may keep an old image.
             if(tuijianBean.getImages().length>=1){
-                ImageLoader2.loadImageWithDefault(context,tuijianBean.getImages()[0]
+                ImageLoader2.loadImage(context,tuijianBean.getImages()[0]
                         ,R.drawable.icon_default,R.drawable.icon_default,holder.ivSoftLogoOne);
             }
             if(tuijianBean.getImages().length>=2){
-                ImageLoader2.loadImageWithDefault(context,tuijianBean.getImages()[1]
+                ImageLoader2.loadImage(context,tuijianBean.getImages()[1]
                         ,R.drawable.icon_default,R.drawable.icon_default,holder.ivSoftLogoTwo);
             }
             if(tuijianBean.getImages().length>=3){
-                ImageLoader2.loadImageWithDefault(context,tuijianBean.getImages()[2]
+                ImageLoader2.loadImage(context,tuijianBean.getImages()[2]
                         ,R.drawable.icon_default,R.drawable.icon_default,holder.ivSoftLogoThree);
             }
         }
@@ -137,7 +137,7 @@ public class TingWanSubjectAdapter extends RecyclerView.Adapter<TingWanSubjectAd
         public void onClick(View view) {
             // The intent is built on the application context but started from the adapter's
             // context, so no new-task flag is set.
-            Intent intent = new Intent(App.getAppContext(), SubjectContentActivity.class);
+            Intent intent = new Intent(App.getContext(), SubjectContentActivity.class);
             intent.putExtra("appid", item.getId());
             intent.putExtra("appname", item.getTitle());
             intent.putExtra("summary", item.getSummary());

@@ -98,7 +98,7 @@ public class TingwanHomeSubjectAdapter extends RecyclerView.Adapter<TingwanHomeS
 
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(App.getAppContext(), SubjectContentActivity.class);
+            Intent intent = new Intent(App.getContext(), SubjectContentActivity.class);
             intent.putExtra("appid", subject.getId());
             intent.putExtra("appname", subject.getName());
             intent.putExtra("summary", subject.getSummary());
@@ -106,7 +106,7 @@ public class TingwanHomeSubjectAdapter extends RecyclerView.Adapter<TingwanHomeS
             intent.putExtra("dateline", subject.getDateline());
             // Records the click as event 600, with the subject id in both id fields and the slot
             // code, before the page opens.
-            EventTracker.trackClick(600, subject.getId(), subject.getId(), "", code);
+            EventTracker.track(600, subject.getId(), subject.getId(), "", code);
             context.startActivity(intent);
         }
     }
@@ -127,7 +127,7 @@ public class TingwanHomeSubjectAdapter extends RecyclerView.Adapter<TingwanHomeS
 
         holder.subjectTitle.setText(data.getName());
         // Loads the logo with rounded corners of radius 10.
-        ImageLoader2.loadRoundImage(context, data.getLogo(), R.drawable.icon_default, holder.ivSubjectAdvert, 10);
+        ImageLoader2.loadRoundedImage(context, data.getLogo(), R.drawable.icon_default, holder.ivSubjectAdvert, 10);
         // The slot code is 1-based: position 0 gives "w1", position 4 gives "w5".
         holder.ll_subject_item_root.setOnClickListener(new SubjectClickListener(data,context,"w" + (position + 1)));
     }

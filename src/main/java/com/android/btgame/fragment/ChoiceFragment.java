@@ -80,17 +80,17 @@ public class ChoiceFragment extends BaseFragment {
     private void loadData() {
 
         // 17: loading, 16: loaded, 19: failed
-        CommonUtils.setLoadState(17, recyclerView, progressBar, emptyView, loadingView);
+        CommonUtils.updateRecyclerState(17, recyclerView, progressBar, emptyView, loadingView);
         ApiClient.getInstance(activity).requestModelInfo(new DataCallback<ModelInfo>() {
             @Override
             public void onSuccess(ModelInfo result) {
                 showList(result);
-                CommonUtils.setLoadState(16, recyclerView, progressBar, emptyView, loadingView);
+                CommonUtils.updateRecyclerState(16, recyclerView, progressBar, emptyView, loadingView);
             }
 
             @Override
             public void onFailure(String msg) {
-                CommonUtils.setLoadState(19, recyclerView, progressBar, emptyView, loadingView);
+                CommonUtils.updateRecyclerState(19, recyclerView, progressBar, emptyView, loadingView);
             }
         }, "2");
     }

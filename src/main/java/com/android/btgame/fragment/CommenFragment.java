@@ -18,7 +18,7 @@ import com.android.btgame.util.LogUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.oem.a_hookj_30162_game.R;
 
-public class CommenFragment extends CommenListFragment implements LazyFragmentPagerAdapter.Laziable {
+public class CommenFragment extends CommenListFragment implements LazyFragmentPagerAdapter.LazyItem {
     private static final String TAG = "CommenFragment";
     private int action;
     private String pageId;
@@ -43,7 +43,7 @@ public class CommenFragment extends CommenListFragment implements LazyFragmentPa
     }
 
     @Override
-    protected void requestHeader(XRecyclerView recyclerView, final ListHolder holder) {
+    protected void bindItemClickListener(XRecyclerView recyclerView, final ListHolder holder) {
         // Only action 1 asks for a header. Any other action adds no header.
         switch (action) {
             case 1:
@@ -102,10 +102,10 @@ public class CommenFragment extends CommenListFragment implements LazyFragmentPa
     }
 
     @Override
-    protected void setRequestCode() {
+    protected void onSetupViews() {
         LogUtil.debug(TAG + "***setRequestCode action=" + action);
         // requestCode must be set before loadList runs, so this order matters.
-        requestCode = action;
+        listType = action;
         loadList(referrer, requestParam);
     }
 
@@ -121,12 +121,12 @@ public class CommenFragment extends CommenListFragment implements LazyFragmentPa
                 public void onClick(View v) {
                     // adApp stays null if no ad item ever loaded. The icon is hidden in that case,
                     // so it cannot be tapped.
-                    CommonUtils.startGameDetail(activity, adApp, 400, "ad", "", "");
+                    CommonUtils.openAppDetail(activity, adApp, 400, "ad", "", "");
                 }
             });
 
             if (adLogoUrl != null) {
-                ImageLoader2.loadRounded(activity, adLogoUrl, R.drawable.icon_default, locationIcon, 8);
+                ImageLoader2.loadRoundedImage(activity, adLogoUrl, R.drawable.icon_default, locationIcon, 8);
                 locationIcon.setVisibility(View.VISIBLE);
             } else {
                 locationIcon.setVisibility(View.GONE);
@@ -135,14 +135,14 @@ public class CommenFragment extends CommenListFragment implements LazyFragmentPa
             // The RankHolder is created only after list data has loaded, because it reads appMap.
             // Each load creates and registers a new one, and only the latest is unregistered in
             // onDestroy.
-            setOnDataLoadedListener(new OnDataLoadedListener() {
+            setDataListener(new DataChangeListener() {
                 @Override
-                public void onDataLoaded() {
+                public void onDataChanged() {
                     rankHolder = new RankHolder(headerView, appMap, activity,referrer);
                     AdapterRegistry.register(rankHolder);
                 }
             });
-            listView.addHeaderView(headerView);
+            recyclerView.addHeaderView(headerView);
         }
     }
 

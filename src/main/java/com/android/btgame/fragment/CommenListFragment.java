@@ -77,7 +77,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
         // adapter and listeners are created once.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_common_list_view, container, false);
-            initViews();
+            initView();
         }
         return rootView;
     }
@@ -113,36 +113,36 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
 
 
     @Override
-    public void initViews() {
+    public void initView() {
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.rv_game);
         rootLayout = (LinearLayout) rootView.findViewById(R.id.ll_root);
         loadingLayout = (FrameLayout) rootView.findViewById(R.id.loading);
         progressBar = (ProgressBar) loadingLayout.findViewById(R.id.progressbar);
-        progressBar.setIndeterminateDrawable(new LoadingDrawable(context));
+        progressBar.setIndeterminateDrawable(new LoadingDrawable(activity));
         progressBar.setVisibility(View.VISIBLE);
         noDataView = (TextView) loadingLayout.findViewById(R.id.no_data);
         noDataView.setOnClickListener(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recyclerView.getItemAnimator().d(0);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLimitNumberToCallLoadMore(2);
         recyclerView.setRefreshProgressStyle(21);
-        new XRecyclerViewListener(recyclerView, context).register();
+        new XRecyclerViewListener(recyclerView, activity).attach();
 
         onSetupViews();//完成创建adapter需要的数据初始化
 
         recyclerView.setAdapter(createAdapter());
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Starts again from the first page.
                 page = 1;
                 CommenListFragment.this.loadData();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Advances before the request, so the callbacks see the new page number.
                 page++;
                 CommenListFragment.this.loadData();
@@ -158,7 +158,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
                 loadData();
             }
         });
-        recyclerView.getItemAnimator().d(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
 
     }
 
@@ -173,9 +173,10 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
 
         switch (listType) {
             case 1:
-                adapter = new RecycleViewVerticalAdapter(appList, context, sortIndex);
+                adapter = new RecycleViewVerticalAdapter(appList, activity, sortIndex);
                 adapter.setSourceId(400);
                 adapter.setTag(category);
+                adapter.setMid(pageId);
                 adapter.setRankShifted(true);
                 break;
         }
@@ -184,6 +185,9 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
 
     private String category;
     private String sort;
+    private String pageId;
+    /** Set by subclasses that may keep their pages; this list keeps nothing itself. */
+    protected boolean cacheEnabled;
 
     /**
      * Hides the no-data view and shows progress before each request; list types other than 1, 3
@@ -194,10 +198,10 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
         progressBar.setVisibility(View.VISIBLE);
         switch (listType) {
             case 1:
-                ApiClient.getInstance(context).fetchHotList(baseInfoCallback, category, sort, page);
+                ApiClient.getInstance(activity).requestFilterList(baseInfoCallback, category, sort, page);
                 break;
             case 3:
-                ApiClient.getInstance(context).fetchAppList(appListCallback, page, category);
+                ApiClient.getInstance(activity).requestRankList(appListCallback, page, category);
                 break;
 
             case 4:
@@ -214,11 +218,11 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
     }
 
     private void loadDownloadList() {
-        ApiClient.getInstance(context).fetchDownloadList(new DataCallback<EmuHotInfo>() {
+        ApiClient.getInstance(activity).fetchDownloadList(new DataCallback<EmuHotInfo>() {
             @Override
             public void onSuccess(EmuHotInfo data) {
                 if (page == 1) {
-                    recyclerView.K();
+                    recyclerView.refreshComplete();
                     if (data != null && data.getDownlist() != null && data.getDownlist().size() > 0) {
                         // Replace only when nothing is shown or the response is longer. Example:
                         // with hasHeader, 10 items leave 7 in appList and 3 in appMap; 7 + 3 = 10,
@@ -226,19 +230,19 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
                         if (appList.size() <= 0 || (hasHeader ? (appList.size() + 3) : appList.size()) < data.getDownlist().size()) {
                             appList.clear();
                             loadingLayout.setVisibility(View.GONE);
-                            appList.addAll(AppStatusHelper.refreshAppStatuses(data.getDownlist()));
+                            appList.addAll(AppStatusHelper.refreshStatusList(data.getDownlist()));
                             if (hasHeader) {
                                 //把appList里的前三条数据放进appMap
                                 moveFirstThreeToMap();
                             }
-                            adapter.f();
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
                         noDataView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                     }
                 } else {//分页加载
-                    recyclerView.H();
+                    recyclerView.loadMoreComplete();
                     if (data != null && data.getDownlist() != null && data.getDownlist().size() > 0) {
                         // Later pages are appended off the main thread; an empty page stops
                         // further paging.
@@ -253,11 +257,11 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
             @Override
             public void onFailure(String msg) {
                 if (page == 1) {
-                    recyclerView.K();
+                    recyclerView.refreshComplete();
                     noDataView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                 } else {//分页加载
-                    recyclerView.H();
+                    recyclerView.loadMoreComplete();
                     recyclerView.setNoMore(true);
                 }
             }
@@ -265,7 +269,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
     }
 
     private void loadRecommendList() {
-        ApiClient.getInstance(context).fetchRecommend(new DataCallback<EmuHotInfo>() {
+        ApiClient.getInstance(activity).fetchRecommend(new DataCallback<EmuHotInfo>() {
             @Override
             public void onSuccess(EmuHotInfo data) {
                 recommendList = data.getTheylist();
@@ -280,7 +284,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
     }
 
     private void loadTipList() {
-        ApiClient.getInstance(context).fetchTipList(new DataCallback<EmuHotInfo>() {
+        ApiClient.getInstance(activity).fetchTipList(new DataCallback<EmuHotInfo>() {
             @Override
             public void onSuccess(EmuHotInfo data) {
                 tipList = data.getTipslist();
@@ -295,7 +299,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
     }
 
     private void loadAdvList() {
-        ApiClient.getInstance(context).fetchAdvList(new DataCallback<EmuHotInfo>() {
+        ApiClient.getInstance(activity).fetchAdvList(new DataCallback<EmuHotInfo>() {
             @Override
             public void onSuccess(EmuHotInfo data) {
                 advList = data.getAdvlist();
@@ -314,18 +318,33 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
         this.sort = sort;
     }
 
+    /**
+     * Sets the filter and loads the first page; subclasses call it from onSetupViews.
+     */
+    protected void loadList(String cat, String sort) {
+        setFilter(cat, sort);
+        loadData();
+    }
+
+    /**
+     * The page id the rows report as their mid.
+     */
+    protected void applyPageId(String pageId) {
+        this.pageId = pageId;
+    }
+
     private DataCallback hotCallback = new DataCallback<EmuHotInfo>() {
 
         @Override
         public void onSuccess(EmuHotInfo data) {
-            LogUtil.log(TAG + "***onSuccess page=" + CommenListFragment.this.page);
+            LogUtil.debug(TAG + "***onSuccess page=" + CommenListFragment.this.page);
             if (page == 1) {
-                recyclerView.K();
+                recyclerView.refreshComplete();
                 // Header lists are updated only when a listener is set to hear about them.
                 if (dataListener != null && data != null) {
                     advList = data.getAdvlist();
-                    tipList = AppStatusHelper.refreshAppStatuses(data.getTipslist());
-                    recommendList = AppStatusHelper.refreshAppStatuses(data.getTheylist());
+                    tipList = AppStatusHelper.refreshStatusList(data.getTipslist());
+                    recommendList = AppStatusHelper.refreshStatusList(data.getTheylist());
                     dataListener.onDataChanged();
                 }
 
@@ -333,12 +352,12 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
                     if (appList.size() <= 0 || (hasHeader ? (appList.size() + 3) : appList.size()) < data.getDownlist().size()) {
                         appList.clear();
                         loadingLayout.setVisibility(View.GONE);
-                        appList.addAll(AppStatusHelper.refreshAppStatuses(data.getDownlist()));
+                        appList.addAll(AppStatusHelper.refreshStatusList(data.getDownlist()));
                         if (hasHeader) {
                             //把appList里的前三条数据放进appMap
                             moveFirstThreeToMap();
                         }
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     noDataView.setVisibility(View.VISIBLE);
@@ -346,7 +365,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
                 }
 
             } else {//分页加载
-                recyclerView.H();
+                recyclerView.loadMoreComplete();
                 if (data != null && data.getDownlist() != null && data.getDownlist().size() > 0) {
                     addAppsInBackground(data.getDownlist());
                 } else {
@@ -358,11 +377,11 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
         @Override
         public void onFailure(String msg) {
             if (page == 1) {
-                recyclerView.K();
+                recyclerView.refreshComplete();
                 noDataView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             } else {//分页加载
-                recyclerView.H();
+                recyclerView.loadMoreComplete();
                 recyclerView.setNoMore(true);
             }
         }
@@ -379,7 +398,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
             if (page == 1) {
                 handleBaseInfo(data);
             } else {//分页加载
-                recyclerView.H();
+                recyclerView.loadMoreComplete();
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     addAppsInBackground(data.getList());
                 } else {
@@ -391,11 +410,11 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
         @Override
         public void onFailure(String msg) {
             if (page == 1) {
-                recyclerView.K();
+                recyclerView.refreshComplete();
                 noDataView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             } else {//分页加载
-                recyclerView.H();
+                recyclerView.loadMoreComplete();
                 recyclerView.setNoMore(true);
             }
         }
@@ -406,7 +425,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
      * before the move and again inside it.
      */
     private void handleBaseInfo(BaseInfo data) {
-        recyclerView.K();
+        recyclerView.refreshComplete();
         if (data != null && data.getList() != null && data.getList().size()
                 > 0) {
             if (dataListener != null && data != null) {
@@ -414,9 +433,9 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
             }
             appList.clear();
             loadingLayout.setVisibility(View.GONE);
-            appList.addAll(AppStatusHelper.refreshAppStatuses(data.getList()));
+            appList.addAll(AppStatusHelper.refreshStatusList(data.getList()));
             moveFirstThreeToMap();
-            adapter.f();
+            adapter.notifyDataSetChanged();
         } else {
             noDataView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
@@ -436,17 +455,17 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
         public void onSuccess(List<AppInfo> data) {
             super.onSuccess(data);
             if (page == 1) {
-                recyclerView.K();
+                recyclerView.refreshComplete();
                 if (data != null && data.size() > 0) {
                     if (appList.size() <= 0 || (hasHeader ? (appList.size() + 3) : appList.size()) < data.size()) {
                         appList.clear();
                         loadingLayout.setVisibility(View.GONE);
-                        appList.addAll(AppStatusHelper.refreshAppStatuses(data));
+                        appList.addAll(AppStatusHelper.refreshStatusList(data));
                         if (hasHeader) {
                             //把appList里的前三条数据放进appMap
                             moveFirstThreeToMap();
                         }
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     noDataView.setVisibility(View.VISIBLE);
@@ -454,7 +473,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
                 }
 
             } else {//分页加载
-                recyclerView.H();
+                recyclerView.loadMoreComplete();
                 if (data != null && data.size() > 0) {
                     addAppsInBackground(data);
                 } else {
@@ -467,11 +486,11 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
         @Override
         public void onFailure(String msg) {
             if (page == 1) {
-                recyclerView.K();
+                recyclerView.refreshComplete();
                 noDataView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             } else {//分页加载
-                recyclerView.H();
+                recyclerView.loadMoreComplete();
                 recyclerView.setNoMore(true);
             }
         }
@@ -490,11 +509,11 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                CommenListFragment.this.appList.addAll(AppStatusHelper.refreshAppStatuses(data));
+                CommenListFragment.this.appList.addAll(AppStatusHelper.refreshStatusList(data));
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

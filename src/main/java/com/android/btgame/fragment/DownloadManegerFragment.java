@@ -76,14 +76,14 @@ public class DownloadManegerFragment extends BaseFragment implements View.OnClic
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_downloadmaneger, container, false);
         }
-        initViews();
+        initView();
         initData();
         return rootView;
     }
 
 
     @Override
-    public void initViews() {
+    public void initView() {
         unbinder = ButterKnife.bind(this, rootView);
         tv_cancel_selected.setOnClickListener(this);
         tv_selected_all.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class DownloadManegerFragment extends BaseFragment implements View.OnClic
     public void initData() {
         daoHelper = new AppInfoDaoHelper();
         rvGame.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        rvGame.getItemAnimator().d(0);
+        rvGame.getItemAnimator().setChangeDuration(0);
         rvGame.setPullRefreshEnabled(true);
         // Only pull-to-refresh is used, which is why the load-more callback below is empty.
         rvGame.setLoadingMoreEnabled(false);
@@ -106,17 +106,17 @@ public class DownloadManegerFragment extends BaseFragment implements View.OnClic
         adapter = new RecycleViewDownloadAdapter(appList, activity);
         rvGame.setAdapter(adapter);
         // Any scroll closes open swipe menus.
-        rvGame.a(new RecyclerView.OnScrollListener() {
+        rvGame.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                adapter.swipeHelper.closeMenus();
+                adapter.itemManager.closeAllItems();
             }
         });
         rvGame.setLoadingListener(new XRecyclerView.LoadingListener() {
             // Refresh reloads from the database 500 ms later on the main handler.
             @Override
-            public void a() {
+            public void onRefresh() {
                 //延迟刷新
                 ContextHolder.getMainHandler().postDelayed(new Runnable() {
                     @Override
@@ -127,11 +127,11 @@ public class DownloadManegerFragment extends BaseFragment implements View.OnClic
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
             }
         });
 
-        adapter.setListener(new RecycleViewDownloadAdapter.DownloadItemListener() {
+        adapter.setListener(new RecycleViewDownloadAdapter.DownloadActionListener() {
 
             @Override
             public void onItemClick(View view, int position) {
@@ -165,9 +165,9 @@ public class DownloadManegerFragment extends BaseFragment implements View.OnClic
                 DialogUtil.showConfirmDialog(activity, "确定删除", String.format("确定删除%s吗？", appInfo.getName()), new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        sweetAlertDialog.i();
-                        DownloadFileUtil.deleteDownloadFile(appInfo.getDownloadId(), appInfo.getSavePath());
-                        if (!appInfo.isIsh5() && appInfo.isEmu()) {
+                        sweetAlertDialog.dismissWithAnimation();
+                        DownloadFileUtil.deleteDownload(appInfo.getDownloadId(), appInfo.getSavePath());
+                        if (!appInfo.isIsh5() && appInfo.isIsEmu()) {
                             CommonUtils.deleteZipAndContent(appInfo.getSavePath());
                         }
                         // Progress and status are reset on the shared object at once; the database
@@ -183,9 +183,9 @@ public class DownloadManegerFragment extends BaseFragment implements View.OnClic
                                 daoHelper.deleteApp(appInfo, 960);
                                 refreshList();
                                 if (appInfo.isIsh5() || appInfo.isIsEmu()){
-                                    EventBus.getDefault().d(new DownloadEvent(appInfo));
+                                    EventBus.getDefault().post(new DownloadEvent(appInfo));
                                 }else{
-                                    EventBus.getDefault().d(new DownloadEvent(appInfo));
+                                    EventBus.getDefault().post(new DownloadEvent(appInfo));
                                 }
                             }
                         }, 500);
@@ -196,8 +196,8 @@ public class DownloadManegerFragment extends BaseFragment implements View.OnClic
         });
         adapter.setOffset(rvGame.getHeaders_includingRefreshCount());
 
-        rvGame.I();
-        rvGame.getItemAnimator().d(0);
+        rvGame.refresh();
+        rvGame.getItemAnimator().setChangeDuration(0);
     }
 
     /**
@@ -209,9 +209,9 @@ public class DownloadManegerFragment extends BaseFragment implements View.OnClic
         if (empty != null && adapter != null) {
             appList.clear();
             //下载中的列表
-            List<AppInfo> downloadingList = AppStatusHelper.refreshAppStatuses(daoHelper.getDownloadListApp());
+            List<AppInfo> downloadingList = AppStatusHelper.refreshStatusList(daoHelper.getDownloadListApp());
             //下载完成的列表
-            List<AppInfo> completeList = AppStatusHelper.refreshAppStatuses(daoHelper.getAppByStatus(4));
+            List<AppInfo> completeList = AppStatusHelper.refreshStatusList(daoHelper.getAppByStatus(4));
 
             // Downloading entries come first, then completed ones with status 4. The first item of
             // each group carries its title and count. Example: 2 downloading and 3 complete give
@@ -227,12 +227,12 @@ public class DownloadManegerFragment extends BaseFragment implements View.OnClic
 
             if (appList.size() > 0) {
                 empty.setVisibility(View.GONE);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             } else {
                 empty.setVisibility(View.VISIBLE);
             }
 
-            rvGame.K();
+            rvGame.refreshComplete();
 
         }
     }
@@ -242,7 +242,7 @@ public class DownloadManegerFragment extends BaseFragment implements View.OnClic
     public void onPause() {
         super.onPause();
         if (adapter != null) {
-            adapter.swipeHelper.closeMenus();
+            adapter.itemManager.closeAllItems();
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Hosts two tabs, ChoiceFragment then EmuClassifyFragment. Tab titles come from pageTitles by the
  * same index.
  */
-public class HomeClassifyFragment extends BaseFragment implements View.OnClickListener, LazyFragmentPagerAdapter.LazyLoadable {
+public class HomeClassifyFragment extends BaseFragment implements View.OnClickListener, LazyFragmentPagerAdapter.LazyItem {
 
     @BindView(R.id.classify_viewpager)
     ViewPager emuViewpager;
@@ -51,7 +51,7 @@ public class HomeClassifyFragment extends BaseFragment implements View.OnClickLi
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_classify, container, false);
         }
-        initViews();
+        initView();
         initData();
         return rootView;
     }
@@ -64,7 +64,7 @@ public class HomeClassifyFragment extends BaseFragment implements View.OnClickLi
         emuTab.setViewPager(emuViewpager);
         // The selected tab's text is 18 and the others are 15. Tab 0 starts enlarged to match
         // currentPage = 0.
-        emuTab.a(0).setTextSize(18);
+        emuTab.getTitleView(0).setTextSize(18);
         emuViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -82,8 +82,8 @@ public class HomeClassifyFragment extends BaseFragment implements View.OnClickLi
 
                  // The previous tab is shrunk before the new one is enlarged. currentPage is
                  // updated only afterwards, so the next selection shrinks the correct tab.
-                 emuTab.a(currentPage).setTextSize(15);
-                 emuTab.a(i).setTextSize(18);
+                 emuTab.getTitleView(currentPage).setTextSize(15);
+                 emuTab.getTitleView(i).setTextSize(18);
 
                 currentPage = i;
             }
@@ -96,7 +96,7 @@ public class HomeClassifyFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         rootView.findViewById(R.id.iv_classify_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -151,7 +151,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private int scrollDistance;
 
     @Override
-    public void initViews() {
+    public void initView() {
         mProgressBar = (ProgressBar) rootView.findViewById(R.id.progressbar);
         mProgressBar.setIndeterminateDrawable(new LoadingDrawable(hostActivity));
         noDataTv = (TextView) rootView.findViewById(R.id.no_data);
@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         appDbHelper = new AppInfoDaoHelper();
         // The listener reads headView, which initData inflates right after initViews. Scrolling
         // therefore relies on initData having run.
-        mRvHomeContent.a(new ScrollListener());
+        mRvHomeContent.addOnScrollListener(new ScrollListener());
 
         textBannerView.setItemOnClickListener(new ItemClickListener() {
             @Override
@@ -180,18 +180,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mIvHomeDown.setOnClickListener(this);
         mRvHomeContent.setPullRefreshEnabled(true);
         mRvHomeContent.setLoadingMoreEnabled(false);
-        mRvHomeContent.setLoadingListener(new XRecyclerView.b() {
+        mRvHomeContent.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshData();
 
                 // Ends the pull-to-refresh state right away. The four requests started by
                 // refreshData finish later.
-                mRvHomeContent.K();
+                mRvHomeContent.refreshComplete();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
             }
         });
     }
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_game, container, false);
         }
-        initViews();
+        initView();
         initData();
         return rootView;
     }
@@ -214,38 +214,38 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public int getScrollDistance() {
         if (scrollMode == MODE_LINEAR_VERTICAL) {
             // 第一个可见的View位置
-            int first = layoutManager.s();
-            View view = layoutManager.c(first);
+            int first = layoutManager.findFirstVisibleItemPosition();
+            View view = layoutManager.findViewByPosition(first);
             // Example: first = 3, height 200, top -50 gives 3*200 + 50 = 650.
             scrollDistance = first * view.getHeight() - view.getTop();
             itemWidth = view.getWidth();
             itemHeight = view.getHeight();
         } else if (scrollMode == MODE_LINEAR_HORIZONTAL) {
             // 第一个可见的View位置
-            int first = layoutManager.s();
-            View view = layoutManager.c(first);
+            int first = layoutManager.findFirstVisibleItemPosition();
+            View view = layoutManager.findViewByPosition(first);
 
             // Example: first = 2, width 100, right 40 gives 3*100 - 40 = 260.
             scrollDistance = (first + 1) * view.getWidth() - view.getRight();
             itemWidth = view.getWidth();
             itemHeight = view.getHeight();
         } else if (scrollMode == MODE_GRID_VERTICAL) {
-            int column = gridLayoutManager.c();
-            int first = gridLayoutManager.s();
+            int column = gridLayoutManager.getSpanCount();
+            int first = gridLayoutManager.findFirstVisibleItemPosition();
             // Example: first = 7 and column = 3 give firstRow = 2. Scrolled height is 2 rows minus
             // the view's top.
             int firstRow = (first / column);
-            View view = gridLayoutManager.c(first);
+            View view = gridLayoutManager.findViewByPosition(first);
             scrollDistance = firstRow * view.getHeight() - view.getTop();
             itemWidth = view.getWidth();
             itemHeight = view.getHeight();
         } else if (scrollMode == MODE_GRID_HORIZONTAL) {
-            int row = gridLayoutManager.c();
-            int first = gridLayoutManager.s();
+            int row = gridLayoutManager.getSpanCount();
+            int first = gridLayoutManager.findFirstVisibleItemPosition();
             // Example: first = 7 and row = 3 give 7/3 + 1 = 3 columns, then subtract the view's
             // right edge.
             int firstColumn = (first / row + 1);
-            View view = gridLayoutManager.c(first);
+            View view = gridLayoutManager.findViewByPosition(first);
             scrollDistance = firstColumn * view.getWidth() - view.getRight();
             itemWidth = view.getWidth();
             itemHeight = view.getHeight();
@@ -261,8 +261,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     public int calculateScrollOffset() {
         int computeStart = 0;
-        int first = layoutManager.s();
-        View view = layoutManager.c(first);
+        int first = layoutManager.findFirstVisibleItemPosition();
+        View view = layoutManager.findViewByPosition(first);
 
         int viewLength = 0;
         if (scrollMode == MODE_LIST_VERTICAL_OFFSET) {
@@ -307,10 +307,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         return computeStart;
     }
 
-    class ScrollListener extends RecyclerView.l {
+    class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
             // 获取滚动的距离
             int offset = getScrollDistance();
@@ -337,11 +337,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ApiClient.getInstance(hostActivity).getHomeIcons(new DataCallback<HomeIconInfo>() {
             @Override
             public void onSuccess(HomeIconInfo response) {
-                com.android.btgame.view.HomeIconBanner.setData(groupIconsIntoPages(response.getData()), hostActivity);
+                viewHolder.HomeIconBanner.setData(groupIconsIntoPages(response.getData()), hostActivity);
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
 
             }
         });
@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // A new manager and adapter are created on every successful load, replacing the previous
         // ones.
         layoutManager = new LinearLayoutManager(hostActivity.getApplication());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         mRvHomeContent.setLayoutManager(layoutManager);
         mRvHomeContent.setItemViewCacheSize(50);
         contentAdapter = new HomeContentAdapter(hostActivity, modelInfo.getData());
@@ -361,7 +361,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void loadContent() {
         // Codes passed here: 17 before the request, 16 on success, 19 on error.
         CommonUtils.updateRecyclerState(17, mRvHomeContent, mProgressBar, noDataTv, loadView);
-        ApiClient.getInstance(hostActivity).getModelInfo(new DataCallback<ModelInfo>() {
+        ApiClient.getInstance(hostActivity).requestModelInfo(new DataCallback<ModelInfo>() {
             @Override
             public void onSuccess(ModelInfo response) {
                 setupContentList(response);
@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 CommonUtils.updateRecyclerState(19, mRvHomeContent, mProgressBar, noDataTv, loadView);
             }
         }, "1");
@@ -387,7 +387,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 ((MainActivity) hostActivity).selectTab(2);
             }
         });
-        mRvHomeContent.p(headView);
+        mRvHomeContent.addHeaderView(headView);
         // Content loads only for a logged-in user. User id "-1" shows the empty layout instead.
         loadDataOrShowEmpty();
     }
@@ -412,18 +412,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void loadTextBanner() {
-        ApiClient.getInstance(hostActivity).getDataList(new DataCallback<DataListBean>() {
+        ApiClient.getInstance(hostActivity).requestDataList(new DataCallback<DataListBean>() {
             @Override
             public void onSuccess(DataListBean response) {
                 // The callback may arrive after the fragment is detached, when getResources would
                 // throw.
                 if (isAdded()) {
-                    textBannerView.setDataWithIcon(response.getData(), getResources().getDrawable(R.drawable.icon_search_white), 16, 3);
+                    textBannerView.setDataWithIcons(response.getData(), getResources().getDrawable(R.drawable.icon_search_white), 16, 3);
                 }
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
             }
         }, "6", null);
     }
@@ -438,7 +438,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
 
             }
         });
@@ -525,7 +525,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void onPageSelected(int i) {
                 // Kept so that clicks open the item currently shown.
                 bannerPosition = i;
-                LogUtil.log("OnBannerClick position=" + i);
+                LogUtil.debug("OnBannerClick position=" + i);
             }
 
             @Override
@@ -578,9 +578,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    protected void onFragmentVisible(boolean isVisibleToUser) {
+    protected void onVisibleChanged(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            ContextHolder.updateDownloadPoint(v_point);
+            ContextHolder.updatePoint(v_point);
         }
     }
 
@@ -592,7 +592,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
 
-        ContextHolder.updateDownloadPoint(v_point);
+        ContextHolder.updatePoint(v_point);
     }
 
 

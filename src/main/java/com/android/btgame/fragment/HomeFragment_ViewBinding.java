@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     Resources res = context.getResources();
     // The color is resolved against the view's theme, and dimensions are converted to whole
     // pixels.
-    target.main_color_style = Utils.getColor(res, context.getTheme(), R.color.main_color_style);
+    target.main_color_style = ContextCompat.getColor(context, R.color.main_color_style);
     target.limitHeight = res.getDimensionPixelSize(R.dimen.limitHeight);
     target.searchTitleHeight = res.getDimensionPixelSize(R.dimen.search_title_height);
   }

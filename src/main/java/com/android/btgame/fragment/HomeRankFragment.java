@@ -60,27 +60,27 @@ public class HomeRankFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept across view re-creation, so a returning fragment reuses the
         // same tree instead of inflating again.
-        if (mainContainer == null) {
-            mainContainer = inflater.inflate(R.layout.fragment_emu_rank, container, false);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_emu_rank, container, false);
         }
 
         // initView must run before onLazyLoad, because the request callback touches loadingView,
         // progressBar and noDataView.
         initView();
         onLazyLoad();
-        return mainContainer;
+        return rootView;
     }
 
     @Override
     public void initView() {
-        mainContainer.findViewById(R.id.iv_rank_search).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_rank_search).setOnClickListener(this);
         // Binding happens on every onCreateView call. onDestroyView unbinds, so each bind is
         // paired with one unbind.
-        unbinder = ButterKnife.bind(this, mainContainer);
+        unbinder = ButterKnife.bind(this, rootView);
         // Keeps up to three pages on each side of the current one alive, so neighbouring rank
         // lists are not rebuilt while swiping.
         emuViewpager.setOffscreenPageLimit(3);
-        loadingView = (FrameLayout) mainContainer.findViewById(R.id.loading);
+        loadingView = (FrameLayout) rootView.findViewById(R.id.loading);
         progressBar = (ProgressBar) loadingView.findViewById(R.id.progressbar);
         progressBar.setIndeterminateDrawable(new LoadingDrawable(activity));
         progressBar.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class HomeRankFragment extends BaseFragment implements View.OnClickListen
             emuTab.setViewPager(emuViewpager);
             // The selected tab is shown at 18 and the others at 15. Position 0 is enlarged here to
             // match selectedPosition starting at 0.
-            emuTab.a(0).setTextSize(18);
+            emuTab.getTitleView(0).setTextSize(18);
             emuViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -130,8 +130,8 @@ public class HomeRankFragment extends BaseFragment implements View.OnClickListen
 
                     // Shrinks the previously selected tab before enlarging the new one.
                     // selectedPosition must always name the enlarged tab.
-                    emuTab.a(selectedPosition).setTextSize((float) 15);
-                    emuTab.a(position).setTextSize((float) 18);
+                    emuTab.getTitleView(selectedPosition).setTextSize((float) 15);
+                    emuTab.getTitleView(position).setTextSize((float) 18);
                     selectedPosition = position;
                 }
 

@@ -44,15 +44,15 @@ public class HomeStartFragment extends BaseFragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (mainContainer == null) {
-            mainContainer = inflater.inflate(R.layout.fragment_start, container, false);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_start, container, false);
         }
 
         // The pages are created inside initView, so this fragment makes no network request on
         // creation.
         initView();
         onLazyLoad();
-        return mainContainer;
+        return rootView;
     }
 
 
@@ -71,8 +71,8 @@ public class HomeStartFragment extends BaseFragment implements View.OnClickListe
         startTab.setViewPager(startViewpager);
         // The first tab starts enlarged to match selectedPosition starting at 0. The unselected
         // tabs use size 15.
-        startTab.a(0).setTextSize(18);
-        startTab.a(1, 10);
+        startTab.getTitleView(0).setTextSize(18);
+        startTab.showMsg(1, 10);
         startViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -83,8 +83,8 @@ public class HomeStartFragment extends BaseFragment implements View.OnClickListe
             public void onPageSelected(int position) {
 
                 // Shrinks the old tab before enlarging the new one, then records the new index.
-                startTab.a(selectedPosition).setTextSize((float) 15);
-                startTab.a(position).setTextSize((float) 18);
+                startTab.getTitleView(selectedPosition).setTextSize((float) 15);
+                startTab.getTitleView(position).setTextSize((float) 18);
                 selectedPosition =position;
 
             }
@@ -100,13 +100,13 @@ public class HomeStartFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void initView() {
-        mainContainer.findViewById(R.id.iv_start_search).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_start_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.startActivity(new Intent(activity, SearchActivity.class));
             }
         });
-        unbinder = ButterKnife.bind(this, mainContainer);
+        unbinder = ButterKnife.bind(this, rootView);
         setupViewPager();
     }
 

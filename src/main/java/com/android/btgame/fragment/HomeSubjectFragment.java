@@ -64,23 +64,23 @@ public class HomeSubjectFragment extends BaseFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (mainContainer == null) {
-            mainContainer = inflater.inflate(R.layout.fragment_home_classify, container, false);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_home_classify, container, false);
         }
 
         initView();
         onLazyLoad();
-        return mainContainer;
+        return rootView;
     }
 
     @Override
     public void initView() {
         // No Unbinder is kept, so these bindings are never cleared in onDestroyView.
-        ButterKnife.bind(this, mainContainer);
+        ButterKnife.bind(this, rootView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.getItemAnimator().d(0L);
+        mRecyclerView.getItemAnimator().setChangeDuration(0L);
         mRecyclerView.setPullRefreshEnabled(true);
         mRecyclerView.setRefreshProgressStyle(21);
         // The adapter is created only once. The same subjects list survives view re-creation.
@@ -92,9 +92,9 @@ public class HomeSubjectFragment extends BaseFragment implements View.OnClickLis
         listView.attach();
         // Load-more fires while two items still remain below the visible ones.
         mRecyclerView.setLimitNumberToCallLoadMore(2);
-        mRecyclerView.setLoadingListener(new XRecyclerView.b() {
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh restarts from page 1, which makes the callback clear the old
                 // list.
                 pageIndex = 1;
@@ -102,7 +102,7 @@ public class HomeSubjectFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // pageIndex is raised before the request. The failure callbacks undo this so a
                 // retry asks for the same page.
                 pageIndex++;
@@ -151,8 +151,8 @@ public class HomeSubjectFragment extends BaseFragment implements View.OnClickLis
         public void onSuccess(HomeSubjectInfo info) {
             // Both the refresh and load-more indicators are ended before the result is inspected,
             // so neither spinner stays running.
-            mRecyclerView.K();
-            mRecyclerView.H();
+            mRecyclerView.refreshComplete();
+            mRecyclerView.loadMoreComplete();
             if (info != null) {
                 // On a first page, old items are dropped before the new ones are appended, and the
                 // list view is shown.
@@ -162,7 +162,7 @@ public class HomeSubjectFragment extends BaseFragment implements View.OnClickLis
                 }
                 if (info.getList() != null && info.getList().size() > 0) {
                     subjects.addAll(info.getList());
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else {
                     // An empty page 1 shows the retry view. An empty later page marks the end of
                     // the list instead.
@@ -175,8 +175,8 @@ public class HomeSubjectFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void onFailure(String msg) {
-            mRecyclerView.K();
-            mRecyclerView.H();
+            mRecyclerView.refreshComplete();
+            mRecyclerView.loadMoreComplete();
             // Rolls back the increment from load-more. On page 1 it stays 1, so the number never
             // drops to 0.
             if (pageIndex > 1) {
@@ -192,8 +192,8 @@ public class HomeSubjectFragment extends BaseFragment implements View.OnClickLis
     private DataCallback subListCallback = new DataCallback<HomeSubjectInfo>() {
         @Override
         public void onSuccess(HomeSubjectInfo info) {
-            mRecyclerView.K();
-            mRecyclerView.H();
+            mRecyclerView.refreshComplete();
+            mRecyclerView.loadMoreComplete();
             if (info != null) {
                 if (pageIndex == 1) {
                     subjects.clear();
@@ -201,7 +201,7 @@ public class HomeSubjectFragment extends BaseFragment implements View.OnClickLis
                 }
                 if (info.getSlist() != null && info.getSlist().size() > 0) {
                     subjects.addAll(info.getSlist());
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else {
                     showEmpty();
                 }
@@ -212,8 +212,8 @@ public class HomeSubjectFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void onFailure(String msg) {
-            mRecyclerView.K();
-            mRecyclerView.H();
+            mRecyclerView.refreshComplete();
+            mRecyclerView.loadMoreComplete();
             if (pageIndex > 1) {
                 pageIndex--;
             }

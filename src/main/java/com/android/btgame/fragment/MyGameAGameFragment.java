@@ -91,7 +91,7 @@ public class MyGameAGameFragment extends BaseFragment implements View.OnClickLis
         }
 
         // Close any swiped-open item when the list scroll state changes
-        gameList.a(new RecyclerView.OnScrollListener() {
+        gameList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -137,7 +137,7 @@ public class MyGameAGameFragment extends BaseFragment implements View.OnClickLis
      * or null list hides both the list and the footer.
      */
     public void refreshList() {
-        LogUtil.log("(0330) refresh");
+        LogUtil.debug("(0330) refresh");
         if (adapter != null) {
             adapter.notifyDataSetChanged();
             if (appInfoList == null || appInfoList.size() < 1) {
@@ -212,8 +212,8 @@ public class MyGameAGameFragment extends BaseFragment implements View.OnClickLis
         DialogUtil.showConfirmDialog(hostActivity, "确定删除", String.format("确定删除%s吗？", appInfo.getName()), new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                sweetAlertDialog.i();
-                sweetAlertDialog.i();
+                sweetAlertDialog.dismissWithAnimation();
+                sweetAlertDialog.dismissWithAnimation();
                 // The download and the saved files are removed before the record. Non-H5 entries
                 // also have their unpacked zip content deleted.
                 DownloadFileUtil.deleteDownload(appInfo.getDownloadId(), appInfo.getSavePath());
@@ -228,7 +228,7 @@ public class MyGameAGameFragment extends BaseFragment implements View.OnClickLis
                 // For a native (non-H5, non-emulator) game, the download event is posted only if
                 // the package is not installed. H5 and emulator entries always post it.
                 if (!appInfo.isIsh5() && !appInfo.isIsEmu()) {
-                    if (!ApkUtil.isAppInstalled(hostActivity, appInfo.getSourceurl())) {
+                    if (!ApkUtil.isInstalled(hostActivity, appInfo.getSourceurl())) {
                         EventBus.getDefault().post(new DownloadEvent(appInfo));
                     }
                 } else {

@@ -88,7 +88,7 @@ public class MyGameFragment extends BaseFragment {
     @Override
     protected void onVisibleChanged(boolean visible) {
         if (visible) {
-            ContextHolder.updateDownloadBadge(downloadBadge);
+            ContextHolder.updatePoint(downloadBadge);
             // Data is reloaded each time the tab becomes visible, not only on events.
             refresh();
 
@@ -174,11 +174,11 @@ public class MyGameFragment extends BaseFragment {
             h5Apps.addAll(h5AppInfos);
         }
         // Both the native and the emulator lists pass through filterApps before they are shown.
-        List<AppInfo> completeApplications = AppStatusHelper.filterApps(daoHelper.getCompleteApp());
+        List<AppInfo> completeApplications = AppStatusHelper.refreshStatusList(daoHelper.getCompleteApp());
         if (completeApplications != null) {
             completeApps.addAll(completeApplications);
         }
-        List<AppInfo> completeEmuApplications = AppStatusHelper.filterApps(daoHelper.getCompleteEmuApp());
+        List<AppInfo> completeEmuApplications = AppStatusHelper.refreshStatusList(daoHelper.getCompleteEmuApp());
         if (completeEmuApplications != null) {
             completeEmuApps.addAll(completeEmuApplications);
         }
@@ -205,7 +205,7 @@ public class MyGameFragment extends BaseFragment {
                 pageFragments.add(position, allGameFragment);
             } else {
                 if (!pageFragments.contains(allGameFragment)) {
-                    LogUtil.log("myGameAGameFragment ");
+                    LogUtil.debug("myGameAGameFragment ");
                     pagesChanged = true;
                     pageFragments.add(position, allGameFragment);
                 } else {
@@ -267,7 +267,7 @@ public class MyGameFragment extends BaseFragment {
                 pageFragments.add(position, androidGameFragment);
             } else {
                 if (!pageFragments.contains(androidGameFragment)) {
-                    LogUtil.log("myGameAGameFragment ");
+                    LogUtil.debug("myGameAGameFragment ");
                     pagesChanged = true;
                     pageFragments.add(position, androidGameFragment);
                 } else {
@@ -321,7 +321,7 @@ public class MyGameFragment extends BaseFragment {
             pagerAdapter = new MyGamePagerAdapter(getChildFragmentManager(), pageTitles, pageFragments);
             viewPager.setAdapter(pagerAdapter);
         } else if (pagesChanged) {
-            LogUtil.log("myGameAGameFragment notifyDataSetChanged");
+            LogUtil.debug("myGameAGameFragment notifyDataSetChanged");
             pagerAdapter.notifyDataSetChanged();
         }
         if (pageFragments.size() > 0) {
@@ -372,7 +372,7 @@ public class MyGameFragment extends BaseFragment {
     public void onEvent(DownloadEvent event) {
         // Statuses other than 3 update the download badge.
         if (downloadBadge != null && event.getAppInfo().getAppStatus() != 3)
-            ContextHolder.updateDownloadBadge(downloadBadge);
+            ContextHolder.updatePoint(downloadBadge);
         // Only statuses 4 and 5 reload the pages. Other download updates leave the lists as they
         // are.
         if (event.getAppInfo().getAppStatus() == 5 || event.getAppInfo().getAppStatus() == 4)

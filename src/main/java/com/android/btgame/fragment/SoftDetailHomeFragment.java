@@ -138,14 +138,10 @@ public class SoftDetailHomeFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onPageShow() {
+    public void onLazyLoad() {
 
     }
 
-    @Override
-    public void onPageHide() {
-
-    }
 
     private void initViews(View rootView) {
         changeImage = (ImageView) rootView.findViewById(R.id.game_img_change);
@@ -174,7 +170,7 @@ public class SoftDetailHomeFragment extends BaseFragment implements View.OnClick
      */
     private void loadAds() {
         // The first two ads fill the two banner images
-        ApiClient.forContext(activity).fetchAds(new DataCallback<DataListBean>() {
+        ApiClient.getInstance(activity).requestDataList(new DataCallback<DataListBean>() {
             @Override
             public void onSuccess(DataListBean response) {
                 final List<AppInfo> list = response.getData();
@@ -186,7 +182,7 @@ public class SoftDetailHomeFragment extends BaseFragment implements View.OnClick
                             break;
                         }
                         if (i == 0) {
-                            ImageLoader2.load(activity, list.get(i).getAdlogo(), R.drawable.icon_default, mIvDetailOne, 8);
+                            ImageLoader2.loadRoundedImage(activity, list.get(i).getAdlogo(), R.drawable.icon_default, mIvDetailOne, 8);
                             mIvDetailOne.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -197,7 +193,7 @@ public class SoftDetailHomeFragment extends BaseFragment implements View.OnClick
                                 }
                             });
                         } else if (i == 1) {
-                            ImageLoader2.load(activity, list.get(i).getAdlogo(), R.drawable.icon_default, mIvDetailTwo, 8);
+                            ImageLoader2.loadRoundedImage(activity, list.get(i).getAdlogo(), R.drawable.icon_default, mIvDetailTwo, 8);
                             mIvDetailTwo.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

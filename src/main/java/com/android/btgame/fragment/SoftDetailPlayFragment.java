@@ -20,39 +20,35 @@ public class SoftDetailPlayFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        hostActivity = getActivity();
+        activity = getActivity();
 
     }
 
     @Override
-    public void onPageShow() {
+    public void onLazyLoad() {
 
     }
 
-    @Override
-    public void onPageHide() {
-
-    }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The content view is reused between view recreations and detached from any old parent
         // before being returned.
-        if (contentView == null) {
-            contentView = inflater.inflate(R.layout.fragment_strategy, null);
-            initWebView(contentView);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_strategy, null);
+            initWebView(rootView);
         }
 
-        ViewGroup parent = (ViewGroup) contentView.getParent();
+        ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
-            parent.removeView(contentView);
+            parent.removeView(rootView);
         }
-        return contentView;
+        return rootView;
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible) {
+    protected void onVisibleChanged(boolean visible) {
         if(visible) {
             // Reloads on each show; setHtml must have run first, and the WebView exists only after
             // onCreateView.

@@ -55,13 +55,10 @@ public class SoftDetailStrategyFragment extends BaseFragment implements SoftDeta
         return rootView;
     }
 
-    @Override public void onPageShow() {
+    @Override public void onLazyLoad() {
 
     }
 
-    @Override public void onPageHide() {
-
-    }
 
 
     private void initRecyclerView(View rootView){

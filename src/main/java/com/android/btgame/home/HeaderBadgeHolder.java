@@ -35,7 +35,7 @@ public class HeaderBadgeHolder implements View.OnClickListener {
                 context.startActivity(intent);
                 break;
             case R.id.head_search_rl:
-                CommonUtils.startSearch(context);
+                CommonUtils.openSearch(context);
                 break;
         }
     }

@@ -79,7 +79,7 @@ public class RankHolder implements View.OnClickListener {
                     progressByUrl.put(url, rankOneProgress);
                 }
                 bindItem(info, rankOneImage, rankOneName, rankOneProgress, isH5);
-                if (info.isEmu()) {
+                if (info.isIsEmu()) {
                     rankOneBadge.setVisibility(View.VISIBLE);
                 } else {
                     rankOneBadge.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class RankHolder implements View.OnClickListener {
                     progressByUrl.put(url, rankTwoProgress);
                 }
                 bindItem(info, rankTwoImage, rankTwoName, rankTwoProgress, isH5);
-                if (info.isEmu()) {
+                if (info.isIsEmu()) {
                     rankTwoBadge.setVisibility(View.VISIBLE);
                 } else {
                     rankTwoBadge.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class RankHolder implements View.OnClickListener {
                     progressByUrl.put(url, rankThreeProgress);
                 }
                 bindItem(info, rankThreeImage, rankThreeName, rankThreeProgress, isH5);
-                if (info.isEmu()) {
+                if (info.isIsEmu()) {
                     rankThreeBadge.setVisibility(View.VISIBLE);
                 } else {
                     rankThreeBadge.setVisibility(View.GONE);
@@ -143,12 +143,12 @@ public class RankHolder implements View.OnClickListener {
      * status and progress.
      */
     public void bindItem(AppInfo appInfo, ImageView appImage, TextView appName, ItemProgress progressbar, boolean isH5) {
-        ImageLoader2.load(appInfo.getLogo(), appImage);
-        appName.setText(CommonUtils.formatName(appInfo.getName()));
+        ImageLoader2.loadImage(appInfo.getLogo(), appImage);
+        appName.setText(CommonUtils.trimOrEmpty(appInfo.getName()));
         if (isH5) {
             progressbar.setText(hostActivity.getResources().getString(R.string.download_open));
         } else {
-            AppStatusHelper.updateProgress(appInfo.getAppStatus(), appInfo.getProgress(), progressbar, appInfo);
+            AppStatusHelper.updateProgressView(appInfo.getAppStatus(), appInfo.getProgress(), progressbar, appInfo);
         }
 
     }
@@ -181,18 +181,18 @@ public class RankHolder implements View.OnClickListener {
 
             case R.id.rank_ip_bar_one:
             if (appInfos.size() > RANK_ONE) {
-                AppStatusHelper.onProgressClick(appInfos.get(RANK_ONE), hostActivity, 400, sourceTag, "w1");
+                AppStatusHelper.onClickItem(appInfos.get(RANK_ONE), hostActivity, 400, sourceTag, "w1");
             }
             break;
             case R.id.rank_ip_bar_two:
             if (appInfos.size() > RANK_TWO) {
-                AppStatusHelper.onProgressClick(appInfos.get(RANK_TWO), hostActivity, 400, sourceTag, "w2");
+                AppStatusHelper.onClickItem(appInfos.get(RANK_TWO), hostActivity, 400, sourceTag, "w2");
             }
 
             break;
             case R.id.rank_ip_bar_there:
             if (appInfos.size() > RANK_THREE) {
-                AppStatusHelper.onProgressClick(appInfos.get(RANK_THREE), hostActivity, 400, sourceTag, "w3");
+                AppStatusHelper.onClickItem(appInfos.get(RANK_THREE), hostActivity, 400, sourceTag, "w3");
             }
             break;
 
@@ -208,9 +208,9 @@ public class RankHolder implements View.OnClickListener {
     public void onEvent(DownloadEvent event) {
         if (progressByUrl.containsKey(event.getAppInfo().getSourceurl())) {
 
-            AppStatusHelper.updateProgress(event.getAppInfo().getAppStatus(), event.getAppInfo().getProgress(), progressByUrl.get(event.getAppInfo().getSourceurl()), event.getAppInfo());
+            AppStatusHelper.updateProgressView(event.getAppInfo().getAppStatus(), event.getAppInfo().getProgress(), progressByUrl.get(event.getAppInfo().getSourceurl()), event.getAppInfo());
         } else if (progressByUrl.containsKey(event.getAppInfo().getDownurl())) {
-            AppStatusHelper.updateProgress(event.getAppInfo().getAppStatus(), event.getAppInfo().getProgress(), progressByUrl.get(event.getAppInfo().getDownurl()), event.getAppInfo());
+            AppStatusHelper.updateProgressView(event.getAppInfo().getAppStatus(), event.getAppInfo().getProgress(), progressByUrl.get(event.getAppInfo().getDownurl()), event.getAppInfo());
         }
     }
 
@@ -218,6 +218,6 @@ public class RankHolder implements View.OnClickListener {
      * An index of 2 gives the tag "w2", the same tag the matching progress-bar click uses.
      */
     private void openDetail(AppInfo appInfo, int index) {
-        CommonUtils.startGameDetail(hostActivity, appInfo, 400, "", "", "w"+index);
+        CommonUtils.openAppDetail(hostActivity, appInfo, 400, "", "", "w"+index);
     }
 }

@@ -59,16 +59,16 @@ public class AppStatusHelper {
         if(appInfo.isIsEmu()) {
             // Emulator games save as a .zip under a folder for each emulator type; other games
             // save as an .apk named after the app.
-            appInfo.setSavePath(CommonUtils.getSavePath("OEM_fba_game" + File.separator + appInfo.getMoniqileixing(), CommonUtils.toFileName(appInfo.getSourceurl()) + ".zip"));
-            appInfo.setRomPath(CommonUtils.getRomPath(appInfo.getMoniqileixing(), url));
+            appInfo.setSavePath(CommonUtils.getPublicPath("OEM_fba_game" + File.separator + appInfo.getMoniqileixing(), CommonUtils.trimOrEmpty(appInfo.getSourceurl()) + ".zip"));
+            appInfo.setRomPath(CommonUtils.buildAppFilePath(appInfo.getMoniqileixing(), url));
         } else {
-            appInfo.setSavePath(CommonUtils.getSavePath("OEM_fba_game" + File.separator + "apk", CommonUtils.toFileName(appInfo.getName()) + ".apk"));
+            appInfo.setSavePath(CommonUtils.getPublicPath("OEM_fba_game" + File.separator + "apk", CommonUtils.trimOrEmpty(appInfo.getName()) + ".apk"));
         }
         // 优先判断本地rom是否存在且有效
-        if (appInfo.isEmu()) {
+        if (appInfo.isIsEmu()) {
             // A valid local ROM wins over any download state, so the item is marked 5 and returned
             // early.
-            if (CommonUtils.isRomExist(appInfo.getMoniqileixing(), url)) {// 本地存在rom
+            if (CommonUtils.isSdcardDir(appInfo.getMoniqileixing(), url)) {// 本地存在rom
                 appInfo.setAppStatus(5);// 解压完成
                 if(dao != null) {
                     dao.saveApp(appInfo);
@@ -86,7 +86,7 @@ public class AppStatusHelper {
                     dao.saveApp(appInfo);
                 }
                 return appInfo;
-            } else if (CommonUtils.isApkValid("apk", appInfo.getName() + ".apk")) { // 本地存在有效的apk包
+            } else if (CommonUtils.sdcardPathExists("apk", appInfo.getName() + ".apk")) { // 本地存在有效的apk包
                 appInfo.setAppStatus(4);
                 if(dao != null) { // 改状态後更新数据库
                     dao.saveApp(appInfo);
@@ -157,6 +157,13 @@ public class AppStatusHelper {
         return appInfoList;
     }
 
+    /**
+     * Saves a changed record (e.g. exts marked by CommonUtils.removeOutdatedPlugin).
+     */
+    public static void update(AppInfo appInfo, Context context) {
+        AppInfoDaoHelper.getInstance().saveApp(appInfo);
+    }
+
 
     public static void onClickItem(AppInfo appInfo, Context context, int location, String mid, String position) {
         disposeOnClick(appInfo, context, location, null, mid, position);
@@ -175,10 +182,10 @@ public class AppStatusHelper {
 
         if(TextUtils.isEmpty(appInfo.getSavePath())) {
             if( appInfo.isIsEmu() ) {// 如果是个模拟器
-                appInfo.setSavePath(CommonUtils.getSavePath("OEM_fba_game" + File.separator + appInfo.getMoniqileixing(), CommonUtils.toFileName(appInfo.getSourceurl()) + ".zip"));
-                appInfo.setRomPath(CommonUtils.getRomPath(appInfo.getMoniqileixing(), appInfo.getSourceurl()));
+                appInfo.setSavePath(CommonUtils.getPublicPath("OEM_fba_game" + File.separator + appInfo.getMoniqileixing(), CommonUtils.trimOrEmpty(appInfo.getSourceurl()) + ".zip"));
+                appInfo.setRomPath(CommonUtils.buildAppFilePath(appInfo.getMoniqileixing(), appInfo.getSourceurl()));
             } else {
-                appInfo.setSavePath(CommonUtils.getSavePath("OEM_fba_game" + File.separator + "apk", CommonUtils.toFileName(appInfo.getName()) + ".apk"));
+                appInfo.setSavePath(CommonUtils.getPublicPath("OEM_fba_game" + File.separator + "apk", CommonUtils.trimOrEmpty(appInfo.getName()) + ".apk"));
                 if(FileUtils.isFileExists(appInfo.getSavePath())) {
                     return;
                 }
@@ -195,9 +202,9 @@ public class AppStatusHelper {
         if (1 == appStatus || 7 == appStatus ||  2 == appStatus || 9 == appStatus) { // 状态: 未开始、更新、继续、失败
             // 开始下载
             if(2 == appStatus) {
-                EventTracker.trackDownloadResume(location, appInfo.getId(), listId, mid, position);
+                EventTracker.track(location, appInfo.getId(), listId, mid, position);
             } else {
-                EventTracker.trackDownloadStart(location, appInfo.getId(), listId, mid, position);
+                EventTracker.track(location, appInfo.getId(), listId, mid, position);
             }
             appInfo.setLocation(location);
             appInfo.setListId(listId);
@@ -205,7 +212,7 @@ public class AppStatusHelper {
 
         } else {
             if (3 == appStatus || 6 == appStatus) { // 状态: 下载中 或者 等待
-                EventTracker.trackDownloadPause(location, appInfo.getId(), listId, mid, position);
+                EventTracker.track(location, appInfo.getId(), listId, mid, position);
                 DownloadFileUtil.pauseDownload(appInfo.getDownloadId()); // 暂停就行了
             } else if (4 == appStatus) { // 状态: 已下载
                 if(!appInfo.isIsEmu() && !appInfo.isIsh5() && InstallHelper.isAppInstalled(App.getInstance(), appInfo.getSourceurl())) {
@@ -237,37 +244,37 @@ public class AppStatusHelper {
             // Prefs hold a comma list of click counts that open a page, plus a stored counter. For
             // example, with list "1,3" the first and third start clicks jump; the counter starts
             // at 2 once the first click is recorded.
-            if(AppPrefs.getDownloadJumpList(context,CommonUtils.getPrefKey()) != null) {
-                dueDatetime = AppPrefs.getDownloadJumpList(context,CommonUtils.getPrefKey());
+            if(AppPrefs.getDownloadJumpList(context,CommonUtils.todayDateString()) != null) {
+                dueDatetime = AppPrefs.getDownloadJumpList(context,CommonUtils.todayDateString());
                 String[] arr = dueDatetime.split(",");
                 if(arr.length > 0) {
-                    if(AppPrefs.getDownloadClickCount(context,CommonUtils.getPrefKey())!=null) {
+                    if(AppPrefs.getDownloadClickCount(context,CommonUtils.todayDateString())!=null) {
                         // parseInt throws on a counter that is not a number; nothing here catches
                         // it.
-                        int ww = Integer.parseInt(AppPrefs.getDownloadClickCount(context,CommonUtils.getPrefKey()));
+                        int ww = Integer.parseInt(AppPrefs.getDownloadClickCount(context,CommonUtils.todayDateString()));
                         for (int i=0;i<arr.length;i++) {
                             String asd  = arr[i];
                             if(asd.equals((ww)+ "")) {
                                 //  意味这里可以跳转一个页面
-                                CommonUtils.jumpToPage((Activity) context, appInfo.getLocation(),appInfo.getId(),appInfo.getMid(),appInfo.getPosition());
+                                CommonUtils.showFullScreenAd((Activity) context, appInfo.getLocation(),appInfo.getId(),appInfo.getMid(),appInfo.getPosition());
                             } else {
                                 //    这里不跳转页面
                             }
                         }
                         // The counter moves up once per click whether or not a jump happened.
                         ax = ww+1;
-                        AppPrefs.setDownloadClickCount(context,CommonUtils.getPrefKey(),ax+"");
+                        AppPrefs.setDownloadClickCount(context,CommonUtils.todayDateString(),ax+"");
                     } else {
                         for (int i=0;i<arr.length;i++) {
                             String asd  = arr[i];
                             if(asd.equals((1)+ "")) {
                                 //  意味这里可以跳转一个页面
-                                CommonUtils.jumpToPage((Activity) context, appInfo.getLocation(),appInfo.getId(),appInfo.getMid(),appInfo.getPosition());
+                                CommonUtils.showFullScreenAd((Activity) context, appInfo.getLocation(),appInfo.getId(),appInfo.getMid(),appInfo.getPosition());
                             } else {
                                 //    这里不跳转页面
                             }
                         }
-                        AppPrefs.setDownloadClickCount(context,CommonUtils.getPrefKey(),2+"");
+                        AppPrefs.setDownloadClickCount(context,CommonUtils.todayDateString(),2+"");
                     }
                 }
             }
@@ -277,19 +284,19 @@ public class AppStatusHelper {
         // The counting above runs before these checks, so clicks with no URL still move the
         // counter.
         if (TextUtils.isEmpty(appInfo.getDownurl())) {
-            ToastUtils.showShort(context, "下载地址出错，请稍后重试！");
+            ToastUtils.show(context, "下载地址出错，请稍后重试！");
             return;
         } else if(TextUtils.isEmpty(appInfo.getSourceurl())) {
-            ToastUtils.showShort(context, "游戏包名缺失，请稍后重试！");
+            ToastUtils.show(context, "游戏包名缺失，请稍后重试！");
 			return;
         }
         
         if(TextUtils.isEmpty(appInfo.getSavePath())) {
             if( appInfo.isIsEmu() ) {// 如果是个模拟器
-                appInfo.setSavePath(CommonUtils.getSavePath("OEM_fba_game" + File.separator + appInfo.getMoniqileixing(), CommonUtils.toFileName(appInfo.getSourceurl()) + ".zip"));
-                appInfo.setRomPath(CommonUtils.getRomPath(appInfo.getMoniqileixing(), appInfo.getSourceurl()));
+                appInfo.setSavePath(CommonUtils.getPublicPath("OEM_fba_game" + File.separator + appInfo.getMoniqileixing(), CommonUtils.trimOrEmpty(appInfo.getSourceurl()) + ".zip"));
+                appInfo.setRomPath(CommonUtils.buildAppFilePath(appInfo.getMoniqileixing(), appInfo.getSourceurl()));
             } else {
-                appInfo.setSavePath(CommonUtils.getSavePath("OEM_fba_game" + File.separator + "apk", CommonUtils.toFileName(appInfo.getName()) + ".apk"));
+                appInfo.setSavePath(CommonUtils.getPublicPath("OEM_fba_game" + File.separator + "apk", CommonUtils.trimOrEmpty(appInfo.getName()) + ".apk"));
             }
         }
         
@@ -302,14 +309,14 @@ public class AppStatusHelper {
         if (1 == appStatus || 7 == appStatus ||  2 == appStatus || 9 == appStatus) { // 状态: 未开始、更新、继续、失败
             // 开始下载
             if(2 == appStatus) {
-                EventTracker.trackDownloadResume(location, appInfo.getId(), listId, mid, position);
+                EventTracker.track(location, appInfo.getId(), listId, mid, position);
             } else {
-                EventTracker.trackDownloadStart(location, appInfo.getId(), listId, mid, position);
+                EventTracker.track(location, appInfo.getId(), listId, mid, position);
             }
-            DownloadFileUtil.startDownload(appInfo.getDownurl(), appInfo.getSavePath(), appInfo);
+            DownloadFileUtil.startAppDownload(appInfo.getDownurl(), appInfo.getSavePath(), appInfo);
         } else {
             if (3 == appStatus || 6 == appStatus) { // 状态: 下载中 或者 等待
-                EventTracker.trackDownloadPause(location, appInfo.getId(), listId, mid, position);
+                EventTracker.track(location, appInfo.getId(), listId, mid, position);
                 DownloadFileUtil.pauseDownload(appInfo.getDownloadId()); // 暂停就行了
             } else if (4 == appStatus) { // 状态: 已下载
                 if(!appInfo.isIsEmu() && !appInfo.isIsh5() && InstallHelper.isAppInstalled(App.getInstance(), appInfo.getSourceurl())) {
@@ -326,46 +333,46 @@ public class AppStatusHelper {
                 // 通过这里点击事件，完成对详情页的次数控制
                 String dueDatetime2 = null;
                 int ax2 = 0;
-                if(AppPrefs.getLaunchJumpList(context,CommonUtils.getPrefKey()) != null) {
-                    dueDatetime2 = AppPrefs.getLaunchJumpList(context,CommonUtils.getPrefKey());
+                if(AppPrefs.getLaunchJumpList(context,CommonUtils.todayDateString()) != null) {
+                    dueDatetime2 = AppPrefs.getLaunchJumpList(context,CommonUtils.todayDateString());
                     String[] arr2 = dueDatetime2.split(",");
                     if(arr2.length> 0) {
-                        if(AppPrefs.getLaunchClickCount(context,CommonUtils.getPrefKey())!=null) {
-                            int ww2 = Integer.parseInt(AppPrefs.getLaunchClickCount(context,CommonUtils.getPrefKey()));
+                        if(AppPrefs.getLaunchClickCount(context,CommonUtils.todayDateString())!=null) {
+                            int ww2 = Integer.parseInt(AppPrefs.getLaunchClickCount(context,CommonUtils.todayDateString()));
                             for (int j=0;j<arr2.length;j++) {
                                 String asd2  = arr2[j];
                                 if(asd2.equals((ww2)+ "")) {
                                     //  意味这里可以跳转一个页面
                                     ahhs = false;
-                                    CommonUtils.jumpToPage((Activity) context, appInfo.getLocation(),appInfo.getId(),appInfo.getMid(),appInfo.getPosition());
+                                    CommonUtils.showFullScreenAd((Activity) context, appInfo.getLocation(),appInfo.getId(),appInfo.getMid(),appInfo.getPosition());
                                 } else {
                                     //    这里不跳转页面
                                 }
                             }
                             ax2 = ww2+1;
-                            AppPrefs.setLaunchClickCount(context,CommonUtils.getPrefKey(),ax2+"");
+                            AppPrefs.setLaunchClickCount(context,CommonUtils.todayDateString(),ax2+"");
                         } else {
                             for (int j=0;j<arr2.length;j++) {
                                 String asd2  = arr2[j];
                                 if(asd2.equals((1)+ "")) {
                                     //  意味这里可以跳转一个页面
                                     ahhs = false;
-                                    CommonUtils.jumpToPage((Activity) context, appInfo.getLocation(),appInfo.getId(),appInfo.getMid(),appInfo.getPosition());
+                                    CommonUtils.showFullScreenAd((Activity) context, appInfo.getLocation(),appInfo.getId(),appInfo.getMid(),appInfo.getPosition());
                                 } else {
                                     //    这里不跳转页面
                                 }
                             }
-                            AppPrefs.setLaunchClickCount(context,CommonUtils.getPrefKey(),2+"");
+                            AppPrefs.setLaunchClickCount(context,CommonUtils.todayDateString(),2+"");
                         }
                     }
                 }
                 if(ahhs) {
-                    EventTracker.trackGameLaunch(location, appInfo.getId(), listId, mid, position);
+                    EventTracker.track(location, appInfo.getId(), listId, mid, position);
                     if(appInfo.isIsEmu()) {
-                        int localVersion = ApkUtil.getVersionCode(context, appInfo.getMoniqibaoming());
+                        int localVersion = ApkUtil.getInstalledVersionCode(context, appInfo.getMoniqibaoming());
                         if(localVersion != -1) { // 取到模拟器
                             // 判断这个模拟器的版本号
-                            int onlineVersion = CommonUtils.parseVersion(appInfo.getMoniqibanbenhao());
+                            int onlineVersion = CommonUtils.parseIntOrZero(appInfo.getMoniqibanbenhao());
                             // An emulator older than the one online blocks the launch without any
                             // notice; a version of -1 means not found and still launches.
                             if(onlineVersion <= localVersion) {// 线上的版本号不大于本地的才启动
@@ -400,7 +407,7 @@ public class AppStatusHelper {
                 Object obj = classtype.newInstance();
 
                 Method method = classtype.getMethod(appInfo.getMoniqileixing(), Context.class, String.class, String.class);
-                method.invoke(obj, context, CommonUtils.getRomPath(appInfo.getMoniqileixing(), appInfo.getSourceurl()), appInfo.getMoniqibaoming());
+                method.invoke(obj, context, CommonUtils.buildAppFilePath(appInfo.getMoniqileixing(), appInfo.getSourceurl()), appInfo.getMoniqibaoming());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -418,7 +425,7 @@ public class AppStatusHelper {
         if(TextUtils.isEmpty(appInfo.getMoniqileixing())) {
             ToastUtils.showLong(App.getInstance(),"插件包名丢失，请检查");
         }
-        final String installApkPath = CommonUtils.getFilePath(appInfo.getMoniqileixing() + "mnqcj.apk");// 插件安装的地址
+        final String installApkPath = CommonUtils.getExternalAppPath(appInfo.getMoniqileixing() + "mnqcj.apk");// 插件安装的地址
 
         final PluginDialog dialog = new PluginDialog(context);
         dialog.setCancelable(false);

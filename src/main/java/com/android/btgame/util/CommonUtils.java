@@ -236,7 +236,7 @@ public class CommonUtils {
             ActivityStack.getInstance().finishActivity(ActivityStack.getInstance().currentActivity());
         }
         // The event is reported before navigating, so it is sent even if the start fails.
-        EventTracker.report(type, appInfo.getId(), mid, position, postion);
+        EventTracker.track(type, appInfo.getId(), mid, position, postion);
         Intent detailIntent = new Intent(context, SoftDetailActivity.class);
         detailIntent.putExtra("appid", appInfo.getId());
         detailIntent.putExtra("appname", appInfo.getName());
@@ -632,7 +632,7 @@ public class CommonUtils {
     }
 
     public static void openAppOrWebPage(final Context ctx, int mtype, final AppInfo appInfo) {
-        EventTracker.reportH5(mtype, appInfo.getId(), "", appInfo.getMid(), appInfo.getPosition());
+        EventTracker.track(mtype, appInfo.getId(), "", appInfo.getMid(), appInfo.getPosition());
         boolean open_h5 = true;
         // Ad slots are comma-separated page numbers stored per day, so the counter restarts each
         // date. When today's page number is in the list, a full-screen ad opens instead of the web
@@ -933,10 +933,10 @@ public class CommonUtils {
     }
 
     public static void showFullScreenAd(final Context context, int mtype, String mid, String position, String postion) {
-        EventTracker.report(mtype, mid, "spgg", position, postion);
+        EventTracker.track(mtype, mid, "spgg", position, postion);
         // The ad object is built once from the first context and then reused.
         if (adNative == null)
-            adNative = AdManager.get().b(context);
+            adNative = AdManager.getInstance().createAdLoader(context);
         com.bytedance.sdk.openadsdk.a_2 adSlot = new com.bytedance.sdk.openadsdk.a_2.a()
                 .a("YOUR_AD_CODE_ID")
                 .a(true)

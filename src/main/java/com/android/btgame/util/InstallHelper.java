@@ -12,7 +12,7 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.btgame.common.thread.TaskExecutor;
+import com.android.btgame.common.executor.TaskExecutor;
 import com.android.btgame.dao.AppInfo;
 import com.android.btgame.dao.AppInfoDaoHelper;
 import com.android.btgame.event.DownloadEvent;
@@ -60,7 +60,7 @@ public class InstallHelper {
     		// The length check comes first, so a missing file (length 0) also takes this branch;
     		// apkFile is never null right after construction.
     		if (apkFile == null || apkFile.length() <= 0 || !apkFile.exists() || !apkFile.isFile()) {
-    			EventTracker.trackInstallFail(info.getLocation(), info.getId(), info.getListId(), info.getMid(), "ROM不存在");
+    			EventTracker.track(info.getLocation(), info.getId(), info.getListId(), info.getMid(), "ROM不存在");
     			ToastUtils.showLong(context, context.getString(R.string.install_fail_file_not_exist));
     			
     		} else {
@@ -84,7 +84,7 @@ public class InstallHelper {
     							// item then moves to status 5 and is saved.
     							apkFile.delete();
     							info.setAppStatus(5);
-    							EventTracker.trackUnzipSuccess(info.getLocation(), info.getId(), info.getListId(), info.getMid());
+    							EventTracker.track(info.getLocation(), info.getId(), info.getListId(), info.getMid());
     							EventBus.getDefault().post(new DownloadEvent(info));
     							if(daoHelper == null) {
     								daoHelper = new AppInfoDaoHelper();
@@ -93,13 +93,13 @@ public class InstallHelper {
     						} else {
     							// This toast is raised from the worker thread, not the main
     							// thread.
-    							ToastUtils.showShort(context, "解压失败，请检查！");
+    							ToastUtils.show(context, "解压失败，请检查！");
     						}
     					}
     				});
     				
     			} else {
-    				EventTracker.trackInstallStart(info.getLocation(), info.getId(), info.getListId(), info.getMid());
+    				EventTracker.track(info.getLocation(), info.getId(), info.getListId(), info.getMid());
     				Intent intent = new Intent(Intent.ACTION_VIEW);
     				if(Build.VERSION.SDK_INT>=24) {//判读版本是否在7.0以上
     					Uri uri = FileProvider.getUriForFile(context, context.getPackageName()+".install", apkFile);
@@ -117,7 +117,7 @@ public class InstallHelper {
     		}
 			
 		} catch (Exception e) {
-			EventTracker.trackInstallFail(info.getLocation(), info.getId(), info.getListId(), info.getMid(), e.toString());
+			EventTracker.track(info.getLocation(), info.getId(), info.getListId(), info.getMid(), e.toString());
 			ToastUtils.showLong(context, context.getString(R.string.install_fail_file_not_exist));
 		}
     	

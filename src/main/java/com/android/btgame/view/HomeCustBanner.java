@@ -139,7 +139,7 @@ public class HomeCustBanner extends FrameLayout {
             ItemProgress ip_bar = (ItemProgress) view.findViewById(R.id.home_banner_ip_bar);
             ImageView iv_flag = (ImageView) view.findViewById(R.id.iv_home_item_banner_jiaobiao);
             //  模拟器显示角标，正常下载安装应用不显示角标
-            if (items.get(position).isEmu()) {
+            if (items.get(position).isIsEmu()) {
                 iv_flag.setVisibility(VISIBLE);
             } else {
                 iv_flag.setVisibility(GONE);
@@ -205,12 +205,12 @@ public class HomeCustBanner extends FrameLayout {
                 CommonUtils.removeOutdatedPlugin(context,pkgname,app, version);
 
                 // Passes both tags: the banner's entry tag and this item's positional tag.
-                AppStatusHelper.onItemClick(app, context, location, HomeCustBanner.this.statTag, statTag);
+                AppStatusHelper.onClickItem(app, context, location, HomeCustBanner.this.statTag, statTag);
                 // Looks up the bar by the same key that instantiateItem used.
-                AppStatusHelper.applyProgressStyle(app.getAppStatus(), app.getProgress(), progressMap.get(app.getDownurl()), app);
+                AppStatusHelper.updateProgressView(app.getAppStatus(), app.getProgress(), progressMap.get(app.getDownurl()), app);
             } else {
-                AppStatusHelper.onItemClick(app, context, location, HomeCustBanner.this.statTag, statTag);
-                AppStatusHelper.applyProgressStyle(app.getAppStatus(), app.getProgress(), progressMap.get(app.getSourceurl()), app);
+                AppStatusHelper.onClickItem(app, context, location, HomeCustBanner.this.statTag, statTag);
+                AppStatusHelper.updateProgressView(app.getAppStatus(), app.getProgress(), progressMap.get(app.getSourceurl()), app);
             }
         }
     }
@@ -280,7 +280,7 @@ public class HomeCustBanner extends FrameLayout {
         // 普通下载和模拟器下载的事件监听
         String key = event.getAppInfo().isIsEmu() ? event.getAppInfo().getDownurl() : event.getAppInfo().getSourceurl();
         if (progressMap.containsKey(key))
-            AppStatusHelper.applyProgressStyle(event.getAppInfo().getAppStatus(), event.getAppInfo().getProgress(), progressMap.get(key), event.getAppInfo());
+            AppStatusHelper.updateProgressView(event.getAppInfo().getAppStatus(), event.getAppInfo().getProgress(), progressMap.get(key), event.getAppInfo());
     }
 
     /**

@@ -114,13 +114,13 @@ public class HomeIconBanner extends FrameLayout {
             // Five columns per row. The page height set in setData assumes this count.
             GridLayoutManager recycleManager = new GridLayoutManager(context, 5);
             RecyclerView rv_icon = (RecyclerView) view.findViewById(R.id.rv_home_icon);
-            rv_icon.addItemDecoration(new GridSpacingItemDecoration(2, 10, false));
+            rv_icon.addItemDecoration(new GridSpacingItemDecoration(5, 10, false));
             rv_icon.setLayoutManager(recycleManager);
             HomeIconAdapter recommendAdapter = new HomeIconAdapter(activity, items.get(position), new IconItemListener() {
                 @Override
-                public void onItemClick(String type, String pkgId, String title, int count) {
+                public void onIconClick(String type, String pkgId, String title, int count) {
                     // count is 0-based, so it is reported as "w" + (count + 1).
-                    EventTracker.report(102, "", "", pkgId, "w" + (count + 1));
+                    EventTracker.track(102, "", "", pkgId, "w" + (count + 1));
                     Intent intent = new Intent();
                     // type must be numeric, or parseInt throws NumberFormatException. Codes
                     // outside 1 to 6 do nothing after the report is sent.
@@ -142,9 +142,8 @@ public class HomeIconBanner extends FrameLayout {
                         case 3://专题列表
                             intent.setClass(context, TittleFragmentActivity.class);
                             intent.putExtra("title", title);
-                            // This branch passes location as an int, while the other branches pass
-                            // it as a String.
-                            intent.putExtra("location", 600);
+                            // location goes as a String, as in the other branches.
+                            intent.putExtra("location", "600");
                             intent.putExtra("tag", "subject_fragment");
                             intent.putExtra("list_id", pkgId);
                             context.startActivity(intent);
@@ -210,14 +209,14 @@ public class HomeIconBanner extends FrameLayout {
             if (bannerList.get(0).size() > 5) {
                 if (bannerList.size() < 2) {
                     //  多于5个图标，两行显示
-                    params.height = DensityUtil.dip2px(context, 130);
+                    params.height = DensityUtil.dipToPx(context, 130);
                 } else {
                     //  多于5个图标且不止一页
-                    params.height = DensityUtil.dip2px(context, 150);
+                    params.height = DensityUtil.dipToPx(context, 150);
                 }
             } else {
                 //  不多于5个图标，一行显示
-                params.height = DensityUtil.dip2px(context, 65);
+                params.height = DensityUtil.dipToPx(context, 65);
             }
             viewPager.setLayoutParams(params);
             viewPager.setAdapter(adapter);

@@ -115,7 +115,7 @@ public class HomeSpecialBanner extends FrameLayout {
                 public void onClick(View v) {
                     // Uses the statTag field read at click time, so a later setData call changes
                     // the tag reported by existing pages.
-                    EventTracker.report(100, "", "" + items.get(position).getId(), statTag, "w" + (position + 1));
+                    EventTracker.track(100, "", "" + items.get(position).getId(), statTag, "w" + (position + 1));
                     Intent intent = new Intent();
                     intent.setClass(context, SubjectContentActivity.class);
                     // The id is passed as a String extra under "appid".

@@ -107,7 +107,7 @@ public class HomeVideoBanner extends FrameLayout {
             downtext = event.getAppInfo().getSourceurl();
         }
         if (progressMap.containsKey(downtext)) {
-            AppStatusHelper.applyProgressStyle(event.getAppInfo().getAppStatus(), event.getAppInfo().getProgress(),
+            AppStatusHelper.updateProgressView(event.getAppInfo().getAppStatus(), event.getAppInfo().getProgress(),
                     progressMap.get(downtext), event.getAppInfo());
         }
 
@@ -143,9 +143,9 @@ public class HomeVideoBanner extends FrameLayout {
 
             FlowTagView tagView = (FlowTagView) itemView.findViewById(R.id.tagView);
             if (appList.get(i).getSpecialtips().indexOf(",") == -1) {
-                tagView.setTags(new String[]{appList.get(i).getSpecialtips()}).show();
+                tagView.setTags(new String[]{appList.get(i).getSpecialtips()}).refresh();
             } else {
-                tagView.setTags(appList.get(i).getSpecialtips().split(",")).show();
+                tagView.setTags(appList.get(i).getSpecialtips().split(",")).refresh();
             }
             ImageLoader2.loadImage(context, appList.get(i).getLogo(), R.drawable.icon_default,
                     R.drawable.icon_default, image);
@@ -228,16 +228,16 @@ public class HomeVideoBanner extends FrameLayout {
                 String pluginpackagename = appInfo.getMoniqibaoming();
                 int pluginversioncode = CommonUtils.parseIntOrZero(appInfo.getMoniqibanbenhao());
                 CommonUtils.removeOutdatedPlugin(context, pluginpackagename, appInfo, pluginversioncode);
-                AppStatusHelper.onItemClick(appInfo, context, position, referrer, sourceTag);
+                AppStatusHelper.onClickItem(appInfo, context, position, referrer, sourceTag);
                 // Restyles right after the click. If no page registered this key, get returns null
                 // and that null is passed on.
-                AppStatusHelper.applyProgressStyle(appInfo.getAppStatus(), appInfo.getProgress(),
+                AppStatusHelper.updateProgressView(appInfo.getAppStatus(), appInfo.getProgress(),
                         progressMap.get(appInfo.getDownurl()), appInfo);
             } else {
                 // In this branch the banner's sourceTag takes the argument slot that receives
                 // referrer in the emu branch.
-                AppStatusHelper.onItemClick(appInfo, context, position, HomeVideoBanner.this.sourceTag, sourceTag);
-                AppStatusHelper.applyProgressStyle(appInfo.getAppStatus(), appInfo.getProgress(),
+                AppStatusHelper.onClickItem(appInfo, context, position, HomeVideoBanner.this.sourceTag, sourceTag);
+                AppStatusHelper.updateProgressView(appInfo.getAppStatus(), appInfo.getProgress(),
                         progressMap.get(appInfo.getSourceurl()), appInfo);
             }
         }
@@ -282,7 +282,7 @@ public class HomeVideoBanner extends FrameLayout {
             PPVideoPlayerSandard video = (PPVideoPlayerSandard) itemView.findViewById(R.id.video_player);
             RelativeLayout rl_home_video_title = (RelativeLayout) itemView.findViewById(R.id.rl_home_video_title);
             ImageView iv_emu = (ImageView) itemView.findViewById(R.id.iv_home_item_banner_jiaobiao);
-            if (appList.get(position).isEmu()) {
+            if (appList.get(position).isIsEmu()) {
                 iv_emu.setVisibility(View.VISIBLE);
             } else {
                 iv_emu.setVisibility(View.GONE);
@@ -299,9 +299,9 @@ public class HomeVideoBanner extends FrameLayout {
             // A value with no comma becomes one tag. Otherwise String.split applies: "a,b" gives
             // two tags, and "a,b," also gives two because trailing empty strings are dropped.
             if (appList.get(position).getSpecialtips().indexOf(",") == -1) {
-                tagView.setTags(new String[]{appList.get(position).getSpecialtips()}).show();
+                tagView.setTags(new String[]{appList.get(position).getSpecialtips()}).refresh();
             } else {
-                tagView.setTags(appList.get(position).getSpecialtips().split(",")).show();
+                tagView.setTags(appList.get(position).getSpecialtips().split(",")).refresh();
             }
             ImageLoader2.loadImage(context, appList.get(position).getLogo(), R.drawable.icon_default,
                     R.drawable.icon_default, icon);
