@@ -175,7 +175,8 @@ public class StubServer {
             case "app/list":
                 return dataList(locationGames(q.get("location"), q.get("list_id")), page, base);
             case "label/list": {
-                List<JSONObject> games = labelGames(q.get("list_id"));
+                List<JSONObject> games = trim(q.get("list_id")).isEmpty() ? taggedGames(q.get("title"))
+                        : labelGames(q.get("list_id"));
                 String catId = q.get("catid");
                 if (catId != null && !catId.isEmpty()) {
                     games = filter(games, "categoryid", catId);
@@ -205,8 +206,8 @@ public class StubServer {
                         : subject(q.get("id")).getJSONArray("games")), page), base));
             case "subject/list":
                 return obj("list", subjectBeans(page(subjects(null, null), page), base));
-            case "subject/sublist":
-                return obj("slist", subjectBeans(page(subjects(q.get("type"), q.get("cat")), page), base));
+            case "subject/sublist": // a module's or home icon's topics ("type" 4 or 600, "cat" its list id): all, as the module shows
+                return obj("slist", subjectBeans(page(subjects(null, null), page), base));
             case "subject/info": {
                 List<JSONObject> one = new ArrayList<>();
                 if (subject(q.get("id")) != null) {
@@ -373,6 +374,17 @@ public class StubServer {
         return new ArrayList<>();
     }
 
+    /** Games carrying a tag (a game's tag tapped: no label id, the tag as title). */
+    private List<JSONObject> taggedGames(String tag) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject g : allGames()) {
+            if (java.util.Arrays.asList(g.getString("tagname").split(",")).contains(trim(tag))) {
+                list.add(g);
+            }
+        }
+        return list;
+    }
+
     /** Location 100: a module's games; 300: a category's; 700: a label's; others: the catalogue's location list. */
     private List<JSONObject> locationGames(String location, String listId) {
         if ("100".equals(location)) {
@@ -398,6 +410,9 @@ public class StubServer {
         JSONObject m = module(listId);
         List<JSONObject> games = m == null ? new ArrayList<JSONObject>() : byIds(m.getJSONArray("games"));
         JSONObject bean = dataList(games, 1, base);
+        if (m != null && m.containsKey("isMore")) {
+            bean.put("isMore", m.getString("isMore"));
+        }
         if ("4".equals(type)) {
             JSONArray slist = new JSONArray();
             for (Object o : cat.getJSONArray("subjects")) {
@@ -725,12 +740,14 @@ public class StubServer {
 
     // ---- downloads ----
 
-    /** "<id>.apk" and "plugin-<type>.apk": a small APK-shaped zip; "rom-<name>.zip": a zip holding one small file. */
+    /** "<id>.apk" and "plugin-<type>.apk": a small APK-shaped zip; "rom-<name>.zip": a zip holding one small file at
+     *  "<name>/<name>", the ROM folder and file the app expects under OEM_fba_game/<type>/ once unzipped. */
     private static byte[] download(String name) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(out);
         if (name.startsWith("rom-") && name.endsWith(".zip")) {
-            zip.putNextEntry(new ZipEntry(name.substring(4, name.length() - 4) + ".bin"));
+            String rom = name.substring(4, name.length() - 4);
+            zip.putNextEntry(new ZipEntry(rom + "/" + rom));
             zip.write(("ROM " + name).getBytes(StandardCharsets.UTF_8));
         } else {
             zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));

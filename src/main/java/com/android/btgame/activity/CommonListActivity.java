@@ -251,6 +251,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
                 @Override
                 public void onRankSelected(String code, String name) {
                     pageIndex = 1;
+                    firstFilter = code;
                     // The result arrives in appListCallback, which replaces the list because
                     // pageIndex is 1.
                     ApiClient.getInstance(activity).requestRankList(appListCallback, pageIndex, code);

@@ -1,6 +1,7 @@
 package com.android.btgame.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -59,8 +60,6 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 } else if (phoneInput.getText().toString().length() != 11) {
                     ToastUtils.show(this, "请输入正确的手机号");
                 } else {
-                    // Only the countdown button is handled here; the submit button has no case in
-                    // this switch.
                     ApiClient.getInstance(this).sendVerifyCode(new DataCallback<UserIdBean>() {
                         @Override
                         public void onSuccess(UserIdBean info) {
@@ -72,6 +71,29 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                             ToastUtils.show(ForgetActivity.this, "发送失败");
                         }
                     }, phoneInput.getText().toString());
+                }
+                break;
+            case R.id.btn_submit:
+                if (phoneInput.getText().toString().length() != 11) {
+                    ToastUtils.show(this, "请输入正确的手机号");
+                } else if (TextUtils.isEmpty(codeInput.getText())) {
+                    ToastUtils.show(this, "请输入验证码");
+                } else if (passwordInput.getText().toString().length() < 6) {
+                    ToastUtils.show(this, "密码不能少于6位");
+                } else {
+                    ApiClient.getInstance(this).resetPassword(new DataCallback<UserIdBean>() {
+                        @Override
+                        public void onSuccess(UserIdBean info) {
+                            ToastUtils.show(getApplicationContext(), info.getMsg());
+                            if (info.getStatus().equals("1")) {
+                                finish();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(String error) {
+                        }
+                    }, phoneInput.getText().toString(), codeInput.getText().toString(), passwordInput.getText().toString());
                 }
                 break;
         }

@@ -76,10 +76,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             intent.putExtra("appid", Constants.GAME_ID);
             intent.putExtra("appname", Constants.GAME_NAME);
             startActivity(intent);
-        } else {
-            AppPrefs.setLaunchFlag(App.getContext(), true);
-
         }
+        AppPrefs.setLaunchFlag(App.getContext(), true);
 
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);

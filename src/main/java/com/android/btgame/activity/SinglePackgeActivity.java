@@ -238,8 +238,7 @@ public class SinglePackgeActivity extends BaseActivity {
         // hides nothing but shows the back button and changes the download click to a warning
         // dialog.
         appId = getIntent().getStringExtra("appid");
-        // Registered here so onEvent can receive download progress. A matching unregister has to
-        // happen when the activity is destroyed.
+        // Registered here so onEvent can receive download progress; onDestroy unregisters.
         EventBus.getDefault().register(this);
         iconView = (ImageView) findViewById(R.id.single_icon);
         nameView = (TextView) findViewById(R.id.single_name);
@@ -311,6 +310,12 @@ public class SinglePackgeActivity extends BaseActivity {
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -420,12 +425,7 @@ public class SinglePackgeActivity extends BaseActivity {
                 tagNames = " 手游,休闲,策略".split(",");
             }
             tagView.setTags(tagNames, false).refresh();
-            // The first tap on a tag only installs the real listener. Navigation happens from the
-            // second tap onward.
             tagView.setOnTagClickListener(new FlowTagView.OnTagClickListener() {
-                @Override
-                public void onTagClick(FlowTagView flowTagView, int position, String text) {
-                    SinglePackgeActivity.this.tagView.setOnTagClickListener(new FlowTagView.OnTagClickListener() {
                         @Override
                         public void onTagClick(FlowTagView v, int p, String t) {
                             // The tracking position is 1-based ("w1" for the first tag). tagNames
@@ -437,8 +437,6 @@ public class SinglePackgeActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     });
-                }
-            });
         }
 
     }
@@ -483,9 +481,6 @@ public class SinglePackgeActivity extends BaseActivity {
             }
             tagView.setTags(tagNames, false).refresh();
             tagView.setOnTagClickListener(new FlowTagView.OnTagClickListener() {
-                @Override
-                public void onTagClick(FlowTagView flowTagView, int position, String text) {
-                    SinglePackgeActivity.this.tagView.setOnTagClickListener(new FlowTagView.OnTagClickListener() {
                         @Override
                         public void onTagClick(FlowTagView v, int p, String t) {
                             EventTracker.track(999, "", "bq", tagNames[p], "w" + (p + 1));
@@ -496,8 +491,6 @@ public class SinglePackgeActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     });
-                }
-            });
         }
     }
 
@@ -530,11 +523,11 @@ public class SinglePackgeActivity extends BaseActivity {
     }
 
     /**
-     * Appends to the fragments field without clearing it first. A second call, such as two
-     * permission callbacks, would pass the earlier fragments too, and titleList and fragments
-     * would no longer line up.
+     * Rebuilds the pages, so a second call, such as two permission callbacks, pairs titles and
+     * pages again.
      */
     private void setupFragments() {
+        fragments.clear();
         ArrayList<String> titleList = new ArrayList<>();
         titleList.add("推荐");
         homeFragment = new SingleHomeFragment();

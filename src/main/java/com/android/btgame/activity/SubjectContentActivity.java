@@ -116,6 +116,7 @@ public class SubjectContentActivity extends CommonListActivity {
 
     @Override
     public void onClick(View view) {
+        super.onClick(view);
         switch (view.getId()) {
             case R.id.iv_open_close:
                 // headerHolder is only set after a non-empty subject response. The arrow only

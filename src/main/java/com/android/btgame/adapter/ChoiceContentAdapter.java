@@ -312,7 +312,7 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         RecycleViewVerticalAdapter adapter = new RecycleViewVerticalAdapter(data, activity);
         adapter.setTag("2");
-        adapter.setLocation(200);
+        adapter.setSourceId(200);
         adapter.setMid(mid);
 
         AdapterRegistry.register(adapter);
@@ -420,13 +420,14 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         GridLayoutManager manager = new GridLayoutManager(activity, 3);
 
         viewHolder.mRvLable.setLayoutManager(manager);
-        // A new decoration is added on every bind, and adding again stacks the spacing on a reused
-        // holder.
-        viewHolder.mRvLable.addItemDecoration(new GridSpacingItemDecoration(3, 25, false));
+        // The decoration is added on the first bind only, so a reused holder keeps its spacing.
+        if (viewHolder.mRvLable.getItemDecorationCount() == 0)
+            viewHolder.mRvLable.addItemDecoration(new GridSpacingItemDecoration(3, 25, false));
 
         labelAdapter = new HomeItemLableAdapter(activity, mid, 200);
-        // Needs at least one page, so an empty label list throws here.
-        labelAdapter.setLabels(labelPages.get(pageIndex));
+        // Needs at least one page, so an empty label list throws here. pageIndex then names the
+        // page the first "more" tap shows.
+        labelAdapter.setLabels(labelPages.get(pageIndex++));
         viewHolder.mRvLable.setAdapter(labelAdapter);
 
         viewHolder.mTvMore.setOnClickListener(new View.OnClickListener() {

@@ -413,9 +413,9 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         horizontalAdapter.setSourceId(100);
         AdapterRegistry.register(horizontalAdapter);
         holder.mRvHomeContent.setAdapter(horizontalAdapter);
-        // A decoration is added on every bind without removing the old one, so spacing can grow on
-        // a reused holder.
-        holder.mRvHomeContent.addItemDecoration(new SpacesItemDecoration(DensityUtil.dipToPx(activity, 5.0F)));
+        // The decoration is added on the first bind only, so a reused holder keeps its spacing.
+        if (holder.mRvHomeContent.getItemDecorationCount() == 0)
+            holder.mRvHomeContent.addItemDecoration(new SpacesItemDecoration(DensityUtil.dipToPx(activity, 5.0F)));
     }
 
     /**
@@ -429,7 +429,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         AppStatusHelper.refreshStatusList(appInfoList);
         verticalAdapter = new RecycleViewVerticalAdapter(appInfoList, activity);
         verticalAdapter.setTag("2");
-        verticalAdapter.setOffset(100);
+        verticalAdapter.setSourceId(100);
         verticalAdapter.setMid(list_id);
         AdapterRegistry.register(verticalAdapter);
         holder.mRvHomeContent.setAdapter(verticalAdapter);
@@ -477,10 +477,12 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
         holder.mRvLable.setLayoutManager(gridLayoutManager);
-        holder.mRvLable.addItemDecoration(new GridSpacingItemDecoration(3, 25, false));
+        if (holder.mRvLable.getItemDecorationCount() == 0)
+            holder.mRvLable.addItemDecoration(new GridSpacingItemDecoration(3, 25, false));
         labelAdapter = new HomeItemLableAdapter(activity, tag, 100);
-        // An empty label list produces no pages, and this get(0) throws.
-        labelAdapter.setLabels(labelPages.get(pageIndex));
+        // An empty label list produces no pages, and this get(0) throws. pageIndex then names the
+        // page the first "more" tap shows.
+        labelAdapter.setLabels(labelPages.get(pageIndex++));
         holder.mRvLable.setAdapter(labelAdapter);
 
         holder.mTvMore.setOnClickListener(new View.OnClickListener() {
@@ -495,7 +497,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // 轮流显示下一页标签
     Handler handler = new Handler() {
         // Shows labelPages[pageIndex], then advances and wraps to 0 when past the end. pageIndex
-        // starts at 0, so the first click shows page 0 again, which is already on screen.
+        // starts at 1, as page 0 is already on screen.
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.btgame.common.AppPrefs;
+import com.android.btgame.common.JsonUtils;
 import com.oem.a_hookj_30162_game.R;
 
 import java.util.List;
@@ -61,9 +63,10 @@ public class SearchRecomAdapter extends RecyclerView.Adapter<SearchRecomAdapter.
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This edits the caller's list directly. notifyDataSetChanged then rebinds every
-                // row so that the captured positions are refreshed.
+                // This edits the caller's list directly and stores it. notifyDataSetChanged then
+                // rebinds every row so that the captured positions are refreshed.
                 records.remove(position);
+                AppPrefs.writeSearchHistory(context, JsonUtils.toJson(records));
                 notifyDataSetChanged();
             }
         });

@@ -31,7 +31,7 @@ public class AppInfo implements Serializable {
     private String moniqiurl; // emulator plugin APK URL
     private boolean isEmu; // emulator game
     private boolean ish5; // H5 game
-    private int appStatus; // 1 not started, 2 paused, 3 downloading, 4 downloaded, 5 installed/unzipped, 6 waiting, 7 update, 8 unzipping, 9 failed
+    private int appStatus = 1; // 1 not started (also a record the server sent), 2 paused, 3 downloading, 4 downloaded, 5 installed/unzipped, 6 waiting, 7 update, 8 unzipping, 9 failed
     private float progress; // download percent
     private int downloadId; // FileDownloader task id
     private String savePath; // download file

@@ -104,17 +104,35 @@ public class CommenFragment extends CommenListFragment implements LazyFragmentPa
     @Override
     protected void onSetupViews() {
         LogUtil.debug(TAG + "***setRequestCode action=" + action);
-        // requestCode must be set before loadList runs, so this order matters.
+        // listType and, for action 1, the header and its data listener must be set before
+        // loadList runs, so this order matters.
         listType = action;
+        if (action == 1) {
+            headerView = View.inflate(activity, R.layout.tingwan_emu_rank_header, null);
+            // The RankHolder is created on the first list load, because it reads appMap. Later
+            // loads bind the same one again, so the one registered is the one unregistered in
+            // onDestroy.
+            setDataListener(new DataChangeListener() {
+                @Override
+                public void onDataChanged() {
+                    if (rankHolder == null) {
+                        rankHolder = new RankHolder(headerView, appMap, activity,referrer);
+                        AdapterRegistry.register(rankHolder);
+                    } else {
+                        rankHolder.bind(headerView, appMap, activity);
+                    }
+                }
+            });
+            recyclerView.addHeaderView(headerView);
+        }
         loadList(referrer, requestParam);
     }
 
     private void addHeader(ListHolder holder, int showHeader) {
         holder.setHeaderType(showHeader);
-        // The header is built and added only once, even if requestHeader runs again. Later calls
-        // only change the header type.
-        if (headerView == null) {
-            headerView = View.inflate(activity, R.layout.tingwan_emu_rank_header, null);
+        // The ad icon is set up only once, even if requestHeader runs again. Later calls only
+        // change the header type.
+        if (locationIcon == null) {
             locationIcon = (ImageView) headerView.findViewById(R.id.iv_rank_location);
             locationIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -131,18 +149,6 @@ public class CommenFragment extends CommenListFragment implements LazyFragmentPa
             } else {
                 locationIcon.setVisibility(View.GONE);
             }
-
-            // The RankHolder is created only after list data has loaded, because it reads appMap.
-            // Each load creates and registers a new one, and only the latest is unregistered in
-            // onDestroy.
-            setDataListener(new DataChangeListener() {
-                @Override
-                public void onDataChanged() {
-                    rankHolder = new RankHolder(headerView, appMap, activity,referrer);
-                    AdapterRegistry.register(rankHolder);
-                }
-            });
-            recyclerView.addHeaderView(headerView);
         }
     }
 

@@ -572,8 +572,8 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
             case R.id.no_data:
                 progressBar.setVisibility(View.VISIBLE);
                 noDataView.setVisibility(View.GONE);
-                // No request is sent here directly. This holder also records sortIndex, unlike the
-                // one bound in initViews.
+                // The header is asked for again and the list request sent again. This holder also
+                // records sortIndex, unlike the one bound in initViews.
                 bindItemClickListener(recyclerView, new ListHolder() {
                     @Override
                     public void onItemSelected(int position) {
@@ -582,6 +582,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
                         loadData();
                     }
                 });
+                loadData();
 
                 break;
         }

@@ -17,6 +17,7 @@ import com.android.btgame.activity.SettingActivity;
 import com.android.btgame.activity.SimulatorActivity;
 import com.android.btgame.app.App;
 import com.android.btgame.common.AppPrefs;
+import com.android.btgame.event.AdapterRegistry;
 import com.android.btgame.event.ProfileUpdateEvent;
 import com.android.btgame.util.CommonUtils;
 import com.android.btgame.util.ImageLoader3;
@@ -39,6 +40,18 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     RelativeLayout myGameLayout;
     RelativeLayout settingLayout;
     TextView usernameText;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AdapterRegistry.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdapterRegistry.unregister(this);
+    }
 
     @Override
     @Nullable

@@ -173,7 +173,7 @@ public class MyGameFragment extends BaseFragment {
         if (h5AppInfos != null) {
             h5Apps.addAll(h5AppInfos);
         }
-        // Both the native and the emulator lists pass through filterApps before they are shown.
+        // Both the native and the emulator lists pass through refreshStatusList before they are shown.
         List<AppInfo> completeApplications = AppStatusHelper.refreshStatusList(daoHelper.getCompleteApp());
         if (completeApplications != null) {
             completeApps.addAll(completeApplications);

@@ -36,7 +36,7 @@ public class SoftDetailPlayFragment extends BaseFragment{
         // The content view is reused between view recreations and detached from any old parent
         // before being returned.
         if (rootView == null) {
-            rootView = inflater.inflate(R.layout.fragment_strategy, null);
+            rootView = inflater.inflate(R.layout.fragment_soft_detail_play, null);
             initWebView(rootView);
         }
 

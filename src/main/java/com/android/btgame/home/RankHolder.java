@@ -38,8 +38,7 @@ public class RankHolder implements View.OnClickListener {
     private ItemProgress rankOneProgress, rankTwoProgress, rankThreeProgress;
     private Activity hostActivity;
     /**
-     * Counts entries bound so far and picks the slot for the next one. It is never reset, so a
-     * second bind() on the same instance puts nothing in any slot and only grows appInfos.
+     * Counts entries bound so far and picks the slot for the next one. Each bind() starts it again.
      */
     int position = 0;
     private List<AppInfo> appInfos = new ArrayList<>();
@@ -54,10 +53,13 @@ public class RankHolder implements View.OnClickListener {
     }
 
     /**
-     * Each call adds to progressByUrl and appInfos without clearing them.
+     * Each call clears progressByUrl and appInfos and fills the slots again.
      */
     public void bind(View itemView, LinkedHashMap<String, AppInfo> apps, Activity activity) {
         hostActivity = activity;
+        position = 0;
+        appInfos.clear();
+        progressByUrl.clear();
         findViews(itemView);
         bindApps(apps);
     }

@@ -241,6 +241,10 @@ public class ApiClient {
                 callback, UserIdBean.class);
     }
 
+    public void resetPassword(DataCallback<UserIdBean> callback, String phone, String code, String password) {
+        post("user/reset", form().add("phone", phone).add("code", code).add("password", password), callback, UserIdBean.class);
+    }
+
     public void login(DataCallback<LoginInfo> callback, String username, String password) {
         post("user/login", form().add("username", username).add("password", password), callback, LoginInfo.class);
     }

@@ -476,7 +476,7 @@ public class AppStatusHelper {
                 progress.setBackground(completeDrawable);
             }
         } else {
-            progress.setFontColor(-1);
+            progress.setFontColor(textColor);
             if(!progress.getBackground().getConstantState().equals(normalDrawable.getConstantState())) {
                 progress.setBackground(normalDrawable);
             }
