@@ -23,7 +23,7 @@ public class ApplicationApp extends Application {
         super.onCreate();
         instance = this;
         mainHandler = new Handler(Looper.getMainLooper());
-        // The download service runs in its own process; only the main process sets it up.
+        // Only the main process sets up the downloader (its service runs in this process: assets/filedownloader.properties).
         if (InstallHelper.isMainProcess(this)) {
             FileDownloader.setup(this);
         }

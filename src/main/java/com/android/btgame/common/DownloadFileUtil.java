@@ -73,11 +73,12 @@ public class DownloadFileUtil {
 
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            postPlugin(task, 3, soFarBytes, totalBytes);
         }
 
         @Override
         protected void completed(BaseDownloadTask task) {
-            InstallHelper.installApk(ContextHolder.getContext(), task.getPath());
+            postPlugin(task, 4, task.getSmallFileTotalBytes(), task.getSmallFileTotalBytes());
         }
 
         @Override
@@ -86,12 +87,28 @@ public class DownloadFileUtil {
 
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
+            postPlugin(task, 9, task.getSmallFileSoFarBytes(), task.getSmallFileTotalBytes());
         }
 
         @Override
         protected void warn(BaseDownloadTask task) {
         }
     };
+
+    /**
+     * Posts a plugin's download state (3, 4 or 9) as a DownloadEvent whose app has the plugin URL
+     * as its download URL; PluginDialog follows it and installs the APK.
+     */
+    private static void postPlugin(BaseDownloadTask task, int status, int soFarBytes, int totalBytes) {
+        AppInfo plugin = new AppInfo();
+        plugin.setDownurl(task.getUrl());
+        plugin.setMoniqibaoming(((DownloadInfo) task.getTag()).getPackageName());
+        plugin.setAppStatus(status);
+        if (totalBytes > 0) {
+            plugin.setProgress(AppStatusHelper.calculateProgress(totalBytes, soFarBytes));
+        }
+        EventBus.getDefault().post(new DownloadEvent(plugin));
+    }
 
     private static AppInfo update(BaseDownloadTask task, int status, int soFarBytes, int totalBytes) {
         AppInfo appInfo = (AppInfo) task.getTag();
@@ -136,7 +153,7 @@ public class DownloadFileUtil {
     }
 
     /**
-     * Downloads an emulator plugin APK from url to path and installs it when done.
+     * Downloads an emulator plugin APK from url to path; PluginDialog installs it when done.
      */
     public static void startPluginDownload(String url, String path, DownloadInfo downloadInfo) {
         FileDownloader.getImpl().create(url)

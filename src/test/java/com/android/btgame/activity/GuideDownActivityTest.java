@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.android.btgame.ServerTest;
-import com.android.btgame.server.StubServer;
+import com.android.btgame.dao.AppInfo;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.oem.a_hookj_30162_game.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Map;
-import java.util.TreeSet;
+import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -32,15 +36,20 @@ public class GuideDownActivityTest extends ServerTest {
                 .findViewById(R.id.item_guide_down_check);
     }
 
-    /** The games whose download the guide started (reported with location 850). */
-    private static TreeSet<String> downloaded() {
-        TreeSet<String> ids = new TreeSet<>();
-        for (Map<String, String> event : StubServer.events()) {
-            if ("850".equals(event.get("location"))) {
-                ids.add(event.get("appid"));
-            }
+    /** Creates FileDownloader's service once the library asks for it (Robolectric only records startService). */
+    private static void serveDownloads() throws Exception {
+        if (FileDownloader.getImpl().isServiceConnected()) {
+            return;
         }
-        return ids;
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, started[0]).create().startCommand(0, 1);
+    }
+
+    /** FileDownloader's callbacks still queued go out before the next test. */
+    @After
+    public void drain() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static String nextStarted() {
@@ -55,15 +64,23 @@ public class GuideDownActivityTest extends ServerTest {
         Button button = (Button) guide.findViewById(R.id.btn_guide_down);
         // Suggested: 1001 and 1003 preselected, 1002 not.
         assertTrue(check(guide, 0).isChecked() && check(guide, 1).isChecked() && !check(guide, 2).isChecked());
-        check(guide, 1).performClick();
-        check(guide, 2).performClick();
+        check(guide, 0).performClick();
         check(guide, 2).performClick();
         assertEquals("一键下载", button.getText().toString());
         button.performClick();
-        settle();
-        assertEquals("[1001]", downloaded().toString());
         assertEquals(MainActivity.class.getName(), nextStarted());
         assertTrue(guide.isFinishing());
+
+        serveDownloads();
+        List<AppInfo> games = guide.appList;
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return games.get(1).getAppStatus() == 4 && games.get(2).getAppStatus() == 4;
+        });
+        assertEquals("1002 4, 1003 4, 1001 1", games.get(2).getId() + " " + games.get(2).getAppStatus() + ", "
+                + games.get(1).getId() + " " + games.get(1).getAppStatus() + ", "
+                + games.get(0).getId() + " " + games.get(0).getAppStatus());
+        assertEquals(null, games.get(0).getSavePath());
     }
 
     @Test
@@ -75,9 +92,8 @@ public class GuideDownActivityTest extends ServerTest {
         Button button = (Button) guide.findViewById(R.id.btn_guide_down);
         assertEquals("进入应用", button.getText().toString());
         button.performClick();
-        settle();
-        assertEquals("[]", downloaded().toString());
         assertEquals(MainActivity.class.getName(), nextStarted());
+        assertEquals(null, guide.appList.get(0).getSavePath());
     }
 
     @Test

@@ -1,12 +1,17 @@
 package com.android.btgame.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -121,5 +126,20 @@ public class SearchActivityTest extends ServerTest {
         again.findViewById(R.id.iv_recom_claer).performClick();
         assertEquals(0, history(again).size());
         assertEquals("[]", AppPrefs.readSearchHistory(again));
+    }
+
+    @Test
+    public void aTouchOutsideTheBoxHidesTheKeyboard() throws Exception {
+        SearchActivity search = open();
+        EditText box = (EditText) search.findViewById(R.id.gift_search_et);
+        InputMethodManager keyboard = (InputMethodManager) search.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(box, 0);
+        shadowOf(search).setCurrentFocus(box); // Robolectric's activity reports focus only when told
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 300, 0));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 }

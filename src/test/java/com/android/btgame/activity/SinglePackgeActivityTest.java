@@ -9,8 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.android.btgame.ServerTest;
 import com.android.btgame.view.EmuWarningDialog;
-import com.android.btgame.view.ItemProgress;
 import com.oem.a_hookj_30162_game.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,8 +32,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -71,6 +73,13 @@ public class SinglePackgeActivityTest extends ServerTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** FileProvider keeps the roots it read in a static cache: those of the test that used it first. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
     private static String tabs(SinglePackgeActivity single) {
         PagerAdapter pages = single.viewPager.getAdapter();
         StringBuilder titles = new StringBuilder();
@@ -88,7 +97,6 @@ public class SinglePackgeActivityTest extends ServerTest {
         assertEquals("15820次下载 | 12.5M", text(single.findViewById(R.id.single_size)));
         assertEquals("在星河间一路狂奔", text(single.findViewById(R.id.single_summary)));
         assertEquals(View.GONE, single.findViewById(R.id.nav_left_btn).getVisibility());
-        assertEquals("下载", ((ItemProgress) single.findViewById(R.id.down_progress_bar)).getText());
         ViewGroup tags = (ViewGroup) single.findViewById(R.id.ftv_detail_tag);
         assertEquals("跑酷", text(tags.getChildAt(0)));
         assertEquals("休闲", text(tags.getChildAt(1)));
@@ -96,7 +104,7 @@ public class SinglePackgeActivityTest extends ServerTest {
 
         assertEquals("推荐;玩法;", tabs(single));
         View recommend = single.findViewById(R.id.rv_single_home);
-        assertEquals(5, ((android.support.v7.widget.RecyclerView) recommend).getAdapter().getItemCount());
+        assertEquals(5, ((RecyclerView) recommend).getAdapter().getItemCount());
         assertEquals("极速赛车", texts(recommend, R.id.single_adver_name).get(0));
         assertEquals("动作", texts(recommend, R.id.tv_home_item_lable).get(0));
         assertEquals("口袋妖怪红宝石", texts(recommend, R.id.item_single_name).get(3));
@@ -141,6 +149,7 @@ public class SinglePackgeActivityTest extends ServerTest {
 
     @Test
     public void recommendTabInstallsTheBundledGameAndWarnsOnEmulatorGames() throws Exception {
+        forgetFileProviderRoots();
         SinglePackgeActivity single = open().get();
         while (nextStarted() != null) {
         }
@@ -150,11 +159,7 @@ public class SinglePackgeActivityTest extends ServerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("fba_game.apk"));
-
-        // With the promotion ticked, the download button installs the bundled game as well.
-        recommend.findViewById(R.id.cb_single).performClick();
-        single.findViewById(R.id.down_progress_bar).performClick();
-        assertTrue(nextStarted().getData().toString().endsWith("fba_game.apk"));
+        forgetFileProviderRoots();
 
         View others = recommend.findViewById(R.id.rv_single_qita);
         ((ViewGroup) others).getChildAt(0).performClick();

@@ -1,7 +1,6 @@
 package com.android.btgame.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.android.btgame.ServerTest;
 import com.android.btgame.common.Constants;
-import com.android.btgame.view.ItemProgress;
 import com.oem.a_hookj_30162_game.R;
 
 import org.junit.Test;
@@ -65,7 +63,6 @@ public class SoftDetailActivityTest extends ServerTest {
         assertEquals("拳皇97", text(detail.findViewById(R.id.soft_name)));
         assertEquals("30500次下载 | 15.3M", text(detail.findViewById(R.id.soft_size)));
         assertEquals("经典街机格斗", text(detail.findViewById(R.id.soft_summary)));
-        assertEquals("下载", ((ItemProgress) detail.findViewById(R.id.down_progress_bar)).getText());
 
         assertEquals(2, ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.horizontal_layout)).getChildAt(0)).getChildCount());
         View full = detail.findViewById(R.id.summary_soft);

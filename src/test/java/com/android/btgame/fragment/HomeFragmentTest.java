@@ -65,13 +65,6 @@ public class HomeFragmentTest extends ServerTest {
         return home;
     }
 
-    static void dump(View v, String ind) {
-        String s = ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " h=" + v.getHeight();
-        if (v instanceof TextView) s += " '" + ((TextView) v).getText() + "'";
-        System.out.println(s);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     /** The first view under root showing exactly this text (a TextView) or null. */
     static View text(View root, String s) {
         if (root instanceof TextView && s.equals(((TextView) root).getText().toString()) && root.isShown()) {
@@ -106,6 +99,19 @@ public class HomeFragmentTest extends ServerTest {
         }
     }
 
+    /** Whether the stand-in got a statistics report with this code and module for this game. */
+    static boolean reported(String location, String appid, String mid) throws Exception {
+        waitFor(() -> has(location, appid, mid));
+        return has(location, appid, mid);
+    }
+
+    static boolean has(String location, String appid, String mid) {
+        for (Map<String, String> e : new ArrayList<>(StubServer.events())) {
+            if (location.equals(e.get("location")) && appid.equals(e.get("appid")) && mid.equals(e.get("mid"))) return true;
+        }
+        return false;
+    }
+
     @Test
     public void showsBannerIconsTickerAndEveryModuleRow() throws Exception {
         HomeFragment home = open();
@@ -130,19 +136,6 @@ public class HomeFragmentTest extends ServerTest {
         assertStarts(SoftDetailActivity.class, tap(adver), "appid", "2004");
         // the download icon opens the download manager
         assertStarts(TittleFragmentActivity.class, tap(home.mIvHomeDown), "tag", "download_fragment");
-    }
-
-    /** Whether the stand-in got a statistics report with this code and module for this game. */
-    static boolean reported(String location, String appid, String mid) throws Exception {
-        waitFor(() -> has(location, appid, mid));
-        return has(location, appid, mid);
-    }
-
-    static boolean has(String location, String appid, String mid) {
-        for (Map<String, String> e : new ArrayList<>(StubServer.events())) {
-            if (location.equals(e.get("location")) && appid.equals(e.get("appid")) && mid.equals(e.get("mid"))) return true;
-        }
-        return false;
     }
 
     @Test
@@ -189,9 +182,9 @@ public class HomeFragmentTest extends ServerTest {
         System.setProperty("api.base.url", "http://127.0.0.1:1/");
         AppPrefs.setUserId(RuntimeEnvironment.application, "7");
         HomeFragment home = start();
+        System.setProperty("api.base.url", server);
         waitFor(() -> home.noDataTv.isShown());
         assertEquals(View.GONE, home.mRvHomeContent.getVisibility());
-        System.setProperty("api.base.url", server);
         home.noDataTv.performClick();
         waitFor(() -> text(home.rootView, "合金弹头") != null);
         assertNotNull(text(home.rootView, "热门推荐"));

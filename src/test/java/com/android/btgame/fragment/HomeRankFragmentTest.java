@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.btgame.ServerTest;
 import com.android.btgame.activity.MainActivity;
+import com.android.btgame.activity.SearchActivity;
 import com.android.btgame.common.FragmentFactory;
 import com.android.btgame.dao.AppInfo;
 import com.android.btgame.home.RankHolder;
@@ -47,7 +48,10 @@ public class HomeRankFragmentTest extends ServerTest {
         assertEquals("热门榜", tabs.getTitleView(0).getText().toString());
         assertEquals("新游榜", tabs.getTitleView(1).getText().toString());
 
-        HomeRankFragment rank = (HomeRankFragment) main.getSupportFragmentManager().getFragments().get(3);
+        HomeRankFragment rank = null;
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            rank = page instanceof HomeRankFragment ? (HomeRankFragment) page : rank;
+        }
         View hot = rank.pagerAdapter.getItem(0).getView();
         assertEquals("天天斗地主", text(hot, R.id.tv_name_one));
         assertEquals("口袋妖怪红宝石", text(hot, R.id.tv_name_two));
@@ -69,6 +73,8 @@ public class HomeRankFragmentTest extends ServerTest {
         assertEquals("天天斗地主", text(latest, R.id.tv_name_there));
         latest.findViewById(R.id.iv_rank_one).performClick();
         assertEquals("3003", shadowOf(main).getNextStartedActivity().getStringExtra("appid"));
+        main.findViewById(R.id.iv_rank_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -10,9 +10,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.android.btgame.ServerTest;
@@ -41,9 +43,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -63,19 +67,22 @@ public class DownloadCycleTest extends ServerTest {
         storage = Environment.getExternalStorageDirectory();
         // On a device the public folders lie under external storage; Robolectric keeps them apart.
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
-        // FileProvider keeps the roots it read in a static cache, here the last test's storage folder
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        forget();
+    }
+
+    /**
+     * Lets FileDownloader's queued callbacks out before Robolectric clears the looper, and forgets what
+     * outlives a test: the records and FileProvider's static cache of roots (a test's storage folder).
+     */
+    @After
+    public void forget() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ((Map<?, ?>) roots.get(null)).clear();
         for (AppInfo left : AppInfoDaoHelper.getInstance().getAllApp()) {
             AppInfoDaoHelper.getInstance().deleteApp(left, 0);
         }
-    }
-
-    /** FileDownloader's callbacks still queued go out before Robolectric clears the looper for the next test. */
-    @After
-    public void drain() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Creates FileDownloader's service once the library starts it (Robolectric only records startService). */
@@ -108,7 +115,7 @@ public class DownloadCycleTest extends ServerTest {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionCode = version;
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         shadowOf(app.getPackageManager()).installPackage(info);
     }

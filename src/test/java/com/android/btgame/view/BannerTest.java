@@ -48,8 +48,7 @@ public class BannerTest extends ServerTest {
         }
         ViewPager pager = (ViewPager) ((Banner) main.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount()); // the catalogue's banners: 1003, 2001, 3001
-        int[] expected = {1, 2, 0, 1};
-        for (int page : expected) {
+        for (int page : new int[]{1, 2, 0, 1}) { // a page every 3 s, round from the last to the first
             ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
             assertEquals(page, pager.getCurrentItem());
         }
