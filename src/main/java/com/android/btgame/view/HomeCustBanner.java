@@ -234,6 +234,8 @@ public class HomeCustBanner extends FrameLayout {
             viewPager.setOffscreenPageLimit(appList.size());
             viewPager.setAdapter(adapter);
             indicator.setUpWidthViewPager(viewPager);
+            stopAutoScroll();
+            startAutoScroll();
             adapter.notifyDataSetChanged();
         }
     }

@@ -221,6 +221,8 @@ public class HomeIconBanner extends FrameLayout {
             viewPager.setLayoutParams(params);
             viewPager.setAdapter(adapter);
             indicator.setUpWidthViewPager(viewPager);
+            stopAutoScroll();
+            startAutoScroll();
         }
     }
 

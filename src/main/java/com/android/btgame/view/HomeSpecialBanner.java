@@ -151,6 +151,8 @@ public class HomeSpecialBanner extends FrameLayout {
             viewPager.setOffscreenPageLimit(bannerList.size());
             viewPager.setAdapter(adapter);
             indicator.setUpWidthViewPager(viewPager);
+            stopAutoScroll();
+            startAutoScroll();
             adapter.notifyDataSetChanged();
         }
     }

@@ -89,6 +89,8 @@ public class HomeVideoBanner extends FrameLayout {
             // Called after setAdapter, so the pager already has its pages when the indicator binds
             // to it.
             indicator.setUpWidthViewPager(viewPager);
+            stopAutoScroll();
+            startAutoScroll();
             pagerAdapter.notifyDataSetChanged();
         }
     }

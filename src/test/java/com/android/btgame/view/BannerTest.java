@@ -77,6 +77,8 @@ public class BannerTest extends ServerTest {
         assertEquals(1, tag.getChildCount()); // one tag at most
         assertEquals("首发", ((TextView) tag.getChildAt(0)).getText().toString());
 
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // it plays on its own
+        assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(1); // a swipe
         View second = shown(pager);
         assertEquals("乙", ((TextView) second.findViewById(R.id.home_item_banner_name)).getText().toString());
