@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class SweetAlertDialog extends Dialog implements View.OnClickListener {
-    public static final int NORMAL_TYPE = 0;
     public static final int WARNING_TYPE = 3;
     /** A dialog that also shows the input field. */
     public static final int INPUT_TYPE = 6;
@@ -39,10 +38,6 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
     private EditText inputView;
     private Button cancelButton;
     private Button confirmButton;
-
-    public SweetAlertDialog(Context context) {
-        this(context, NORMAL_TYPE);
-    }
 
     public SweetAlertDialog(Context context, int alertType) {
         super(context);

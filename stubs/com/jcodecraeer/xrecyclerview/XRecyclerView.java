@@ -6,7 +6,6 @@
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -46,16 +45,8 @@ public class XRecyclerView extends RecyclerView {
     private int limitNumberToCallLoadMore = 1;
     private float lastY = -1;
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         refreshHeight = (int) (50 * context.getResources().getDisplayMetrics().density);
         refreshHeader = new TextView(context);
         refreshHeader.setGravity(Gravity.CENTER);
@@ -229,28 +220,8 @@ public class XRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeInserted(positionStart, itemCount);
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeChanged(positionStart, itemCount);
-        }
-
-        @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             wrapAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeRemoved(positionStart, itemCount);
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            wrapAdapter.notifyItemMoved(fromPosition, toPosition);
         }
     }
 
@@ -294,12 +265,6 @@ public class XRecyclerView extends RecyclerView {
         }
 
         @Override
-        public long getItemId(int position) {
-            int adjPosition = adjust(position);
-            return adjPosition >= 0 && adjPosition < adapter.getItemCount() ? adapter.getItemId(adjPosition) : -1;
-        }
-
-        @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == TYPE_REFRESH_HEADER) {
                 return new SimpleViewHolder(refreshHeader);
@@ -325,18 +290,7 @@ public class XRecyclerView extends RecyclerView {
         public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
             int adjPosition = adjust(position);
             if (adjPosition >= 0 && adjPosition < adapter.getItemCount()) {
-                if (payloads.isEmpty()) {
-                    adapter.onBindViewHolder(holder, adjPosition);
-                } else {
-                    adapter.onBindViewHolder(holder, adjPosition, payloads);
-                }
-            }
-        }
-
-        @Override
-        public void onViewAttachedToWindow(ViewHolder holder) {
-            if (!isOwnType(holder.getItemViewType())) {
-                adapter.onViewAttachedToWindow(holder);
+                adapter.onBindViewHolder(holder, adjPosition, payloads);
             }
         }
 
@@ -345,34 +299,6 @@ public class XRecyclerView extends RecyclerView {
             if (!isOwnType(holder.getItemViewType())) {
                 adapter.onViewDetachedFromWindow(holder);
             }
-        }
-
-        @Override
-        public void onViewRecycled(ViewHolder holder) {
-            if (!isOwnType(holder.getItemViewType())) {
-                adapter.onViewRecycled(holder);
-            }
-        }
-
-        /** Headers and the footer take a whole row in a grid. */
-        @Override
-        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-            LayoutManager manager = recyclerView.getLayoutManager();
-            if (manager instanceof GridLayoutManager) {
-                final GridLayoutManager grid = (GridLayoutManager) manager;
-                grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                    @Override
-                    public int getSpanSize(int position) {
-                        return isOwnType(getItemViewType(position)) ? grid.getSpanCount() : 1;
-                    }
-                });
-            }
-            adapter.onAttachedToRecyclerView(recyclerView);
-        }
-
-        @Override
-        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-            adapter.onDetachedFromRecyclerView(recyclerView);
         }
     }
 }

@@ -20,10 +20,6 @@ public class PPVideoPlayerSandard extends FrameLayout {
     private String thumbUrl;
     private boolean mute;
 
-    public PPVideoPlayerSandard(Context context) {
-        this(context, null);
-    }
-
     public PPVideoPlayerSandard(Context context, AttributeSet attrs) {
         super(context, attrs);
         thumbImageView = new ImageView(context);

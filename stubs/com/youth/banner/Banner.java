@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -29,8 +28,6 @@ public class Banner extends FrameLayout {
     private OnBannerListener listener;
     private boolean isAutoPlay = true;
     private int delayTime = 2000;
-    /** Kept as set; the stand-in draws no indicator. */
-    private int indicatorGravity;
 
     private final Runnable playTask = new Runnable() {
         @Override
@@ -42,10 +39,6 @@ public class Banner extends FrameLayout {
             }
         }
     };
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -92,8 +85,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** The stand-in draws no indicator. */
     public Banner setIndicatorGravity(int type) {
-        this.indicatorGravity = type;
         return this;
     }
 
@@ -120,18 +113,6 @@ public class Banner extends FrameLayout {
         handler.removeCallbacks(playTask);
     }
 
-    /** Playing pauses while a finger is on the banner. */
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getAction();
-        if (action == MotionEvent.ACTION_DOWN) {
-            stopAutoPlay();
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            startAutoPlay();
-        }
-        return super.dispatchTouchEvent(ev);
-    }
-
     private class BannerPagerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
@@ -147,15 +128,11 @@ public class Banner extends FrameLayout {
         public Object instantiateItem(ViewGroup container, final int position) {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            if (imageLoader != null) {
-                imageLoader.displayImage(getContext(), images.get(position), imageView);
-            }
+            imageLoader.displayImage(getContext(), images.get(position), imageView);
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.OnBannerClick(position);
-                    }
+                    listener.OnBannerClick(position);
                 }
             });
             container.addView(imageView);

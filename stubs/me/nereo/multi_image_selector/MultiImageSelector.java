@@ -8,33 +8,23 @@ import android.content.Context;
 import android.content.Intent;
 
 public class MultiImageSelector {
-    private boolean showCamera = true;
-    private int mode = MultiImageSelectorActivity.MODE_MULTI;
-
-    private MultiImageSelector() {
-    }
 
     public static MultiImageSelector create(Context context) {
         return new MultiImageSelector();
     }
 
-    /** Passed on to the picker; the stand-in's picker offers no camera tile. */
+    /** The stand-in's picker offers no camera tile. */
     public MultiImageSelector showCamera(boolean show) {
-        showCamera = show;
         return this;
     }
 
-    /** One picture only: the picker returns as soon as one is tapped. */
+    /** The stand-in's picker always returns one picture. */
     public MultiImageSelector single() {
-        mode = MultiImageSelectorActivity.MODE_SINGLE;
         return this;
     }
 
-    /** The picked paths come back to onActivityResult under MultiImageSelectorActivity.EXTRA_RESULT. */
+    /** The picked path comes back to onActivityResult as a string list under "select_result". */
     public void start(Activity activity, int requestCode) {
-        Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, showCamera);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mode);
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(new Intent(activity, MultiImageSelectorActivity.class), requestCode);
     }
 }

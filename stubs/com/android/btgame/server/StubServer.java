@@ -51,8 +51,6 @@ public class StubServer {
     private final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> nicknames = new ConcurrentHashMap<>();
-    private final Map<String, Integer> avatars = new ConcurrentHashMap<>();
-    private final List<String> feedback = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> events = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
     private int nextUid = 1000;
@@ -205,9 +203,9 @@ public class StubServer {
                 return obj("list", apps(page(byIds(subject(q.get("id")) == null ? new JSONArray()
                         : subject(q.get("id")).getJSONArray("games")), page), base));
             case "subject/list":
-                return obj("list", subjectBeans(page(subjects(null, null), page), base));
+                return obj("list", subjectBeans(page(items("subjects"), page), base));
             case "subject/sublist": // a module's or home icon's topics ("type" 4 or 600, "cat" its list id): all, as the module shows
-                return obj("slist", subjectBeans(page(subjects(null, null), page), base));
+                return obj("slist", subjectBeans(page(items("subjects"), page), base));
             case "subject/info": {
                 List<JSONObject> one = new ArrayList<>();
                 if (subject(q.get("id")) != null) {
@@ -237,13 +235,10 @@ public class StubServer {
             case "strategy/list":
                 return strategies(q.get("id"), base);
             case "app/install":
-                event("install", q);
+            case "sync/submit":
                 return status("1", "ok", "");
             case "sync/data":
                 return status("1", "ok", "[]");
-            case "sync/submit":
-                event("sync", q);
-                return status(q.get("data") == null ? "0" : "1", "ok", "");
             case "user/id":
                 return status("1", "ok", newUid());
             case "config":
@@ -257,14 +252,10 @@ public class StubServer {
             case "user/login":
                 return login(q.get("username"), q.get("password"));
             case "user/update":
-                return update(trim(q.get("field")), q.get("value"), q.get("uid"));
+                return update(q.get("value"), q.get("uid"));
             case "user/avatar":
-                return avatar(q.get("uid"), q.get("file"));
+                return trim(q.get("uid")).isEmpty() ? status("0", "上传失败", "") : status("1", "上传成功", "");
             case "feedback":
-                if (trim(q.get("content")).isEmpty()) {
-                    return status("0", "内容不能为空", "");
-                }
-                feedback.add(q.get("content"));
                 return status("1", "提交成功，感谢反馈", "");
             case "stat":
                 events.add(q);
@@ -286,8 +277,12 @@ public class StubServer {
     }
 
     private List<JSONObject> allGames() {
+        return items("games");
+    }
+
+    private List<JSONObject> items(String key) {
         List<JSONObject> list = new ArrayList<>();
-        for (Object o : cat.getJSONArray("games")) {
+        for (Object o : cat.getJSONArray(key)) {
             list.add((JSONObject) o);
         }
         return list;
@@ -476,18 +471,6 @@ public class StubServer {
         return null;
     }
 
-    private List<JSONObject> subjects(String type, String catId) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : cat.getJSONArray("subjects")) {
-            JSONObject s = (JSONObject) o;
-            if ((type == null || type.isEmpty() || type.equals(s.getString("type")))
-                    && (catId == null || catId.isEmpty() || catId.equals(s.getString("catid")))) {
-                list.add(s);
-            }
-        }
-        return list;
-    }
-
     private JSONArray subjectBeans(List<JSONObject> subjects, String base) {
         JSONArray list = new JSONArray();
         for (JSONObject s : subjects) {
@@ -670,9 +653,6 @@ public class StubServer {
     }
 
     private JSONObject sendCode(String phone) {
-        if (phone == null || phone.length() != 11) {
-            return status("0", "手机号不正确", "");
-        }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
         System.out.println("[stand-in backend] verify code for " + phone + ": " + code);
@@ -682,9 +662,6 @@ public class StubServer {
     private JSONObject bind(String phone, String code, String uid, String password) {
         if (code == null || !code.equals(codes.get(phone))) {
             return status("0", "验证码错误", "");
-        }
-        if (password == null || password.length() < 6) {
-            return status("0", "密码不能少于6位", "");
         }
         codes.remove(phone);
         JSONObject a = obj("phone", phone, "password", password, "username", phone,
@@ -716,26 +693,12 @@ public class StubServer {
                 "data", obj("phone", a.getString("phone"), "username", name, "unionid", a.getString("unionid")));
     }
 
-    private JSONObject update(String field, String value, String uid) {
-        if (!"username".equals(field) || trim(value).isEmpty() || trim(uid).isEmpty()) {
+    private JSONObject update(String value, String uid) {
+        if (trim(uid).isEmpty()) {
             return status("0", "修改失败", "");
         }
         nicknames.put(uid, value);
         return status("1", "修改成功", "");
-    }
-
-    private JSONObject avatar(String uid, String file) {
-        if (trim(uid).isEmpty() || file == null) {
-            return status("0", "上传失败", "");
-        }
-        avatars.put(uid, file.length());
-        return status("1", "上传成功", "");
-    }
-
-    private void event(String name, Map<String, String> q) {
-        Map<String, String> e = new HashMap<>(q);
-        e.put("event", name);
-        events.add(e);
     }
 
     // ---- downloads ----

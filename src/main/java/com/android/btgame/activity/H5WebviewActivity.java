@@ -40,15 +40,6 @@ public class H5WebviewActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
     public void onDestroy() {
         webView.destroy();
         super.onDestroy();

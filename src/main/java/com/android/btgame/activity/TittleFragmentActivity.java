@@ -30,15 +30,10 @@ public class TittleFragmentActivity extends BaseActivity {
     @Override
     protected void initData() {
         String tag = getIntent().getStringExtra("tag");
-        Fragment fragment = null;
-        if ("download_fragment".equals(tag)) {
-            fragment = new DownloadManegerFragment();
-        } else if ("subject_fragment".equals(tag)) {
-            fragment = new HomeSubjectFragment().setCategory(getIntent().getStringExtra("list_id"))
-                    .setSubType(getIntent().getStringExtra("location"));
-        }
-        if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment, tag).commit();
-        }
+        Fragment fragment = "subject_fragment".equals(tag)
+                ? new HomeSubjectFragment().setCategory(getIntent().getStringExtra("list_id"))
+                        .setSubType(getIntent().getStringExtra("location"))
+                : new DownloadManegerFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment, tag).commit();
     }
 }

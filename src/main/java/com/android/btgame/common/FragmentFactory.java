@@ -24,7 +24,7 @@ public class FragmentFactory {
         Fragment[] tabs = {new HomeFragment(), new HomeClassifyFragment(), new HomeStartFragment(),
                 new HomeRankFragment(), new MineFragment()};
         List<Fragment> fragments = new ArrayList<>();
-        for (int i = 0; i < count && i < tabs.length; i++) {
+        for (int i = 0; i < count; i++) {
             fragments.add(tabs[i]);
         }
         return fragments;

@@ -73,9 +73,6 @@ public class SingleHomeFragment extends BaseFragment {
         if (bean.getQlist() != null && bean.getQlist().size() > 0) {
             viewTypes.add(4);
         }
-        if (adapter != null) {
-            AdapterRegistry.unregister(adapter);
-        }
         adapter = new SingleContentAdapter(activity, viewTypes, bean, false);
         // The adapter follows the advert game's download.
         if (hasAd) {

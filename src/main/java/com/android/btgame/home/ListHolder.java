@@ -1,15 +1,13 @@
 package com.android.btgame.home;
 
 /**
- * Hands a list's sort/tab selection back to the list, and records which header the list shows.
+ * Hands a list's sort/tab selection back to the list, and is told which header the list shows.
  */
 public abstract class ListHolder {
 
-    protected int headerType;
-
     public abstract void onItemSelected(int position);
 
+    /** Nothing reads the header type back. */
     public void setHeaderType(int headerType) {
-        this.headerType = headerType;
     }
 }

@@ -17,34 +17,7 @@ public class BaseInfo {
         this.list = list;
     }
 
-    /** One advert entry. */
+    /** One advert entry (callers keep the list and read nothing of it). */
     public static class AdvBean {
-        private String id;
-        private String title;
-        private String logo;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getLogo() {
-            return logo;
-        }
-
-        public void setLogo(String logo) {
-            this.logo = logo;
-        }
     }
 }

@@ -7,10 +7,6 @@ public class DownloadInfo {
     private String downurl;
     private String packageName;
 
-    public String getDownurl() {
-        return downurl;
-    }
-
     public void setDownurl(String downurl) {
         this.downurl = downurl;
     }

@@ -1,25 +1,7 @@
 package com.android.btgame.model;
 
 /**
- * Answer to the install report.
+ * Answer to the install report; its caller ignores it.
  */
 public class InstallInfo {
-    private String status;
-    private String msg;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 }

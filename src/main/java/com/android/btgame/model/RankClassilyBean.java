@@ -1,25 +1,7 @@
 package com.android.btgame.model;
 
 /**
- * A rank category.
+ * A rank category (only declared as a list's type).
  */
 public class RankClassilyBean {
-    private String catid;
-    private String catname;
-
-    public String getCatid() {
-        return catid;
-    }
-
-    public void setCatid(String catid) {
-        this.catid = catid;
-    }
-
-    public String getCatname() {
-        return catname;
-    }
-
-    public void setCatname(String catname) {
-        this.catname = catname;
-    }
 }

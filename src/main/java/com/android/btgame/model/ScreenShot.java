@@ -1,16 +1,7 @@
 package com.android.btgame.model;
 
 /**
- * A screenshot image.
+ * A screenshot image (only declared as a field's type).
  */
 public class ScreenShot {
-    private String url;
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }

@@ -54,7 +54,7 @@ public class ApiClient {
     private final Context context;
 
     private ApiClient(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context.getApplicationContext();
     }
 
     public static synchronized ApiClient getInstance(Context context) {

@@ -19,9 +19,6 @@ public class ApkUtil {
     }
 
     private static PackageInfo getPackageInfo(Context context, String packageName) {
-        if (packageName == null || packageName.length() == 0) {
-            return null;
-        }
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (Exception e) {

@@ -28,14 +28,9 @@ public class ContextHolder {
 
     /** Shows the number of unfinished downloads on the badge, or hides it when there are none. */
     public static void updatePoint(View point) {
-        if (point == null) {
-            return;
-        }
         int count = AppInfoDaoHelper.getInstance().getDownloadListApp().size();
         if (count > 0) {
-            if (point instanceof TextView) {
-                ((TextView) point).setText(String.valueOf(count));
-            }
+            ((TextView) point).setText(String.valueOf(count));
             point.setVisibility(View.VISIBLE);
         } else {
             point.setVisibility(View.GONE);

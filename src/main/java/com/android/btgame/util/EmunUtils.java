@@ -22,14 +22,6 @@ public class EmunUtils {
         launch(context, "gba", romPath, pluginPkg);
     }
 
-    public static void fc(Context context, String romPath, String pluginPkg) {
-        launch(context, "fc", romPath, pluginPkg);
-    }
-
-    public static void sfc(Context context, String romPath, String pluginPkg) {
-        launch(context, "sfc", romPath, pluginPkg);
-    }
-
     private static void launch(Context context, String type, String romPath, String pluginPkg) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage(pluginPkg);

@@ -30,7 +30,7 @@ public class BannerIndicator extends View {
     }
 
     public void setUpWidthViewPager(ViewPager viewPager) {
-        count = viewPager.getAdapter() != null ? viewPager.getAdapter().getCount() : 0;
+        count = viewPager.getAdapter().getCount();
         selected = viewPager.getCurrentItem();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

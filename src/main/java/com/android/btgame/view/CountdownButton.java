@@ -26,9 +26,7 @@ public class CountdownButton extends Button {
         super.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
+                listener.onClick(v);
                 startCountdown();
             }
         });

@@ -37,10 +37,6 @@ public class FlowTagView extends ViewGroup {
         void onTagClick(FlowTagView flowTagView, int position, String text);
     }
 
-    public FlowTagView(Context context) {
-        this(context, null);
-    }
-
     public FlowTagView(Context context, AttributeSet attrs) {
         super(context, attrs);
         tagTextSize = getResources().getDimensionPixelSize(R.dimen.flow_tag_text_size);

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class FlowTipView extends FlowTagView {
 
-    public FlowTipView(Context context) {
-        this(context, null);
-    }
-
     public FlowTipView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -21,10 +21,6 @@ public class ItemProgress extends View {
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect textBounds = new Rect();
 
-    public ItemProgress(Context context) {
-        this(context, null);
-    }
-
     public ItemProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         // A button always has a background, so callers can compare getBackground() states.

@@ -54,7 +54,7 @@ public class PagerMustSlidingTabStrip extends LinearLayout {
         viewPager = pager;
         removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
-        int count = adapter != null ? adapter.getCount() : 0;
+        int count = adapter.getCount();
         int padding = getResources().getDimensionPixelSize(R.dimen.tab_strip_padding);
         for (int i = 0; i < count; i++) {
             final int position = i;

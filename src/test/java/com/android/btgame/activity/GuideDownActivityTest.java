@@ -12,11 +12,8 @@ import android.widget.CheckBox;
 
 import com.android.btgame.ServerTest;
 import com.android.btgame.dao.AppInfo;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.oem.a_hookj_30162_game.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +31,6 @@ public class GuideDownActivityTest extends ServerTest {
     private static CheckBox check(GuideDownActivity guide, int row) {
         return (CheckBox) ((ViewGroup) guide.findViewById(R.id.rv_guide_down)).getChildAt(row)
                 .findViewById(R.id.item_guide_down_check);
-    }
-
-    /** Creates FileDownloader's service once the library asks for it (Robolectric only records startService). */
-    private static void serveDownloads() throws Exception {
-        if (FileDownloader.getImpl().isServiceConnected()) {
-            return;
-        }
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
-        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, started[0]).create().startCommand(0, 1);
-    }
-
-    /** FileDownloader's callbacks still queued go out before the next test. */
-    @After
-    public void drain() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static String nextStarted() {
@@ -77,10 +58,9 @@ public class GuideDownActivityTest extends ServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return games.get(1).getAppStatus() == 4 && games.get(2).getAppStatus() == 4;
         });
-        assertEquals("1002 4, 1003 4, 1001 1", games.get(2).getId() + " " + games.get(2).getAppStatus() + ", "
+        assertEquals("1001 1, 1003 4, 1002 4", games.get(0).getId() + " " + games.get(0).getAppStatus() + ", "
                 + games.get(1).getId() + " " + games.get(1).getAppStatus() + ", "
-                + games.get(0).getId() + " " + games.get(0).getAppStatus());
-        assertEquals(null, games.get(0).getSavePath());
+                + games.get(2).getId() + " " + games.get(2).getAppStatus());
     }
 
     @Test

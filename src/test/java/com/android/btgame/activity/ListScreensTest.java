@@ -34,8 +34,6 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h3000dp")
 public class ListScreensTest extends ServerTest {
 
-    private static String url;
-
     static <T extends Activity> T open(Class<T> type, String... extras) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.application, type);
         for (int i = 0; i < extras.length; i += 2) {
@@ -66,16 +64,6 @@ public class ListScreensTest extends ServerTest {
     static void page(View list) throws Exception {
         ((RecyclerView) list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         settle();
-    }
-
-    /** Requests fail (a closed port) until online(). */
-    static void offline() {
-        url = System.getProperty("api.base.url");
-        System.setProperty("api.base.url", "http://127.0.0.1:1/");
-    }
-
-    static void online() {
-        System.setProperty("api.base.url", url);
     }
 
     static void retry(Activity activity) throws Exception {

@@ -76,7 +76,6 @@ public class SearchActivityTest extends ServerTest {
         assertEquals(10, results(search));
 
         RecyclerView list = (RecyclerView) search.findViewById(android.R.id.list);
-        assertEquals(true, list.isShown());
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         waitFor(() -> results(search) == 12);

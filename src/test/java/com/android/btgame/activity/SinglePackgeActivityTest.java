@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,10 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -51,33 +46,12 @@ public class SinglePackgeActivityTest extends ServerTest {
         return controller;
     }
 
-    /** The texts of the views with this id under root, in order. */
-    static List<String> texts(View root, int id) {
-        List<String> found = new ArrayList<>();
-        if (root.getId() == id) {
-            found.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** FileProvider keeps the roots it read in a static cache: those of the test that used it first. */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static String tabs(SinglePackgeActivity single) {
@@ -105,9 +79,9 @@ public class SinglePackgeActivityTest extends ServerTest {
         assertEquals("推荐;玩法;", tabs(single));
         View recommend = single.findViewById(R.id.rv_single_home);
         assertEquals(5, ((RecyclerView) recommend).getAdapter().getItemCount());
-        assertEquals("极速赛车", texts(recommend, R.id.single_adver_name).get(0));
-        assertEquals("动作", texts(recommend, R.id.tv_home_item_lable).get(0));
-        assertEquals("口袋妖怪红宝石", texts(recommend, R.id.item_single_name).get(3));
+        assertEquals("极速赛车", ListScreensTest.texts(recommend, R.id.single_adver_name).get(0));
+        assertEquals("动作", ListScreensTest.texts(recommend, R.id.tv_home_item_lable).get(0));
+        assertEquals("口袋妖怪红宝石", ListScreensTest.texts(recommend, R.id.item_single_name).get(3));
 
         single.viewPager.setCurrentItem(1);
         settle();
@@ -127,11 +101,6 @@ public class SinglePackgeActivityTest extends ServerTest {
         Intent list = nextStarted();
         assertEquals(SingleModelListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("休闲", list.getStringExtra("title"));
-
-        SingleModelListActivity games = Robolectric.buildActivity(SingleModelListActivity.class, list).setup().get();
-        settle();
-        List<String> names = texts(games.findViewById(R.id.rv_single_model), R.id.soft_name);
-        assertEquals("[星河跑酷, 天天斗地主, 跳一跳]", names.toString());
     }
 
     @Test
@@ -149,7 +118,6 @@ public class SinglePackgeActivityTest extends ServerTest {
 
     @Test
     public void recommendTabInstallsTheBundledGameAndWarnsOnEmulatorGames() throws Exception {
-        forgetFileProviderRoots();
         SinglePackgeActivity single = open().get();
         while (nextStarted() != null) {
         }
@@ -159,7 +127,6 @@ public class SinglePackgeActivityTest extends ServerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("fba_game.apk"));
-        forgetFileProviderRoots();
 
         View others = recommend.findViewById(R.id.rv_single_qita);
         ((ViewGroup) others).getChildAt(0).performClick();

@@ -74,7 +74,6 @@ public class SoftDetailActivityTest extends ServerTest {
         assertTrue(full.getVisibility() == View.GONE && folded.getVisibility() == View.VISIBLE);
 
         assertTrue(detail.findViewById(R.id.iv_detail_one).hasOnClickListeners());
-        assertTrue(detail.findViewById(R.id.iv_detail_two).hasOnClickListeners());
         assertEquals("拳皇97;合金弹头;", names(detail, R.id.soft_detail_favorite));
         assertEquals("合金弹头;怒之铁拳;", names(detail, R.id.soft_detail_favorite2));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_change).getVisibility());

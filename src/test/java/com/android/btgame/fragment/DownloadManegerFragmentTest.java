@@ -20,7 +20,6 @@ import com.android.btgame.dao.AppInfo;
 import com.android.btgame.dao.AppInfoDaoHelper;
 import com.android.btgame.view.ItemProgress;
 import com.android.btgame.view.LoadingDialog;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.oem.a_hookj_30162_game.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -58,10 +56,7 @@ public class DownloadManegerFragmentTest extends ServerTest {
     private DownloadManegerFragment manager;
 
     @Before
-    public void emptyStore() {
-        for (AppInfo left : dao.getAllApp()) {
-            dao.deleteApp(left, 0);
-        }
+    public void mount() {
         // one external storage, as on a device: the status checks and the downloads look in the same place
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
@@ -141,10 +136,13 @@ public class DownloadManegerFragmentTest extends ServerTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
-    /** Runs the main looper a little (downloads report on it at short intervals); true once the rows read so. */
-    private boolean shows(String rows) {
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        return rows().equals(rows);
+    /** Runs the main looper's clock (downloads report on it at short intervals) until the rows read so. */
+    private void assertShows(String rows) throws Exception {
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return rows().equals(rows);
+        });
+        assertEquals(rows, rows());
     }
 
     @Test
@@ -173,8 +171,6 @@ public class DownloadManegerFragmentTest extends ServerTest {
         });
         slow.start();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
-        ServiceController<FileDownloadService.SharedMainProcessService> service =
-                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
         try {
             AppInfo game = app("1", 2, 40);
             game.setDownurl("http://127.0.0.1:" + slow.getAddress().getPort() + "/g1.apk");
@@ -183,24 +179,21 @@ public class DownloadManegerFragmentTest extends ServerTest {
             assertEquals("[下载中(1) G1 继续]", rows());
 
             tap(0, R.id.rank_ip_bar);
-            waitFor(() -> shows("[下载中(1) G1 10%]"));
-            assertEquals("[下载中(1) G1 10%]", rows());
+            serveDownloads();
+            assertShows("[下载中(1) G1 10%]");
 
             tap(0, R.id.rank_ip_bar);
-            waitFor(() -> shows("[下载中(1) G1 继续]"));
-            assertEquals("[下载中(1) G1 继续]", rows());
+            assertShows("[下载中(1) G1 继续]");
             assertEquals(2, dao.getAppById("1").getAppStatus());
 
             release.countDown();
             settle();
             tap(0, R.id.rank_ip_bar);
-            waitFor(() -> shows("[下载中(1) G1 安装]"));
-            assertEquals("[下载中(1) G1 安装]", rows());
+            assertShows("[下载中(1) G1 安装]");
             assertEquals(4, dao.getAppById("1").getAppStatus());
         } finally {
             release.countDown();
             slow.stop(0);
-            service.destroy();
         }
     }
 

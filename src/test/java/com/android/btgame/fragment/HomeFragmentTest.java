@@ -178,11 +178,10 @@ public class HomeFragmentTest extends ServerTest {
 
     @Test
     public void aFailedLoadShowsRetryAndBothRetryAndPullReload() throws Exception {
-        String server = System.getProperty("api.base.url");
-        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        offline();
         AppPrefs.setUserId(RuntimeEnvironment.application, "7");
         HomeFragment home = start();
-        System.setProperty("api.base.url", server);
+        online();
         waitFor(() -> home.noDataTv.isShown());
         assertEquals(View.GONE, home.mRvHomeContent.getVisibility());
         home.noDataTv.performClick();
@@ -196,11 +195,9 @@ public class HomeFragmentTest extends ServerTest {
 
     @Test
     public void withoutUserIdShowsTheWayToTheStartTabAndTheBadgeCountsDownloads() throws Exception {
-        // offline on first start: no user id can be had
-        String server = System.getProperty("api.base.url");
-        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        offline(); // on first start: no user id can be had
         HomeFragment home = start();
-        System.setProperty("api.base.url", server);
+        online();
         assertTrue(home.emptyLayout.isShown());
         home.rootView.findViewById(R.id.btn_grab_moppet).performClick();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.main_vp)).getCurrentItem());

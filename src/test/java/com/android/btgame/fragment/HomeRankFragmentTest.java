@@ -15,7 +15,6 @@ import com.android.btgame.activity.SearchActivity;
 import com.android.btgame.common.FragmentFactory;
 import com.android.btgame.dao.AppInfo;
 import com.android.btgame.home.RankHolder;
-import com.android.btgame.server.StubServer;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.oem.a_hookj_30162_game.R;
 
@@ -79,7 +78,7 @@ public class HomeRankFragmentTest extends ServerTest {
 
     @Test
     public void retryAfterAFailedLoadSendsTheRequestAgain() throws Exception {
-        StubServer.stop();
+        offline();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment column = FragmentFactory.create("1", "", "热门榜");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, column).commitNow();
@@ -87,7 +86,7 @@ public class HomeRankFragmentTest extends ServerTest {
         View noData = column.getView().findViewById(R.id.no_data);
         assertEquals(View.VISIBLE, noData.getVisibility());
 
-        System.setProperty("api.base.url", "http://127.0.0.1:" + StubServer.start(0) + "/");
+        online();
         noData.performClick();
         waitFor(() -> rows(column.getView()) == 7);
         assertEquals(7, rows(column.getView()));

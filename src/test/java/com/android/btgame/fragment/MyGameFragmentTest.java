@@ -27,7 +27,6 @@ import com.oem.a_hookj_30162_game.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,13 +47,6 @@ public class MyGameFragmentTest extends ServerTest {
 
     private final AppInfoDaoHelper dao = AppInfoDaoHelper.getInstance();
     private ActivityController<MainActivity> controller;
-
-    @Before
-    public void emptyStore() {
-        for (AppInfo left : dao.getAllApp()) {
-            dao.deleteApp(left, 0);
-        }
-    }
 
     @After
     public void close() {

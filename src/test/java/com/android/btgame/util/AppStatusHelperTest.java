@@ -20,7 +20,7 @@ public class AppStatusHelperTest {
     @Test
     public void progressButtonShowsEachStatus() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ItemProgress button = new ItemProgress(activity);
+        ItemProgress button = new ItemProgress(activity, null);
         int normal = activity.getResources().getColor(R.color.white);
         int complete = activity.getResources().getColor(R.color.main_color_style);
         // status, progress handed in, text shown, fill shown, background; 5 and 8 leave the fill as it was

@@ -77,7 +77,7 @@ public class BannerTest extends ServerTest {
         assertEquals(1, tag.getChildCount()); // one tag at most
         assertEquals("首发", ((TextView) tag.getChildAt(0)).getText().toString());
 
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // it plays on its own
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // it plays on its own
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(1); // a swipe
         View second = shown(pager);
@@ -89,6 +89,5 @@ public class BannerTest extends ServerTest {
         assertEquals("40%", ((ItemProgress) second.findViewById(R.id.home_banner_ip_bar)).getText());
         second.findViewById(R.id.rl_banner_title).performClick();
         assertEquals("12", shadowOf(activity).getNextStartedActivity().getStringExtra("appid"));
-        AdapterRegistry.unregister(banner);
     }
 }

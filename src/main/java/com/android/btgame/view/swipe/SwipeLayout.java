@@ -52,9 +52,7 @@ public class SwipeLayout extends FrameLayout {
 
             @Override
             public void onViewCaptured(View capturedChild, int activePointerId) {
-                if (getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
+                getParent().requestDisallowInterceptTouchEvent(true);
             }
 
             @Override
@@ -77,21 +75,20 @@ public class SwipeLayout extends FrameLayout {
     }
 
     private View getSurfaceView() {
-        return getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
+        return getChildAt(getChildCount() - 1);
     }
 
     private View getBottomView() {
-        return getChildCount() < 2 ? null : getChildAt(0);
+        return getChildAt(0);
     }
 
     private int getDragDistance() {
-        View bottom = getBottomView();
-        return bottom == null ? 0 : bottom.getMeasuredWidth();
+        return getBottomView().getMeasuredWidth();
     }
 
     public Status getOpenStatus() {
         View surface = getSurfaceView();
-        if (surface == null || surface.getLeft() == 0) {
+        if (surface.getLeft() == 0) {
             return Status.Close;
         }
         return surface.getLeft() == -getDragDistance() ? Status.Open : Status.Middle;
@@ -108,9 +105,6 @@ public class SwipeLayout extends FrameLayout {
     private void moveTo(boolean open, boolean smooth) {
         openWanted = open;
         View surface = getSurfaceView();
-        if (surface == null) {
-            return;
-        }
         int left = open ? -getDragDistance() : 0;
         if (smooth) {
             dragHelper.smoothSlideViewTo(surface, left, surface.getTop());
@@ -140,12 +134,10 @@ public class SwipeLayout extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         View menu = getBottomView();
-        if (menu != null) {
-            int width = right - left;
-            menu.layout(width - menu.getMeasuredWidth(), menu.getTop(), width, menu.getBottom());
-        }
+        int width = right - left;
+        menu.layout(width - menu.getMeasuredWidth(), menu.getTop(), width, menu.getBottom());
         View surface = getSurfaceView();
-        if (surface != null && openWanted) {
+        if (openWanted) {
             surface.offsetLeftAndRight(-getDragDistance() - surface.getLeft());
         }
     }

@@ -31,9 +31,6 @@ public abstract class RecyclerSwipeAdapter<VH extends RecyclerView.ViewHolder> e
 
         public void bindView(View itemView, final int position) {
             final SwipeLayout layout = (SwipeLayout) itemView.findViewById(getSwipeLayoutResourceId(position));
-            if (layout == null) {
-                return;
-            }
             layout.setTag(position);
             if (layouts.add(layout)) {
                 layout.addSwipeListener(new SwipeLayout.SwipeListener() {
