@@ -220,6 +220,10 @@ public class SinglePackgeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        // A null "appid" marks the single-game mode, which uses Constants.GAME_ID. A non-null one
+        // hides nothing but shows the back button and changes the download click to a warning
+        // dialog.
+        appId = getIntent().getStringExtra("appid");
         // Results are compared against 0, which equals PackageManager.PERMISSION_GRANTED.
         int result = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int result2 = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -234,10 +238,6 @@ public class SinglePackgeActivity extends BaseActivity {
         if (result2 != 0) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
         }
-        // A null "appid" marks the single-game mode, which uses Constants.GAME_ID. A non-null one
-        // hides nothing but shows the back button and changes the download click to a warning
-        // dialog.
-        appId = getIntent().getStringExtra("appid");
         // Registered here so onEvent can receive download progress; onDestroy unregisters.
         EventBus.getDefault().register(this);
         iconView = (ImageView) findViewById(R.id.single_icon);

@@ -183,18 +183,18 @@ public class RankHolder implements View.OnClickListener {
 
             case R.id.rank_ip_bar_one:
             if (appInfos.size() > RANK_ONE) {
-                AppStatusHelper.onClickItem(appInfos.get(RANK_ONE), hostActivity, 400, sourceTag, "w1");
+                onProgressClick(appInfos.get(RANK_ONE), "w1");
             }
             break;
             case R.id.rank_ip_bar_two:
             if (appInfos.size() > RANK_TWO) {
-                AppStatusHelper.onClickItem(appInfos.get(RANK_TWO), hostActivity, 400, sourceTag, "w2");
+                onProgressClick(appInfos.get(RANK_TWO), "w2");
             }
 
             break;
             case R.id.rank_ip_bar_there:
             if (appInfos.size() > RANK_THREE) {
-                AppStatusHelper.onClickItem(appInfos.get(RANK_THREE), hostActivity, 400, sourceTag, "w3");
+                onProgressClick(appInfos.get(RANK_THREE), "w3");
             }
             break;
 
@@ -213,6 +213,17 @@ public class RankHolder implements View.OnClickListener {
             AppStatusHelper.updateProgressView(event.getAppInfo().getAppStatus(), event.getAppInfo().getProgress(), progressByUrl.get(event.getAppInfo().getSourceurl()), event.getAppInfo());
         } else if (progressByUrl.containsKey(event.getAppInfo().getDownurl())) {
             AppStatusHelper.updateProgressView(event.getAppInfo().getAppStatus(), event.getAppInfo().getProgress(), progressByUrl.get(event.getAppInfo().getDownurl()), event.getAppInfo());
+        }
+    }
+
+    /**
+     * H5 items open their page, as their "open" label says; the others go through the download handler.
+     */
+    private void onProgressClick(AppInfo appInfo, String tag) {
+        if (appInfo.isIsh5()) {
+            CommonUtils.openAppOrWebPage(hostActivity, 400, appInfo);
+        } else {
+            AppStatusHelper.onClickItem(appInfo, hostActivity, 400, sourceTag, tag);
         }
     }
 

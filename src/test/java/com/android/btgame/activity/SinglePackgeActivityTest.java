@@ -93,6 +93,16 @@ public class SinglePackgeActivityTest extends ServerTest {
     }
 
     @Test
+    public void openedWithAnAppidShowsThatGame() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SinglePackgeActivity.class).putExtra("appid", "2004");
+        SinglePackgeActivity single = Robolectric.buildActivity(SinglePackgeActivity.class, intent).setup().get();
+        settle();
+        assertEquals("口袋妖怪红宝石", text(single.findViewById(R.id.single_name)));
+        assertEquals(View.VISIBLE, single.findViewById(R.id.nav_left_btn).getVisibility());
+    }
+
+    @Test
     public void tagTapOpensItsListAtOnce() throws Exception {
         SinglePackgeActivity single = open().get();
         while (nextStarted() != null) {

@@ -1,8 +1,11 @@
 package com.android.btgame.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -10,11 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.btgame.ServerTest;
+import com.android.btgame.activity.H5WebviewActivity;
 import com.android.btgame.activity.MainActivity;
 import com.android.btgame.activity.SearchActivity;
 import com.android.btgame.common.FragmentFactory;
 import com.android.btgame.dao.AppInfo;
 import com.android.btgame.home.RankHolder;
+import com.android.btgame.view.ItemProgress;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.oem.a_hookj_30162_game.R;
 
@@ -91,6 +96,21 @@ public class HomeRankFragmentTest extends ServerTest {
         waitFor(() -> rows(column.getView()) == 7);
         assertEquals(7, rows(column.getView()));
         assertEquals("天天斗地主", text(column.getView(), R.id.tv_name_one));
+    }
+
+    @Test
+    public void anH5GameInTheHeaderOpensItsPageAndDownloadsNothing() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment column = FragmentFactory.create("4", "", "小游戏榜");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, column).commitNow();
+        settle();
+        ItemProgress open = (ItemProgress) column.getView().findViewById(R.id.rank_ip_bar_one);
+        assertEquals("打开", open.getText());
+        open.performClick();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(H5WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("key_h5_url").endsWith("h5/3001.html"));
+        assertNull(shadowOf(host.getApplication()).getNextStartedService());
     }
 
     @Test
