@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class SlidingTabLayout extends HorizontalScrollView {
-    private static final int TEXT_SELECT_COLOR = Color.parseColor("#ffffff");
-    private static final int TEXT_UNSELECT_COLOR = Color.parseColor("#AAffffff");
+    private static final int TEXT_SELECT_COLOR = Color.parseColor("#2D8CF0");
+    private static final int TEXT_UNSELECT_COLOR = Color.parseColor("#696969");
 
     private final LinearLayout tabsContainer;
     private ViewPager viewPager;
@@ -64,7 +64,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     viewPager.setCurrentItem(position);
                 }
             });
-            tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            tabsContainer.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
