@@ -389,8 +389,7 @@ public class AppStatusHelper {
         }
     }
     /**
-     * Only launches when a ROM path is set; the save of startTime happens before the call, even if
-     * that call then fails.
+     * Only launches when a ROM path is set; startTime is saved once the launch call has returned.
      */
     private static void launchEmulatorGame(AppInfo appInfo, Context context) {
         if (ApkUtil.isInstalled(context, appInfo.getMoniqibaoming())) {
@@ -398,18 +397,19 @@ public class AppStatusHelper {
                 ToastUtils.showLong(context, "文件出错或者丢失,无法启动.");
                 return;
             }
-            appInfo.startTime = String.valueOf(System.currentTimeMillis());
-            AppInfoDaoHelper.getInstance().saveApp(appInfo);
             try {
                 // Invokes the EmunUtils method named after the emulator type, passing (Context,
-                // ROM path, emulator package). A missing method only prints a stack trace.
+                // ROM path, emulator package). A missing method or a failed call tells the user.
                 Class<?> classtype = Class.forName("com.android.btgame.util.EmunUtils");
                 Object obj = classtype.newInstance();
 
                 Method method = classtype.getMethod(appInfo.getMoniqileixing(), Context.class, String.class, String.class);
                 method.invoke(obj, context, CommonUtils.buildAppFilePath(appInfo.getMoniqileixing(), appInfo.getSourceurl()), appInfo.getMoniqibaoming());
+                appInfo.startTime = String.valueOf(System.currentTimeMillis());
+                AppInfoDaoHelper.getInstance().saveApp(appInfo);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showLong(context, "文件出错或者丢失,无法启动.");
             }
 
         } else {
@@ -473,12 +473,12 @@ public class AppStatusHelper {
             // The background is only swapped when its drawable state differs, which avoids redraws
             // on every progress tick.
             if(!progress.getBackground().getConstantState().equals(completeDrawable.getConstantState())) {
-                progress.setBackground(completeDrawable);
+                progress.setBackground(completeDrawable.getConstantState().newDrawable());
             }
         } else {
             progress.setFontColor(textColor);
             if(!progress.getBackground().getConstantState().equals(normalDrawable.getConstantState())) {
-                progress.setBackground(normalDrawable);
+                progress.setBackground(normalDrawable.getConstantState().newDrawable());
             }
         }
         updateProgressText(status, progressValue, progress, appinfo);

@@ -449,10 +449,11 @@ public class CommonUtils {
     public static String formatDateOnly(long millis) {
         // The Calendar is cached through a weak reference and rebuilt once it is collected. It is
         // shared static state.
-        if (calendarRef == null || calendarRef.get() == null) {
-            calendarRef = new WeakReference<Calendar>(Calendar.getInstance());
+        Calendar cal = calendarRef == null ? null : calendarRef.get();
+        if (cal == null) {
+            cal = Calendar.getInstance();
+            calendarRef = new WeakReference<Calendar>(cal);
         }
-        Calendar cal = calendarRef.get();
         cal.setTimeInMillis(millis);
         SimpleDateFormat sfd = new SimpleDateFormat("yyyy-MM-dd");
         return sfd.format(cal.getTime());

@@ -30,6 +30,7 @@ public class PlaceholderDrawable extends BitmapDrawable {
     public void draw(Canvas canvas) {
         // Guards against a missing resource so drawing simply does nothing.
         if (drawable != null) {
+            drawable.setBounds(getBounds());
             drawable.draw(canvas);
         }
     }

@@ -81,13 +81,17 @@ public class HomeCustBanner extends FrameLayout {
             // until stopAutoScroll removes the callback.
             handler.postDelayed(scrollTask, scrollDelay);
             int currentPage = viewPager.getCurrentItem();
+            if (currentPage == viewPager.getAdapter().getCount() - 1) {
+                scrollForward = false;
+            } else if (currentPage == 0) {
+                scrollForward = true;
+            }
             if (scrollForward) {
                 currentPage++;
             } else {
                 currentPage--;
             }
-            // The index is not wrapped: past the last page ViewPager clamps the value, so the
-            // banner stops at the end and keeps reposting.
+            // The direction turns at the first and last page, so the banner runs back and forth.
             viewPager.setCurrentItem(currentPage);
         }
     }

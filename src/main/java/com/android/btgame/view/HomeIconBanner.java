@@ -54,6 +54,11 @@ public class HomeIconBanner extends FrameLayout {
             // Reposts before advancing, so the loop runs until stopAutoScroll.
             handler.postDelayed(scrollTask, scrollDelay);
             int currentPage = viewPager.getCurrentItem();
+            if (currentPage == viewPager.getAdapter().getCount() - 1) {
+                scrollForward = false;
+            } else if (currentPage == 0) {
+                scrollForward = true;
+            }
             if (scrollForward) {
                 currentPage++;
             } else {

@@ -166,6 +166,11 @@ public class HomeVideoBanner extends FrameLayout {
             // stopAutoScroll removes the pending post.
             handler.postDelayed(autoScrollTask, scrollInterval);
             int currentPosition = viewPager.getCurrentItem();
+            if (currentPosition == viewPager.getAdapter().getCount() - 1) {
+                scrollForward = false;
+            } else if (currentPosition == 0) {
+                scrollForward = true;
+            }
             if (scrollForward) {
                 currentPosition++;
             } else {
@@ -236,9 +241,7 @@ public class HomeVideoBanner extends FrameLayout {
                 AppStatusHelper.updateProgressView(appInfo.getAppStatus(), appInfo.getProgress(),
                         progressMap.get(appInfo.getDownurl()), appInfo);
             } else {
-                // In this branch the banner's sourceTag takes the argument slot that receives
-                // referrer in the emu branch.
-                AppStatusHelper.onClickItem(appInfo, context, position, HomeVideoBanner.this.sourceTag, sourceTag);
+                AppStatusHelper.onClickItem(appInfo, context, position, referrer, sourceTag);
                 AppStatusHelper.updateProgressView(appInfo.getAppStatus(), appInfo.getProgress(),
                         progressMap.get(appInfo.getSourceurl()), appInfo);
             }

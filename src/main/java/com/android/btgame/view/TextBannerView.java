@@ -191,6 +191,7 @@ public class TextBannerView extends RelativeLayout {
                 textStyle = Typeface.BOLD_ITALIC;
                 break;
         }
+        a.recycle();
         flipper = new ViewFlipper(getContext());
         flipper.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(flipper);
@@ -205,7 +206,7 @@ public class TextBannerView extends RelativeLayout {
                 // Children are added at index i in list order, so the displayed child's index is
                 // the list index.
                 int position = flipper.getDisplayedChild();
-                if (itemClickListener != null && appList != null) {
+                if (itemClickListener != null && CommonUtil.isNotEmpty(appList)) {
                     itemClickListener.onItemClick(appList.get(position).getName(), position);
                 }
             }
@@ -265,9 +266,8 @@ public class TextBannerView extends RelativeLayout {
 
     public void setDatas(List<AppInfo> datas) {
         appList = datas;
-        if (CommonUtil.isNotEmpty(appList)) {
-            flipper.removeAllViews();
-        } else {
+        flipper.removeAllViews();
+        if (CommonUtil.isEmpty(appList)) {
             return;
         }
         for (int i = 0; i < appList.size(); i++) {
@@ -283,10 +283,10 @@ public class TextBannerView extends RelativeLayout {
      */
     public void setDataWithIcons(List<AppInfo> dataList, Drawable drawable, int iconSize, int gravw) {
         appList = dataList;
+        flipper.removeAllViews();
         if (CommonUtil.isEmpty(appList)) {
             return;
         }
-        flipper.removeAllViews();
 
         TextView textView;
         for (int i = 0; i < appList.size(); i++) {

@@ -1,6 +1,7 @@
 package com.android.btgame.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.android.btgame.ServerTest;
 import com.android.btgame.activity.MainActivity;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -89,5 +92,39 @@ public class BannerTest extends ServerTest {
         assertEquals("40%", ((ItemProgress) second.findViewById(R.id.home_banner_ip_bar)).getText());
         second.findViewById(R.id.rl_banner_title).performClick();
         assertEquals("12", shadowOf(activity).getNextStartedActivity().getStringExtra("appid"));
+    }
+
+    @Test
+    public void videoBannerButtonCountsTheClickUnderTheBannersReferrer() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeVideoBanner banner = new HomeVideoBanner(activity, null);
+        activity.setContentView(banner, new ViewGroup.LayoutParams(480, 400));
+        List<AppInfo> games = JsonUtils.parseList("[{\"id\":\"11\",\"name\":\"甲\",\"specialtips\":\"首发\",\"sourceurl\":\"p.a\"}]", AppInfo.class);
+        banner.setSourceInfo(100, "m1");
+        banner.setBannerData(games, activity, "r1");
+        ShadowLooper.idleMainLooper();
+        shown((ViewPager) banner.findViewById(R.id.cu_viewPage)).findViewById(R.id.video_ip_bar).performClick();
+        assertEquals("r1", games.get(0).getMid());
+        assertEquals("w1", games.get(0).getPosition());
+    }
+
+    @Test
+    public void textBannerGivenNoNamesShowsNoneAndIgnoresATap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextBannerView banner = new TextBannerView(activity);
+        activity.setContentView(banner);
+        String[] tapped = new String[1];
+        banner.setItemOnClickListener((name, position) -> tapped[0] = name);
+        List<AppInfo> names = JsonUtils.parseList("[{\"name\":\"甲\"},{\"name\":\"乙\"}]", AppInfo.class);
+        banner.setDatas(names);
+        ViewFlipper flipper = (ViewFlipper) banner.getChildAt(0);
+        flipper.performClick();
+        assertEquals(2, flipper.getChildCount());
+        assertEquals(names.get(flipper.getDisplayedChild()).getName(), tapped[0]);
+        banner.setDatas(new ArrayList<AppInfo>());
+        assertEquals(0, flipper.getChildCount());
+        tapped[0] = null;
+        flipper.performClick();
+        assertNull(tapped[0]);
     }
 }
