@@ -444,22 +444,16 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
             if (pageIndex == 1) {
                 rvGame.refreshComplete();
                 if (dataListBean != null && dataListBean.getData() != null && dataListBean.getData().size() > 0) {
+                    // Page 1, from the first load or a refresh, replaces the list, so later pages
+                    // follow on from it.
+                    appInfoList.clear();
 
-                    int appListSize = appInfoList.size();
-                    // A refresh replaces the list only when it is empty or the server returned
-                    // more items than are shown. With a header, three items sit in the map, so 3
-                    // is added back. For example, 17 shown plus 3 is 20, which is not less than 20
-                    // returned, so the list stays as it is.
-                    if (appListSize <= 0 || (hasHeader ? appListSize + 3 : appListSize) < dataListBean.getData().size()) {
-                        appInfoList.clear();
+                    // The full-screen loading view is hidden on the first non-empty page only.
+                    if (loadingView.getVisibility() == View.VISIBLE)
+                        loadingView.setVisibility(View.GONE);
+                    appInfoList.addAll(AppStatusHelper.refreshStatusList(dataListBean.getData()));
 
-                        // The full-screen loading view is hidden on the first non-empty page only.
-                        if (loadingView.getVisibility() == View.VISIBLE)
-                            loadingView.setVisibility(View.GONE);
-                        appInfoList.addAll(AppStatusHelper.refreshStatusList(dataListBean.getData()));
-
-                        adapter.notifyDataSetChanged();
-                    }
+                    adapter.notifyDataSetChanged();
                 } else {
                     noDataView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
@@ -546,22 +540,17 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
             if (pageIndex == 1) {
                 rvGame.refreshComplete();
                 if (baseAppInfo != null && baseAppInfo.getList() != null && baseAppInfo.getList().size() > 0) {
-
-                    int appListSize = appInfoList.size();
-                    // This uses the same replace rule as the DataListBean callback: a header keeps
-                    // three items outside appInfoList.
-                    if (appListSize <= 0 || (hasHeader ? appListSize + 3 : appListSize) < baseAppInfo.getList().size()) {
-                        appInfoList.clear();
-                        if (loadingView.getVisibility() == View.VISIBLE)
-                            loadingView.setVisibility(View.GONE);
-                        appInfoList.addAll(AppStatusHelper.refreshStatusList(baseAppInfo.getList()));
-                        if(hasHeader) {
-                            // The top three are moved out before notify, so the list does not show
-                            // them twice under the header.
-                            cacheTopThree();
-                        }
-                        adapter.notifyDataSetChanged();
+                    // As in the DataListBean callback, page 1 replaces the list.
+                    appInfoList.clear();
+                    if (loadingView.getVisibility() == View.VISIBLE)
+                        loadingView.setVisibility(View.GONE);
+                    appInfoList.addAll(AppStatusHelper.refreshStatusList(baseAppInfo.getList()));
+                    if(hasHeader) {
+                        // The top three are moved out before notify, so the list does not show
+                        // them twice under the header.
+                        cacheTopThree();
                     }
+                    adapter.notifyDataSetChanged();
                 } else {
                     noDataView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);

@@ -154,16 +154,10 @@ public class EmuGameListActivity extends BaseActivity implements View.OnClickLis
                 progressBar.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);
                 if (list != null && list.size() > 0) {
-                    // On page 1, a non-empty list that already holds at least as many items as the
-                    // response is kept as is and the response is dropped; otherwise the list is
-                    // replaced.
+                    // Page 1, from the first load, a refresh or a retry, replaces the list.
                     if (pageIndex == 1) {
                         loadingLayout.setVisibility(View.GONE);
-                        if (gameList.size() > 0 && gameList.size() >= list.size()) {
-                            return;
-                        } else {
-                            gameList.clear();
-                        }
+                        gameList.clear();
                     }
                     // App statuses are refreshed before the items are added so rows show current
                     // install or download state.
@@ -180,6 +174,7 @@ public class EmuGameListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(String error) {
+                recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
                 // Page 1 is never decremented, so pageIndex stays at least 1.
                 if (pageIndex > 1) {

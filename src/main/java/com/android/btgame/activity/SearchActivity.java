@@ -373,11 +373,12 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Every new search must start from page 1 with an empty adapter, or results from the previous
-     * keyword would stay at the top.
+     * keyword would stay at the top; the list may load more again, whatever the last one reached.
      */
     public void resetPaging() {
         searchPage = 1;
         resultAdapter.clearApps();
+        resultList.setNoMore(false);
     }
 
     private void initResultList() {
@@ -431,12 +432,14 @@ public class SearchActivity extends BaseActivity {
             resultCountText.setText("共有" + result.count + "条搜索结果");
             List<AppInfo> apps = AppStatusHelper.refreshStatusList(JsonUtils.parseList(result.list, AppInfo.class));
             if (null != apps) {
-                // searchPage advances only when a page has items. An empty but non-null list does
-                // not set noMore.
+                // searchPage advances only when a page has items. An empty list ends the results,
+                // as a null one does.
                 if (apps.size() > 0) {
                     searchDetailLayout.setVisibility(View.GONE);
                     resultAdapter.addApps(apps);
                     searchPage++;
+                } else {
+                    resultList.setNoMore(true);
                 }
             } else {
                 resultList.setNoMore(true);

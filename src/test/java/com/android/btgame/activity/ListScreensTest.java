@@ -94,6 +94,19 @@ public class ListScreensTest extends ServerTest {
     }
 
     @Test
+    public void moduleListRefreshShowsThePageAgainAndPagesOnFromIt() throws Exception {
+        ModelListActivity list = open(ModelListActivity.class, "location", "100", "list_id", "31", "title", "全部游戏");
+        XRecyclerView rv = list.findViewById(R.id.rv_game);
+        page(rv);
+        assertEquals(12, games(list).size());
+        rv.refresh();
+        settle();
+        assertEquals(10, games(list).size());
+        page(rv);
+        assertEquals(12, games(list).size());
+    }
+
+    @Test
     public void labelListRetriesAfterAFailedLoadAndGoesBack() throws Exception {
         offline();
         ModelListActivity list = open(ModelListActivity.class, "location", "700", "list_id", "1", "title", "动作");
@@ -188,6 +201,12 @@ public class ListScreensTest extends ServerTest {
         offline();
         page(list.findViewById(R.id.rv_emu_game));
         online();
+        page(list.findViewById(R.id.rv_emu_game));
+        assertEquals(12, games(list).size());
+        // a refresh shows the first page again, and paging goes on from it
+        ((XRecyclerView) list.findViewById(R.id.rv_emu_game)).refresh();
+        settle();
+        assertEquals(10, games(list).size());
         page(list.findViewById(R.id.rv_emu_game));
         assertEquals(12, games(list).size());
 

@@ -83,6 +83,20 @@ public class SearchActivityTest extends ServerTest {
     }
 
     @Test
+    public void aNewSearchLoadsMorePagesAfterTheLastOneEnded() throws Exception {
+        SearchActivity search = open();
+        search(search, "拳皇");
+        ListScreensTest.page(search.findViewById(android.R.id.list)); // its second page is past the end
+        search(search, ",");
+        assertEquals(10, results(search));
+        RecyclerView list = (RecyclerView) search.findViewById(android.R.id.list);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitFor(() -> results(search) == 12);
+        assertEquals(12, results(search));
+    }
+
+    @Test
     public void anUnknownWordShowsNoResultAndAnEmptyOneIsRefused() throws Exception {
         SearchActivity search = open();
         search(search, "  ");
