@@ -22,6 +22,7 @@ import com.android.btgame.model.LoginInfo;
 import com.android.btgame.model.UserIdBean;
 import com.android.btgame.net.ApiClient;
 import com.android.btgame.net.DataCallback;
+import com.android.btgame.util.CommonUtils;
 import com.android.btgame.util.DialogUtil;
 import com.android.btgame.util.ImageLoader3;
 import com.android.btgame.util.HashUtils;
@@ -102,8 +103,7 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         ImageLoader3.loadHeadImage(activity, headerImage);
 
-        // The id is shown only if stored, but the fallback names below join getUserId as it is, so
-        // a missing id can appear in the text.
+        // The id is shown only if stored; the fallback names below leave a missing id out.
         if (AppPrefs.getUserId(this) != null) {
             userIdText.setText(AppPrefs.getUserId(this));
         }
@@ -123,14 +123,14 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
                 if (AppPrefs.getNickname(this, AppPrefs.getUserId(this)) != null) {
                     usernameText.setText(AppPrefs.getNickname(this, AppPrefs.getUserId(this)));
                 } else {
-                    usernameText.setText("街机用户" + AppPrefs.getUserId(this));
+                    usernameText.setText("街机用户" + CommonUtils.toStringOrEmpty(AppPrefs.getUserId(this)));
                 }
             }
         } else {
             if (AppPrefs.getNickname(this, AppPrefs.getUserId(this)) != null) {
                 usernameText.setText(AppPrefs.getNickname(this, AppPrefs.getUserId(this)));
             } else {
-                usernameText.setText("街机用户" + AppPrefs.getUserId(this));
+                usernameText.setText("街机用户" + CommonUtils.toStringOrEmpty(AppPrefs.getUserId(this)));
             }
             redDotView.setVisibility(View.VISIBLE);
         }

@@ -62,6 +62,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onFailure(String error) {
+                        ToastUtils.show(getApplicationContext(), "提交失败");
                     }
                 }, contentInput.getText().toString(), AppPrefs.getLoginInfo(this));
                 break;

@@ -46,6 +46,7 @@ import com.android.btgame.util.ToastUtils;
 import com.android.btgame.view.NoScrollViewPager;
 import com.oem.a_hookj_30162_game.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -159,15 +160,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         int permission_read_phone = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission
                 .READ_PHONE_STATE);
+        // The missing permissions are asked for in one request, since a request made while
+        // another is pending is dropped.
+        List<String> missing = new ArrayList<>();
         if (permission_read_phone != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+            missing.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         if (permission_read_sdcard != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+            missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 0);
         }
 
 

@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onFailure(String message) {
-
+                        ToastUtils.show(RegisterActivity.this, "绑定失败");
                     }
                 }, phoneInput.getText().toString(), codeInput.getText().toString(), AppPrefs.getUserId(this),
                         passwordInput.getText().toString());

@@ -165,15 +165,14 @@ public class SearchActivity extends BaseActivity {
                 String searchContent = AppPrefs.readSearchHistory(getApplicationContext());
                 if (!TextUtils.isEmpty(searchContent)) {
                     final List<String> keywords = JsonUtils.parseList(searchContent, String.class);
-                    // This addAll runs on the worker thread while the main thread may also change
-                    // historyKeywords, for example through saveHistory or clear.
-                    historyKeywords.addAll(keywords);
                     App.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            // The clear-record row is shown only when at least one stored keyword
-                            // was parsed.
+                            // The keywords are added here on the main thread, which also changes
+                            // historyKeywords (saveHistory, clear). The clear-record row is shown
+                            // only when at least one stored keyword was parsed.
                             if (keywords != null && keywords.size() > 0) {
+                                historyKeywords.addAll(keywords);
                                 clearRecordLayout.setVisibility(View.VISIBLE);
                             }
                             historyAdapter.notifyDataSetChanged();
@@ -450,8 +449,10 @@ public class SearchActivity extends BaseActivity {
         public void onFailure(String error) {
             resultList.loadMoreComplete();
             progressBar.setVisibility(View.GONE);
-            noDataText.setVisibility(View.VISIBLE);
-            searchDetailLayout.setVisibility(View.VISIBLE);
+            if (searchPage == 1) {
+                noDataText.setVisibility(View.VISIBLE);
+                searchDetailLayout.setVisibility(View.VISIBLE);
+            }
             showNoResult();
         }
     };

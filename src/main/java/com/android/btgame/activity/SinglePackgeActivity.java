@@ -84,8 +84,8 @@ public class SinglePackgeActivity extends BaseActivity {
         // there needs the content view to already exist.
         setContentView(R.layout.single_packge_activity);
         super.onCreate(savedInstanceState);
-        // The result is ignored. A failed copy only shows up later, when the cached file is
-        // missing or empty.
+        // The result is ignored. A failed copy leaves no file behind, so the next start copies
+        // again.
         copyAssetToCache("fba_game.apk");
     }
 
@@ -117,24 +117,22 @@ public class SinglePackgeActivity extends BaseActivity {
             // another writer created the file first.
             if (!found) return found;
 
-            InputStream in = getResources().getAssets().open(name);
-            FileOutputStream fo = new FileOutputStream(target);
-
-            byte[] buffer = new byte[1024];
-            int length = 0;
-            // Copies in 1024-byte chunks until read returns -1. If read or write throws, neither
-            // stream is closed, and a partly written file larger than 10 bytes will be taken as
-            // complete next time.
-            while ((length = in.read(buffer)) != -1) {
-                fo.write(buffer, 0, length);
+            try (InputStream in = getResources().getAssets().open(name);
+                 FileOutputStream fo = new FileOutputStream(target)) {
+                byte[] buffer = new byte[1024];
+                int length = 0;
+                // Copies in 1024-byte chunks until read returns -1. Both streams are closed
+                // whether or not read or write throws.
+                while ((length = in.read(buffer)) != -1) {
+                    fo.write(buffer, 0, length);
+                }
+                fo.flush();
             }
-            fo.flush();
-
-            in.close();
-            fo.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            // A partly written file is removed, so it is not taken as complete next time.
+            new File(getCacheDir(), name).delete();
         }
         return false;
     }
@@ -190,8 +188,8 @@ public class SinglePackgeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[],
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 1 is the WRITE_EXTERNAL_STORAGE request from initViews. Code 0 (READ) falls through
-        // to default and triggers nothing.
+        // Code 1 is the WRITE_EXTERNAL_STORAGE request from initView, with WRITE first. Code 0
+        // (READ alone) falls through to default and triggers nothing.
         switch (requestCode) {
             case 1:
                 // If request is cancelled, the result arrays are empty.
@@ -228,14 +226,16 @@ public class SinglePackgeActivity extends BaseActivity {
         int result = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int result2 = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE);
         // When WRITE is already granted, data loads straight away. Otherwise loading waits for
-        // onRequestPermissionsResult with code 1.
+        // onRequestPermissionsResult with code 1, whose request asks for a missing READ too, since
+        // a second request made while one is pending is dropped.
         if (result == 0) {
             loadInstallInfo();
             loadAppBrief();
         } else {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(activity, result2 != 0 ? new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}
+                    : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
-        if (result2 != 0) {
+        if (result == 0 && result2 != 0) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
         }
         // Registered here so onEvent can receive download progress; onDestroy unregisters.
