@@ -165,15 +165,14 @@ public class SearchActivity extends BaseActivity {
                 String searchContent = AppPrefs.readSearchHistory(getApplicationContext());
                 if (!TextUtils.isEmpty(searchContent)) {
                     final List<String> keywords = JsonUtils.parseList(searchContent, String.class);
-                    // This addAll runs on the worker thread while the main thread may also change
-                    // historyKeywords, for example through saveHistory or clear.
-                    historyKeywords.addAll(keywords);
                     App.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            // The clear-record row is shown only when at least one stored keyword
-                            // was parsed.
+                            // The keywords are added here on the main thread, which also changes
+                            // historyKeywords (saveHistory, clear). The clear-record row is shown
+                            // only when at least one stored keyword was parsed.
                             if (keywords != null && keywords.size() > 0) {
+                                historyKeywords.addAll(keywords);
                                 clearRecordLayout.setVisibility(View.VISIBLE);
                             }
                             historyAdapter.notifyDataSetChanged();
@@ -373,11 +372,12 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Every new search must start from page 1 with an empty adapter, or results from the previous
-     * keyword would stay at the top.
+     * keyword would stay at the top; the list may load more again, whatever the last one reached.
      */
     public void resetPaging() {
         searchPage = 1;
         resultAdapter.clearApps();
+        resultList.setNoMore(false);
     }
 
     private void initResultList() {
@@ -431,12 +431,14 @@ public class SearchActivity extends BaseActivity {
             resultCountText.setText("共有" + result.count + "条搜索结果");
             List<AppInfo> apps = AppStatusHelper.refreshStatusList(JsonUtils.parseList(result.list, AppInfo.class));
             if (null != apps) {
-                // searchPage advances only when a page has items. An empty but non-null list does
-                // not set noMore.
+                // searchPage advances only when a page has items. An empty list ends the results,
+                // as a null one does.
                 if (apps.size() > 0) {
                     searchDetailLayout.setVisibility(View.GONE);
                     resultAdapter.addApps(apps);
                     searchPage++;
+                } else {
+                    resultList.setNoMore(true);
                 }
             } else {
                 resultList.setNoMore(true);
@@ -447,8 +449,10 @@ public class SearchActivity extends BaseActivity {
         public void onFailure(String error) {
             resultList.loadMoreComplete();
             progressBar.setVisibility(View.GONE);
-            noDataText.setVisibility(View.VISIBLE);
-            searchDetailLayout.setVisibility(View.VISIBLE);
+            if (searchPage == 1) {
+                noDataText.setVisibility(View.VISIBLE);
+                searchDetailLayout.setVisibility(View.VISIBLE);
+            }
             showNoResult();
         }
     };
