@@ -127,7 +127,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // is shown. This runs in onResume so an edit made in EditPersonalActivity shows up on
         // return.
         if (AppPrefs.getNickname(activity, AppPrefs.getUserId(activity)) == null) {
-            usernameText.setText("街机用户" + AppPrefs.getUserId(activity));
+            usernameText.setText("街机用户" + CommonUtils.toStringOrEmpty(AppPrefs.getUserId(activity)));
         } else {
             usernameText.setText(AppPrefs.getNickname(activity, AppPrefs.getUserId(activity)));
         }
