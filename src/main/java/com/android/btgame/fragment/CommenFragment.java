@@ -130,8 +130,8 @@ public class CommenFragment extends CommenListFragment implements LazyFragmentPa
 
     private void addHeader(ListHolder holder, int showHeader) {
         holder.setHeaderType(showHeader);
-        // The ad icon is set up only once, even if requestHeader runs again. Later calls only
-        // change the header type.
+        // The ad icon and its click are set up only once, even if requestHeader runs again. Each
+        // call shows the logo once one is known, or hides the icon.
         if (locationIcon == null) {
             locationIcon = (ImageView) headerView.findViewById(R.id.iv_rank_location);
             locationIcon.setOnClickListener(new View.OnClickListener() {
@@ -142,13 +142,13 @@ public class CommenFragment extends CommenListFragment implements LazyFragmentPa
                     CommonUtils.openAppDetail(activity, adApp, 400, "ad", "", "");
                 }
             });
+        }
 
-            if (adLogoUrl != null) {
-                ImageLoader2.loadRoundedImage(activity, adLogoUrl, R.drawable.icon_default, locationIcon, 8);
-                locationIcon.setVisibility(View.VISIBLE);
-            } else {
-                locationIcon.setVisibility(View.GONE);
-            }
+        if (adLogoUrl != null) {
+            ImageLoader2.loadRoundedImage(activity, adLogoUrl, R.drawable.icon_default, locationIcon, 8);
+            locationIcon.setVisibility(View.VISIBLE);
+        } else {
+            locationIcon.setVisibility(View.GONE);
         }
     }
 

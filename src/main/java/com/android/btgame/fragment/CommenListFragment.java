@@ -48,8 +48,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
     XRecyclerView recyclerView;
 
     /**
-     * When true, the first three entries of a first-page result are moved into appMap, and the
-     * size check that decides whether to replace the list counts them back.
+     * When true, the first three entries of a first-page result are moved into appMap.
      */
     public boolean hasHeader = false;
     protected DataChangeListener dataListener;
@@ -62,7 +61,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
 
     private List<AppInfo> appList = new ArrayList<>();
     /**
-     * Insertion-ordered and never cleared here, so entries from earlier loads stay; keys are
+     * Insertion-ordered and refilled with the first three entries of each first page; keys are
      * trimmed download or source URLs.
      */
     public LinkedHashMap<String, AppInfo> appMap = new LinkedHashMap<>();
@@ -167,17 +166,20 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
     protected abstract void bindItemClickListener(XRecyclerView recyclerView, ListHolder holder);
 
     /**
-     * Only listType 1 builds an adapter; for any other type the field is returned as it stands.
+     * List types 1, 3 and 4 build an adapter; for any other type the field is returned as it
+     * stands. Ranks start after the three header entries when they are moved out of the list.
      */
     private RecyclerView.Adapter createAdapter() {
 
         switch (listType) {
             case 1:
+            case 3:
+            case 4:
                 adapter = new RecycleViewVerticalAdapter(appList, activity, sortIndex);
                 adapter.setSourceId(400);
                 adapter.setTag(category);
                 adapter.setMid(pageId);
-                adapter.setRankShifted(true);
+                adapter.setRankShifted(listType == 1 || hasHeader);
                 break;
         }
         return adapter;
@@ -224,19 +226,15 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
                 if (page == 1) {
                     recyclerView.refreshComplete();
                     if (data != null && data.getDownlist() != null && data.getDownlist().size() > 0) {
-                        // Replace only when nothing is shown or the response is longer. Example:
-                        // with hasHeader, 10 items leave 7 in appList and 3 in appMap; 7 + 3 = 10,
-                        // so a new 10-item page is ignored and a 12-item page replaces them.
-                        if (appList.size() <= 0 || (hasHeader ? (appList.size() + 3) : appList.size()) < data.getDownlist().size()) {
-                            appList.clear();
-                            loadingLayout.setVisibility(View.GONE);
-                            appList.addAll(AppStatusHelper.refreshStatusList(data.getDownlist()));
-                            if (hasHeader) {
-                                //把appList里的前三条数据放进appMap
-                                moveFirstThreeToMap();
-                            }
-                            adapter.notifyDataSetChanged();
+                        // A first page, a refresh included, replaces what is shown.
+                        appList.clear();
+                        loadingLayout.setVisibility(View.GONE);
+                        appList.addAll(AppStatusHelper.refreshStatusList(data.getDownlist()));
+                        if (hasHeader) {
+                            //把appList里的前三条数据放进appMap
+                            moveFirstThreeToMap();
                         }
+                        adapter.notifyDataSetChanged();
                     } else {
                         noDataView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
@@ -273,7 +271,9 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
             @Override
             public void onSuccess(EmuHotInfo data) {
                 recommendList = data.getTheylist();
-                dataListener.onDataChanged();
+                if (dataListener != null) {
+                    dataListener.onDataChanged();
+                }
             }
 
             @Override
@@ -288,7 +288,9 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
             @Override
             public void onSuccess(EmuHotInfo data) {
                 tipList = data.getTipslist();
-                dataListener.onDataChanged();
+                if (dataListener != null) {
+                    dataListener.onDataChanged();
+                }
             }
 
             @Override
@@ -303,7 +305,9 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
             @Override
             public void onSuccess(EmuHotInfo data) {
                 advList = data.getAdvlist();
-                dataListener.onDataChanged();
+                if (dataListener != null) {
+                    dataListener.onDataChanged();
+                }
             }
 
             @Override
@@ -349,16 +353,14 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
                 }
 
                 if (data != null && data.getDownlist() != null && data.getDownlist().size() > 0) {
-                    if (appList.size() <= 0 || (hasHeader ? (appList.size() + 3) : appList.size()) < data.getDownlist().size()) {
-                        appList.clear();
-                        loadingLayout.setVisibility(View.GONE);
-                        appList.addAll(AppStatusHelper.refreshStatusList(data.getDownlist()));
-                        if (hasHeader) {
-                            //把appList里的前三条数据放进appMap
-                            moveFirstThreeToMap();
-                        }
-                        adapter.notifyDataSetChanged();
+                    appList.clear();
+                    loadingLayout.setVisibility(View.GONE);
+                    appList.addAll(AppStatusHelper.refreshStatusList(data.getDownlist()));
+                    if (hasHeader) {
+                        //把appList里的前三条数据放进appMap
+                        moveFirstThreeToMap();
                     }
+                    adapter.notifyDataSetChanged();
                 } else {
                     noDataView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
@@ -388,7 +390,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
     };
 
     /**
-     * Used for listType 1. Unlike the other callbacks, a first page always replaces the list,
+     * Used for listType 1. As with the other callbacks, a first page always replaces the list,
      * whatever its current size.
      */
     private DataCallback baseInfoCallback = new DataCallback<BaseInfo>() {
@@ -457,16 +459,14 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
             if (page == 1) {
                 recyclerView.refreshComplete();
                 if (data != null && data.size() > 0) {
-                    if (appList.size() <= 0 || (hasHeader ? (appList.size() + 3) : appList.size()) < data.size()) {
-                        appList.clear();
-                        loadingLayout.setVisibility(View.GONE);
-                        appList.addAll(AppStatusHelper.refreshStatusList(data));
-                        if (hasHeader) {
-                            //把appList里的前三条数据放进appMap
-                            moveFirstThreeToMap();
-                        }
-                        adapter.notifyDataSetChanged();
+                    appList.clear();
+                    loadingLayout.setVisibility(View.GONE);
+                    appList.addAll(AppStatusHelper.refreshStatusList(data));
+                    if (hasHeader) {
+                        //把appList里的前三条数据放进appMap
+                        moveFirstThreeToMap();
                     }
+                    adapter.notifyDataSetChanged();
                 } else {
                     noDataView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
@@ -496,23 +496,24 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
         }
     };
     /**
-     * Bound to the looper of the thread that constructs the fragment; it carries the adapter
-     * refresh back from TaskExecutor.
+     * Bound to the looper of the thread that constructs the fragment; it carries the append and
+     * the adapter refresh back from TaskExecutor.
      */
     Handler handler = new Handler();
 
     /**
-     * Status refresh and append run on TaskExecutor; the adapter is notified only afterwards,
-     * through handler.
+     * The status refresh runs on TaskExecutor; the append and the adapter notify run afterwards,
+     * through handler, so the shown list changes only on the main thread.
      */
     private void addAppsInBackground(final List<AppInfo> data) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                CommenListFragment.this.appList.addAll(AppStatusHelper.refreshStatusList(data));
+                AppStatusHelper.refreshStatusList(data);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        CommenListFragment.this.appList.addAll(data);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -530,9 +531,10 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
         if (appList != null) {
             call = true;
             if (dataListener != null) {
-                // Moves at most three entries, fewer if the list is shorter. Emulator entries are
-                // keyed by download URL, others by source URL; a repeated key overwrites the old
-                // value but keeps its position in the map.
+                // Moves at most three entries, fewer if the list is shorter, in place of those of
+                // an earlier page. Emulator entries are keyed by download URL, others by source
+                // URL; a repeated key overwrites the old value but keeps its position in the map.
+                appMap.clear();
                 for (int i = 0; i < 3; i++) {
                     if (appList.size() >= 1) {
                         // Always index 0, because each removal shifts the rest forward.

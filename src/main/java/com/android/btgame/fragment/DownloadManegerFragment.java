@@ -227,10 +227,10 @@ public class DownloadManegerFragment extends BaseFragment implements View.OnClic
 
             if (appList.size() > 0) {
                 empty.setVisibility(View.GONE);
-                adapter.notifyDataSetChanged();
             } else {
                 empty.setVisibility(View.VISIBLE);
             }
+            adapter.notifyDataSetChanged();
 
             rvGame.refreshComplete();
 

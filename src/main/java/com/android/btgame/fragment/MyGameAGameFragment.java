@@ -90,7 +90,9 @@ public class MyGameAGameFragment extends BaseFragment implements View.OnClickLis
             adapter.notifyDataSetChanged();
         }
 
-        // Close any swiped-open item when the list scroll state changes
+        // Close any swiped-open item when the list scroll state changes. The reused list keeps
+        // only the listener added last.
+        gameList.clearOnScrollListeners();
         gameList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

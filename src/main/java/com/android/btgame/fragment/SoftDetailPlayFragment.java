@@ -52,7 +52,7 @@ public class SoftDetailPlayFragment extends BaseFragment{
         if(visible) {
             // Reloads on each show; setHtml must have run first, and the WebView exists only after
             // onCreateView.
-            webView.loadData(html, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
     }
 

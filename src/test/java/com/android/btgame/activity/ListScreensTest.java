@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.btgame.ServerTest;
+import com.android.btgame.common.executor.TaskExecutor;
+import com.android.btgame.fragment.CommenFragment;
 import com.android.btgame.util.CommonUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.oem.a_hookj_30162_game.R;
@@ -26,8 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** The list screens on the stand-in backend: open, page, pick a category, retry after a failed load. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,5 +213,44 @@ public class ListScreensTest extends ServerTest {
         assertEquals(asList("星河跑酷", "天天斗地主", "跳一跳"), games(list));
         page(list.findViewById(R.id.rv_single_model));
         assertEquals(3, games(list).size());
+    }
+
+    /** A list of the rank or emulator kind (action 3 or 4), hosted alone. */
+    private static FragmentActivity rankList(int action) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new CommenFragment().setAction(action).setReferrer("-1")).commitNow();
+        settle();
+        return host;
+    }
+
+    @Test
+    public void rankAndEmuListsShowTheirGamesPageOnTheMainThreadAndRefreshFromTheFirstPage() throws Exception {
+        assertEquals(4, games(rankList(4)).size());
+        FragmentActivity host = rankList(3);
+        XRecyclerView rv = host.findViewById(R.id.rv_game);
+        assertEquals(10, games(host).size());
+
+        // the next page's games join the list on the main thread, where the list reads them
+        Field pool = TaskExecutor.class.getDeclaredField("pool");
+        pool.setAccessible(true);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) pool.get(TaskExecutor.getInstance());
+        long before = tasks.getTaskCount();
+        int rows = rv.getAdapter().getItemCount();
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        for (long end = System.currentTimeMillis() + 20000; tasks.getTaskCount() == before && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(10);
+        }
+        while (tasks.getCompletedTaskCount() < tasks.getTaskCount()) {
+            Thread.sleep(10);
+        }
+        assertEquals(rows, rv.getAdapter().getItemCount());
+        settle();
+        assertEquals(12, games(host).size());
+
+        rv.refresh();
+        settle();
+        assertEquals(10, games(host).size());
     }
 }

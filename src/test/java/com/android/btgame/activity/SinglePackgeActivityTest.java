@@ -86,7 +86,7 @@ public class SinglePackgeActivityTest extends ServerTest {
         single.viewPager.setCurrentItem(1);
         settle();
         WebView play = (WebView) single.findViewById(R.id.tv_content);
-        assertTrue(shadowOf(play).getLastLoadData().data.contains("星河跑酷 玩法"));
+        assertTrue(shadowOf(play).getLastLoadDataWithBaseURL().data.contains("星河跑酷 玩法"));
 
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(single));
