@@ -185,10 +185,11 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Fetches the module content on every bind and fills the holder when the reply arrives. By
-     * then the holder may already show another row, because RecyclerView reuses holders and
-     * nothing here checks the position again.
+     * then the holder may already show another row, because RecyclerView reuses holders, so the
+     * holder is tagged with its module and a reply for another module is dropped.
      */
     private void loadChoiceData(final String actionType, final String id, final String title, final String showTitle, final RecyclerView.ViewHolder holder) {
+        holder.itemView.setTag(id);
         ApiClient.getInstance(activity).requestModelData(new DataCallback<DataListBean>() {
 
             // A failed request leaves the row as it was inflated or last bound.
@@ -200,6 +201,9 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onSuccess(final DataListBean bean) {
+                if (!id.equals(holder.itemView.getTag())) {
+                    return;
+                }
                 // actionType was built from an int in onBindViewHolder, so parsing it back cannot
                 // fail.
                 switch (Integer.parseInt(actionType)) {
@@ -408,9 +412,9 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 pageCount++;
             }
             // After all full pages are made (14 / 6 = 2), the rest is added only if it is not
-            // empty, so 12 labels give exactly two pages.
+            // empty, so 12 labels give exactly two pages; an empty list gives one empty page.
             if (pageCount == (list.size() / 6) && i == list.size()) {
-                if (list.subList(pageStart, i).size() != 0) {
+                if (list.subList(pageStart, i).size() != 0 || labelPages.isEmpty()) {
                     // subList pages are views onto list, so they reflect later changes to it.
                     labelPages.add(list.subList(pageStart, i));
                 }
@@ -425,8 +429,8 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.mRvLable.addItemDecoration(new GridSpacingItemDecoration(3, 25, false));
 
         labelAdapter = new HomeItemLableAdapter(activity, mid, 200);
-        // Needs at least one page, so an empty label list throws here. pageIndex then names the
-        // page the first "more" tap shows.
+        // There is always at least one page, empty for an empty label list. pageIndex then names
+        // the page the first "more" tap shows.
         labelAdapter.setLabels(labelPages.get(pageIndex++));
         viewHolder.mRvLable.setAdapter(labelAdapter);
 

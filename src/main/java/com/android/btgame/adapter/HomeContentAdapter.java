@@ -153,15 +153,19 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Every bind starts a new request, so a scrolled or recycled row refetches. The callback casts
-     * the holder captured at bind time, which by then may show another row. onFailure leaves the row
-     * as it was.
+     * Every bind starts a new request, so a scrolled or recycled row refetches. The holder is tagged
+     * with the module it shows, and a reply for a module the holder no longer shows is dropped.
+     * onFailure leaves the row as it was.
      */
     private void loadHomeData(final String actionType, final String listId, final String title, final String showTitle, final RecyclerView.ViewHolder holder) {
+        holder.itemView.setTag(listId);
         ApiClient.getInstance(activity).requestModelData(new DataCallback<DataListBean>() {
             @RequiresApi(api = 16)
             @Override
             public void onSuccess(final DataListBean bean) {
+                if (!listId.equals(holder.itemView.getTag())) {
+                    return;
+                }
                 // actionType was built from an int in onBindViewHolder, so parseInt cannot fail
                 // here. The cases must match the holder types created in onCreateViewHolder, or
                 // the casts throw.
@@ -468,9 +472,10 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 pageCount++;
             }
 
-            // Adds the remainder only on the last pass, once every full page has been cut.
+            // Adds the remainder only on the last pass, once every full page has been cut, and
+            // an empty remainder only when there is no page yet (an empty label list).
             if (pageCount == labelBeanList.size() / 6 && i == labelBeanList.size()) {
-                if (labelBeanList.subList(pageStart, i).size() != 0)
+                if (labelBeanList.subList(pageStart, i).size() != 0 || labelPages.isEmpty())
                     labelPages.add(labelBeanList.subList(pageStart, i));
             }
         }
@@ -480,8 +485,8 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder.mRvLable.getItemDecorationCount() == 0)
             holder.mRvLable.addItemDecoration(new GridSpacingItemDecoration(3, 25, false));
         labelAdapter = new HomeItemLableAdapter(activity, tag, 100);
-        // An empty label list produces no pages, and this get(0) throws. pageIndex then names the
-        // page the first "more" tap shows.
+        // There is always at least one page, empty for an empty label list. pageIndex then names
+        // the page the first "more" tap shows.
         labelAdapter.setLabels(labelPages.get(pageIndex++));
         holder.mRvLable.setAdapter(labelAdapter);
 

@@ -57,28 +57,29 @@ public class HomeItemLableAdapter extends RecyclerView.Adapter<HomeItemLableAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // A label with no color gets no text, color or click handler set here.
-        if (labels.get(position).getColor() != null) {
-            holder.mTvTitle.setText(labels.get(position).getTitle());
-            // parseColor accepts forms such as "#RRGGBB" and throws IllegalArgumentException on a
-            // string it cannot parse.
-            holder.mTvTitle.setTextColor(Color.parseColor(labels.get(position).getColor()));
-            holder.mTvTitle.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    // The slot name is one-based, so position 0 is logged as "w1".
-                    EventTracker.track(location, "", "" + labels.get(position).getId(), sourceTag, "w" + (position + 1));
-                    Intent intent = new Intent(activity, ModelListActivity.class);
-                    // location is always "700" here. The adapter's own location field is used only
-                    // for tracking.
-                    intent.putExtra("location", "700");
-                    intent.putExtra("list_id", "" + labels.get(position).getId());
-                    intent.putExtra("title", labels.get(position).getTitle());
+        // Every label sets its text, color and click handler, so a recycled holder keeps nothing of
+        // an earlier label; a label with no color shows in the layout's grey.
+        holder.mTvTitle.setText(labels.get(position).getTitle());
+        // parseColor accepts forms such as "#RRGGBB" and throws IllegalArgumentException on a
+        // string it cannot parse.
+        holder.mTvTitle.setTextColor(labels.get(position).getColor() != null
+                ? Color.parseColor(labels.get(position).getColor())
+                : activity.getResources().getColor(R.color.gray_69));
+        holder.mTvTitle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The slot name is one-based, so position 0 is logged as "w1".
+                EventTracker.track(location, "", "" + labels.get(position).getId(), sourceTag, "w" + (position + 1));
+                Intent intent = new Intent(activity, ModelListActivity.class);
+                // location is always "700" here. The adapter's own location field is used only
+                // for tracking.
+                intent.putExtra("location", "700");
+                intent.putExtra("list_id", "" + labels.get(position).getId());
+                intent.putExtra("title", labels.get(position).getTitle());
 
-                    activity.startActivity(intent);
-                }
-            });
-        }
+                activity.startActivity(intent);
+            }
+        });
     }
 
     @Override

@@ -112,8 +112,8 @@ public class RecycleViewDownloadAdapter extends
         progressDialog.setCanceledOnTouchOutside(false);
     }
     /**
-     * Runs on the main thread; only rows whose key has been bound at least once are refreshed, all
-     * others are ignored.
+     * Runs on the main thread; the matching entry takes the new state whether or not its row has
+     * been bound, so a row bound later shows it too.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadEvent event) {
@@ -126,13 +126,11 @@ public class RecycleViewDownloadAdapter extends
         else
             url = event.getAppInfo().getSourceurl();
 
-        if (holdersByUrl.containsKey(url)) {
-            final int position = findPosition(url, event.getAppInfo());
-            // The payload 0 makes the partial bind path redraw just the progress bar instead of
-            // the whole row.
-            if (position >= 0)
-                notifyItemChanged(position + offset, Integer.valueOf(0));
-        }
+        final int position = findPosition(url, event.getAppInfo());
+        // The payload 0 makes the partial bind path redraw just the progress bar instead of
+        // the whole row.
+        if (position >= 0)
+            notifyItemChanged(position + offset, Integer.valueOf(0));
     }
 
     public List<AppInfo> getSelectedApps() {
@@ -154,11 +152,11 @@ public class RecycleViewDownloadAdapter extends
     private int findPosition(String url, AppInfo appInfo2) {
         LogUtil.debug("getPosition=" + url);
         for (AppInfo app : apps) {
-            // The key type follows the event's app, not the listed app, and only the listed app's
-            // url is trimmed, so surrounding spaces on the event url prevent a match.
+            // The key type follows the event's app, not the listed app; both urls are trimmed, and a
+            // missing event url matches nothing.
             if (!CommonUtils.trimOrEmpty(
                     appInfo2.isIsEmu() ? app.getDownurl() : app.getSourceurl()).equals(
-                    url))
+                    url == null ? null : url.trim()))
                 continue;
             LogUtil.debug("getPosition statueTitle=" + appInfo2.statueTitle
                     + " statue=" + appInfo2.getAppStatus());
@@ -395,9 +393,6 @@ public class RecycleViewDownloadAdapter extends
                     // showing this app redraws it as not downloaded.
                     appInfo.setAppStatus(1);
                     daoHelper.deleteApp(appInfo, 960);
-                    // Removing entries from the shared list off the main thread, with no notify
-                    // here, leaves the view showing old rows until the listener refreshes it.
-                    apps.remove(appInfo);
                     current++;
                 }
                 // Both branches post the same event, so every deleted app is announced whatever
@@ -410,11 +405,13 @@ public class RecycleViewDownloadAdapter extends
                     EventBus.getDefault().post(new DownloadEvent(appInfo));
                 }
                 // The selection is cleared only after all events are posted, because that loop
-                // still reads it.
+                // still reads it. The shared list is changed here on the main thread, where the
+                // view reads it, and the listener then refreshes the rows.
                 App.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
+                        apps.removeAll(selectedApps);
                         selectedApps.clear();
                         //删除之后
                         if (listener != null) {

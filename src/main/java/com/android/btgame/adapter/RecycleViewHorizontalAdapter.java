@@ -90,8 +90,8 @@ public class RecycleViewHorizontalAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only keys that have been bound get a partial refresh; unlike the download list there is no
-     * position offset.
+     * The matching entry takes the new state whether or not its card has been bound, so a card
+     * bound later shows it too; unlike the download list there is no position offset.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadEvent event) {
@@ -101,12 +101,10 @@ public class RecycleViewHorizontalAdapter extends RecyclerView.Adapter {
         else
             url = event.getAppInfo().getSourceurl();
 
-        if (holdersByUrl.containsKey(url)) {
-            final int position = findPosition(url, event.getAppInfo());
-            // Payload 0 makes the default partial rebind refresh the row.
-            if (position >= 0)
-                notifyItemChanged(position, Integer.valueOf(0));
-        }
+        final int position = findPosition(url, event.getAppInfo());
+        // Payload 0 makes the default partial rebind refresh the row.
+        if (position >= 0)
+            notifyItemChanged(position, Integer.valueOf(0));
     }
 
     public void setShowCategory(boolean showCategory) {
@@ -122,7 +120,7 @@ public class RecycleViewHorizontalAdapter extends RecyclerView.Adapter {
         for (AppInfo app : apps) {
             if (!CommonUtils.trimOrEmpty(
                     appInfo2.isIsEmu() ? app.getDownurl() : app.getSourceurl()).equals(
-                    url))
+                    url == null ? null : url.trim()))
                 continue;
             LogUtil.debug("getPosition=" + apps.indexOf(app));
             app.setAppStatus(appInfo2.getAppStatus());
@@ -187,9 +185,9 @@ public class RecycleViewHorizontalAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // Entries with a bundled logo skip downloading and open the detail page; the tag gains
-            // a trailing "1", e.g. "w3" becomes "ww31".
+            // a trailing "1", e.g. "w3" becomes "w31".
             if (appInfo.logoRes != -1) {//特殊地下直接去打开详情页面
-                CommonUtils.openAppDetail(activity, appInfo, sourceId, "", pageTag, "w" + tag + "1");
+                CommonUtils.openAppDetail(activity, appInfo, sourceId, "", pageTag, tag + "1");
             } else if (appInfo.isIsEmu()) {
                 String packageName = appInfo.getMoniqibaoming();//插件的包名
                 // An installed plugin below the version the game needs is removed first; an

@@ -109,21 +109,19 @@ public class RecycleViewVerticalAdapter extends  RecyclerView.Adapter<RecycleVie
         this.offset = offset;
     }
     /**
-     * Runs on the main thread because it calls notifyItemChanged. It skips URLs that no row has
-     * bound yet.
+     * Runs on the main thread because it calls notifyItemChanged. The matching entry takes the new
+     * state whether or not its row has been bound, so a row bound later shows it too.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadEvent event) {
         String download_url = event.getAppInfo().isIsEmu() ? event.getAppInfo().getDownurl() : event.getAppInfo().getSourceurl();
-        if(holdersByUrl.containsKey(download_url)){
-            int position = findPosition(download_url, event.getAppInfo());
-            if(position>=0){
-                Log.d("lytest","location:"+location);
-                // The list index is shifted by offset and location to reach the adapter position
-                // in the host list. With offset 1, location 2 and index 3, row 6 is refreshed. The
-                // payload 0 asks for a partial rebind.
-                notifyItemChanged(position+offset+location, 0);
-            }
+        int position = findPosition(download_url, event.getAppInfo());
+        if(position>=0){
+            Log.d("lytest","location:"+location);
+            // The list index is shifted by offset and location to reach the adapter position
+            // in the host list. With offset 1, location 2 and index 3, row 6 is refreshed. The
+            // payload 0 asks for a partial rebind.
+            notifyItemChanged(position+offset+location, 0);
         }
     }
 
@@ -135,7 +133,7 @@ public class RecycleViewVerticalAdapter extends  RecyclerView.Adapter<RecycleVie
             // The emulator flag comes from the event's app, not from the list entry, so every
             // entry is compared on the same URL field as the event.
             String app_src_url = CommonUtils.trimOrEmpty(app_src.isIsEmu()?app_dst.getDownurl():app_dst.getSourceurl());
-            if (app_src_url.equals(url)) {
+            if (app_src_url.equals(url == null ? null : url.trim())) {
                 LogUtil.debug("getPosition="+appList.indexOf(app_dst));
                 app_dst.setAppStatus(app_src.getAppStatus());
                 app_dst.setProgress(app_src.getProgress());
@@ -190,9 +188,8 @@ public class RecycleViewVerticalAdapter extends  RecyclerView.Adapter<RecycleVie
         holder.nameView.setText(info.getName());
         String specialTips = CommonUtils.trimOrEmpty(info.getSpecialtips());
         String tags = CommonUtils.trimOrEmpty(info.getTagname());
-        // Size is set only for non-H5 apps, so an H5 row keeps any size text left on a recycled
-        // view.
-        if (!info.isIsh5()) holder.sizeView.setText(info.getSize());
+        // H5 apps show no size, so a recycled view drops any size text left from another row.
+        holder.sizeView.setText(info.isIsh5() ? "" : info.getSize());
         // Special tips take the centre slot. The tag view is shown only when the tips are
         // non-empty, and the summary only when they are empty.
         if (specialTips.length() < 1) {
@@ -225,8 +222,8 @@ public class RecycleViewVerticalAdapter extends  RecyclerView.Adapter<RecycleVie
                 if (listener!=null) listener.onItemClick(v, position);
             }
         });
-        // The download label always uses position+1, even when ranks are shifted.
-        DownloadClickListener clickListener = new DownloadClickListener(info,"w"+(position+1));
+        // The download label follows the same shift as the displayed rank.
+        DownloadClickListener clickListener = new DownloadClickListener(info,"w"+(rankShifted?(position+4):(position+1)));
         holder.progressBar.setOnClickListener(clickListener);
         AppStatusHelper.updateProgressView(info.getAppStatus(), info.getProgress(), holder.progressBar, info);
     }

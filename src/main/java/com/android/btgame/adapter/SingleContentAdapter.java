@@ -64,6 +64,7 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.bean = bean;
         this.viewTypes = viewTypes;
         this.initialChecked = isChecked;
+        this.checked = isChecked;
     }
 
     @Override
@@ -125,10 +126,8 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         switch (viewTypes.get(position)) {
             case 0:
-                // Resets the stored choice to the constructor value each time this section is
-                // rebound, discarding any earlier toggle.
-                checked = initialChecked;
-                ((ImgViewHolder) holder).mCbSingle.setChecked(initialChecked);
+                // Shows the stored choice, so a rebound section keeps the user's toggle.
+                ((ImgViewHolder) holder).mCbSingle.setChecked(checked);
                 ((ImgViewHolder) holder).mBtnInstall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -170,12 +169,10 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Keeps this holder's progress view so onEvent can refresh it later; only the most
                 // recently bound ad holder is updated.
                 adverProgress = ((AdverViewHolder) holder).itemProgress;
-                // Reads element 0 before the size check below, so an empty ad list throws here.
-                AppStatusHelper.refreshStatus(bean.getAlist().get(0), new AppInfoDaoHelper());
-                bindProgress(adverProgress, bean.getAlist().get(0));
-                // Listeners, name and logo are set only when an ad exists; binding the progress
-                // above already assumes one.
+                // Progress, listeners, name and logo are set only when an ad exists.
                 if (bean.getAlist().size() > 0) {
+                    AppStatusHelper.refreshStatus(bean.getAlist().get(0), new AppInfoDaoHelper());
+                    bindProgress(adverProgress, bean.getAlist().get(0));
                     ((AdverViewHolder) holder).mIvAdver.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -249,7 +246,9 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         SingleTLAdapter singleTLAdapter = new SingleTLAdapter(list, context);
         AdapterRegistry.register(singleTLAdapter);
         viewHolder.mRvSingleTL.setAdapter(singleTLAdapter);
-        viewHolder.mRvSingleTL.addItemDecoration(new SpacesItemDecoration(DensityUtil.dipToPx(context, 15)));
+        // The decoration is added on the first bind only, so a reused holder keeps its spacing.
+        if (viewHolder.mRvSingleTL.getItemDecorationCount() == 0)
+            viewHolder.mRvSingleTL.addItemDecoration(new SpacesItemDecoration(DensityUtil.dipToPx(context, 15)));
     }
 
     /**
@@ -284,20 +283,21 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             }
             // Adds the leftover partial page once all full pages are taken; the size check skips
-            // it when size is a multiple of six.
+            // it when size is a multiple of six, unless there is no page yet (an empty list).
             if (countLabel == list.size() / 6 && end == list.size()) {
                 List<HomeLabelBean> subArray = list.subList(startLabel, end);
-                if (subArray.size() != 0) {
+                if (subArray.size() != 0 || labels.isEmpty()) {
                     labels.add(list.subList(startLabel, end));
                 }
             }
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
         viewHolder.mRvLable.setLayoutManager(gridLayoutManager);
-        // A decoration is added on each bind, so spacing accumulates if this holder is rebound.
-        viewHolder.mRvLable.addItemDecoration(new GridSpacingItemDecoration(3, 25, false));
+        // The decoration is added on the first bind only, so a reused holder keeps its spacing.
+        if (viewHolder.mRvLable.getItemDecorationCount() == 0)
+            viewHolder.mRvLable.addItemDecoration(new GridSpacingItemDecoration(3, 25, false));
         singleLableAdapter = new SingleLableAdapter(context, list);
-        // An empty label list yields no pages, so get(0) throws.
+        // There is always at least one page; an empty label list gives one empty page.
         singleLableAdapter.setLabels(labels.get(indexLabel));
         viewHolder.mRvLable.setAdapter(singleLableAdapter);
 
@@ -305,7 +305,7 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Runs on the main thread. Only events whose download URL matches the trimmed ad URL update
-     * the ad, then its progress view is refreshed. This assumes the ad section has been bound and
+     * the ad, then its progress view is refreshed once the ad section has been bound. This assumes
      * the ad list is not empty.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -314,7 +314,8 @@ public class SingleContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             bean.getAlist().get(0).setAppStatus(event.getAppInfo().getAppStatus());
             bean.getAlist().get(0).setProgress(event.getAppInfo().getProgress());
             bean.getAlist().get(0).setDownloadId(event.getAppInfo().getDownloadId());
-            bindProgress(adverProgress, bean.getAlist().get(0));
+            if (adverProgress != null)
+                bindProgress(adverProgress, bean.getAlist().get(0));
         }
     }
 

@@ -48,27 +48,27 @@ public class SingleLableAdapter extends RecyclerView.Adapter<SingleLableAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Labels with no color are left unbound, so a recycled holder keeps the text and click
-        // listener of an earlier row.
-        if(labels.get(position).getColor()!=null){
-            holder.mTvTitle.setText(labels.get(position).getTitle());
-            // Color.parseColor throws IllegalArgumentException on a malformed string such as
-            // "red1".
-            holder.mTvTitle.setTextColor(Color.parseColor(labels.get(position).getColor()));
-            holder.mTvTitle.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The tracking slot is 1-based: position 0 reports "w1".
-                    EventTracker.track(999, "", labels.get(position).getId() + "", "", "w" + (position + 1));
-                    Intent intent = new Intent(activity, SingleModelListActivity.class);
-                    // The location is passed as the string "700", not as an int extra.
-                    intent.putExtra("location",700+"");
-                    intent.putExtra("list_id", labels.get(position).getId()+"");
-                    intent.putExtra("title", labels.get(position).getTitle());
-                    activity.startActivity(intent);
-                }
-            });
-        }
+        // Every label sets its text, color and click listener, so a recycled holder keeps nothing
+        // of an earlier row; a label with no color shows in the layout's grey.
+        holder.mTvTitle.setText(labels.get(position).getTitle());
+        // Color.parseColor throws IllegalArgumentException on a malformed string such as
+        // "red1".
+        holder.mTvTitle.setTextColor(labels.get(position).getColor() != null
+                ? Color.parseColor(labels.get(position).getColor())
+                : activity.getResources().getColor(R.color.gray_69));
+        holder.mTvTitle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The tracking slot is 1-based: position 0 reports "w1".
+                EventTracker.track(999, "", labels.get(position).getId() + "", "", "w" + (position + 1));
+                Intent intent = new Intent(activity, SingleModelListActivity.class);
+                // The location is passed as the string "700", not as an int extra.
+                intent.putExtra("location",700+"");
+                intent.putExtra("list_id", labels.get(position).getId()+"");
+                intent.putExtra("title", labels.get(position).getTitle());
+                activity.startActivity(intent);
+            }
+        });
 
     }
 

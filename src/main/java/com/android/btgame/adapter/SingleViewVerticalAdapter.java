@@ -94,6 +94,10 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
         this.offset = offset;
     }
 
+    /**
+     * The matching entry takes the new state whether or not its row has been bound, so a row bound
+     * later shows it too.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadEvent event) {
         String url;
@@ -102,14 +106,12 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
         } else {
             url = event.getAppInfo().getSourceurl();
         }
-        if (viewHolders.containsKey(url)) {
-            int position = findPosition(url, event.getAppInfo());
-            if (position >= 0) {
-                Log.d("lytest", "location:" + headerCount);
-                // Example: list index 2, offset 1 and headerCount 1 notify adapter position 4.
-                notifyItemChanged(position + offset + headerCount, 0);
+        int position = findPosition(url, event.getAppInfo());
+        if (position >= 0) {
+            Log.d("lytest", "location:" + headerCount);
+            // Example: list index 2, offset 1 and headerCount 1 notify adapter position 4.
+            notifyItemChanged(position + offset + headerCount, 0);
 
-            }
         }
     }
 
@@ -121,11 +123,11 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
         LogUtil.debug("getPosition=" + url);
         int position = -1;
         for (AppInfo mapping : apps) {
-            // The event's emulator flag selects downurl or sourceurl; null URLs compare as empty
-            // strings.
+            // The event's emulator flag selects downurl or sourceurl; listed null URLs compare as
+            // empty strings, and a missing event URL matches nothing.
             String url2 = CommonUtils
                     .trimOrEmpty(appInfo.isIsEmu() ? mapping.getDownurl() : mapping.getSourceurl());
-            if (url2.equals(url)) {
+            if (url2.equals(url == null ? null : url.trim())) {
                 LogUtil.debug("getPosition=" + apps.indexOf(mapping));
                 mapping.setAppStatus(appInfo.getAppStatus());
                 mapping.setProgress(appInfo.getProgress());
@@ -193,10 +195,8 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
         String strSpecialTip = CommonUtils.trimOrEmpty(app.getSpecialtips());
         String strTagBottomLeft = CommonUtils.trimOrEmpty(app.getTagname());
 
-        // H5 games leave the size text unset, so a recycled holder may still show an earlier size.
-        if (!app.isIsh5()) {
-            holder.tvSize.setText(app.getSize());
-        }
+        // H5 games show no size, so a recycled holder drops an earlier size.
+        holder.tvSize.setText(app.isIsh5() ? "" : app.getSize());
         if (strSpecialTip.length() < 1) {
             holder.tagView.setVisibility(View.GONE);
             holder.tvSummary.setVisibility(View.VISIBLE);
@@ -238,15 +238,14 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
                     new EmuWarningDialog(context).show();
                 } else {
                     if (app.isIsh5()) {
-                        // The H5 path records a 0-based position string, while the progress button
-                        // below records "w" plus 1-based.
-                        app.setPosition("" + position);
+                        // Both paths record "w" plus the 1-based slot, as the progress button below.
+                        app.setPosition("w" + (position + 1));
                         app.setMid(mid);
                         CommonUtils.openAppOrWebPage(context, location, app);
 
                     } else {
                         AppStatusHelper
-                                .onClickItem(app, context, 998, mid, "w" + position);
+                                .onClickItem(app, context, 998, mid, "w" + (position + 1));
 
 
                         // Looks up the holder by sourceurl; this only matches non-emulator apps,

@@ -68,10 +68,12 @@ public class StrategyAdapter extends RecyclerView.Adapter {
     }
     public void bindViewHolder(ViewHolder holder, final int position) {
         final StrategyInfo info = strategies.get(position);
-        // Content is only set when it is non-empty, so a recycled holder keeps the previous row's
-        // text for an empty item.
+        // Content is parsed only when it is non-empty; an empty item clears the text, so a recycled
+        // holder does not keep the previous row's.
         if (!TextUtils.isEmpty(info.getContent())){
             holder.tvContent.setText(CommonUtils.toStringOrEmpty(Html.fromHtml(info.getContent())));
+        } else {
+            holder.tvContent.setText("");
         }
         holder.tvTime.setText(CommonUtils.formatUnixSeconds(info.getDateline()));
         ImageLoader2.loadImage(info.getLogo(), holder.ivLogo);

@@ -90,10 +90,11 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Header and footer rows are skipped. data.get(position) uses the adapter position
-        // directly, without subtracting a header offset.
-        if(this.getItemViewType(position) == TYPE_ITEM && holder instanceof ViewHolder) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int adapterPosition) {
+        // Header and footer rows are skipped. position is the game's index in data, the adapter
+        // position less one when a header is set.
+        final int position = headerView == null ? adapterPosition : adapterPosition - 1;
+        if(this.getItemViewType(adapterPosition) == TYPE_ITEM && holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
             final AppInfo app = data.get(position);
             String icon = app.getLogo();
@@ -132,9 +133,10 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                 viewHolder.tvItemAppIntro.setVisibility(View.VISIBLE);
                 viewHolder.ftv.setVisibility(View.GONE);
             }
-            // An empty tagname leaves tagView untouched, so a recycled holder keeps the previous
-            // row's tags.
-            if (!TextUtils.isEmpty(tagname)) {
+            // An empty tagname clears tagView, so a recycled holder drops the previous row's tags.
+            if (TextUtils.isEmpty(tagname)) {
+                tagView.setTags(new String[0]).refresh();
+            } else {
                 String[] split = null;
                 if (tagname.indexOf(",") == -1) {
                     split = new String[]{tagname};
@@ -197,7 +199,7 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
             });
             // Registers this row's swipe layout with the item manager so closeAllItems can reach
             // it.
-            itemManager.bindView(((ViewHolder) holder).itemView, position);
+            itemManager.bindView(((ViewHolder) holder).itemView, adapterPosition);
         }
     }
 

@@ -97,11 +97,14 @@ public class TingWanSubjectAdapter extends RecyclerView.Adapter<TingWanSubjectAd
         // getItemCount().
         HomeSubjectInfo.TuijianBean tuijianBean = items.get(position);
 
-        // A null image array leaves all three slots untouched, so a recycled holder may still show
-        // images from an earlier item.
+        // Every slot first goes back to the default icon (a load with no url), so a slot this item
+        // does not fill shows no image of an earlier item, even one still loading.
+        ImageLoader2.loadImage(context,null,R.drawable.icon_default,R.drawable.icon_default,holder.ivSoftLogoOne);
+        ImageLoader2.loadImage(context,null,R.drawable.icon_default,R.drawable.icon_default,holder.ivSoftLogoTwo);
+        ImageLoader2.loadImage(context,null,R.drawable.icon_default,R.drawable.icon_default,holder.ivSoftLogoThree);
         if(tuijianBean.getImages()!=null){
-            // Slots are filled in order; with two images, for example, slot three is not reset and
-            // may keep an old image.
+            // Slots are filled in order; with two images, for example, slot three keeps the
+            // default icon.
             if(tuijianBean.getImages().length>=1){
                 ImageLoader2.loadImage(context,tuijianBean.getImages()[0]
                         ,R.drawable.icon_default,R.drawable.icon_default,holder.ivSoftLogoOne);

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.android.btgame.ServerTest;
@@ -90,6 +91,18 @@ public class SinglePackgeActivityTest extends ServerTest {
 
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(single));
+    }
+
+    @Test
+    public void rebindingTheRecommendTabKeepsTheChoiceAndOneSpacingEach() throws Exception {
+        SinglePackgeActivity single = open().get();
+        RecyclerView recommend = (RecyclerView) single.findViewById(R.id.rv_single_home);
+        recommend.findViewById(R.id.cb_single).performClick();
+        recommend.getAdapter().notifyDataSetChanged();
+        settle();
+        assertTrue(((CheckBox) recommend.findViewById(R.id.cb_single)).isChecked());
+        assertEquals(1, ((RecyclerView) recommend.findViewById(R.id.rv_single_tonglei)).getItemDecorationCount());
+        assertEquals(1, ((RecyclerView) recommend.findViewById(R.id.rv_home_item_label)).getItemDecorationCount());
     }
 
     @Test

@@ -5,11 +5,13 @@ import static com.android.btgame.fragment.HomeFragmentTest.reported;
 import static com.android.btgame.fragment.HomeFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -87,5 +89,28 @@ public class ClassifyFragmentTest extends ServerTest {
             settle();
             assertNotNull(shown, text(labels, shown));
         }
+        // rebinding the rows keeps one spacing decoration on the labels
+        ((RecyclerView) root.findViewById(R.id.rv_choice_content)).getAdapter().notifyDataSetChanged();
+        settle();
+        assertEquals(1, ((RecyclerView) labels.findViewById(R.id.rv_choice_item_label)).getItemDecorationCount());
+    }
+
+    @Test
+    public void aRowReboundBeforeAReplyKeepsItsOwnModule() throws Exception {
+        View root = open().rootView;
+        RecyclerView feed = (RecyclerView) root.findViewById(R.id.rv_choice_content);
+        View small = text(root, "小游戏");
+        while (small.getParent() != feed) small = (View) small.getParent();
+        View picks = text(root, "编辑精选");
+        while (picks.getParent() != feed) picks = (View) picks.getParent();
+        int own = feed.getChildAdapterPosition(small);
+        // the row's holder is bound to the editor's picks, then back to its own module, whose request fails
+        feed.getAdapter().onBindViewHolder(feed.getChildViewHolder(small), feed.getChildAdapterPosition(picks));
+        offline();
+        feed.getAdapter().onBindViewHolder(feed.getChildViewHolder(small), own);
+        online();
+        settle();
+        assertNull(text(small, "拳皇97"));
+        assertNotNull(text(small, "跳一跳"));
     }
 }

@@ -3,6 +3,7 @@ package com.android.btgame.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.android.btgame.dao.AppInfoDaoHelper;
 import com.android.btgame.event.AdapterRegistry;
 import com.android.btgame.event.DownloadEvent;
 import com.android.btgame.server.StubServer;
+import com.android.btgame.view.ItemProgress;
 import com.oem.a_hookj_30162_game.R;
 
 import org.junit.Test;
@@ -174,6 +176,43 @@ public class HomeFragmentTest extends ServerTest {
         RecyclerView grid = (RecyclerView) row(home, "标签").findViewById(R.id.rv_home_item_label);
         assertEquals(1, games.getItemDecorationCount());
         assertEquals(1, grid.getItemDecorationCount());
+    }
+
+    @Test
+    public void aRowReboundBeforeAReplyKeepsItsOwnModule() throws Exception {
+        HomeFragment home = open();
+        RecyclerView feed = home.mRvHomeContent;
+        View fresh = row(home, "精品新游");
+        int hot = feed.getChildAdapterPosition(row(home, "热门推荐"));
+        int own = feed.getChildAdapterPosition(fresh);
+        // the row's holder is bound to the hot games, then back to its own module, whose request fails
+        feed.getAdapter().onBindViewHolder(feed.getChildViewHolder(fresh), hot);
+        offline();
+        feed.getAdapter().onBindViewHolder(feed.getChildViewHolder(fresh), own);
+        online();
+        settle();
+        assertEquals(View.GONE, fresh.findViewById(R.id.icon_more).getVisibility());
+        assertNull(text(fresh, "星河跑酷"));
+        assertNotNull(text(fresh, "忍者突袭"));
+    }
+
+    @Test
+    @Config(qualifiers = "+w200dp")
+    public void aCardScrolledToLaterShowsTheDownloadItMissed() throws Exception {
+        HomeFragment home = open();
+        RecyclerView games = (RecyclerView) row(home, "热门推荐").findViewById(R.id.rv_home_content);
+        assertNull(text(games, "极速赛车"));
+        AppInfo car = new AppInfo();
+        car.setId("1004");
+        car.setSourceurl("com.example.games.speedcar");
+        car.setAppStatus(2);
+        car.setProgress(40);
+        AdapterRegistry.post(new DownloadEvent(car));
+        games.scrollToPosition(3);
+        settle();
+        View card = text(games, "极速赛车");
+        while (card.getParent() != games) card = (View) card.getParent();
+        assertEquals("继续", ((ItemProgress) card.findViewById(R.id.ip_bar)).getText());
     }
 
     @Test

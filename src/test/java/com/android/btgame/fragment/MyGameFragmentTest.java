@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.android.btgame.activity.H5WebviewActivity;
 import com.android.btgame.activity.MainActivity;
 import com.android.btgame.activity.SoftDetailActivity;
 import com.android.btgame.activity.TittleFragmentActivity;
+import com.android.btgame.adapter.TingWanMyGameAdapter;
 import com.android.btgame.dao.AppInfo;
 import com.android.btgame.dao.AppInfoDaoHelper;
 import com.android.btgame.event.DownloadEvent;
@@ -156,6 +158,43 @@ public class MyGameFragmentTest extends ServerTest {
         assertEquals(View.GONE, my.rootView.findViewById(R.id.ll_empt).getVisibility());
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
+    public void aHeaderAboveTheGamesLeavesEachGameItsRowRankAndTap() throws Exception {
+        install("g1");
+        dao.saveApp(app("1", 5, false, false));
+        dao.saveApp(app("2", 2, false, false));
+        RecyclerView list = page(open(), 0).gameList;
+        ((TingWanMyGameAdapter) list.getAdapter()).setHeaderView(new TextView(controller.get()));
+        // a refresh binds the rows again below the header
+        EventBus.getDefault().post(new RefreshGameListEvent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("[G1, G2]", texts(list, R.id.tv_item_app_name).toString());
+        assertEquals("[1, 2]", texts(list, R.id.tv_rank).toString());
+        list.getChildAt(1).findViewById(R.id.soft_item_layout).performClick();
+        assertEquals("1", shadowOf(controller.get()).getNextStartedActivity().getStringExtra("appid"));
+    }
+
+    @Test
+    public void aGameWithoutTagsShowsNoneInARowThatShowedTags() throws Exception {
+        install("g1");
+        dao.saveApp(app("1", 5, false, false));
+        AppInfo tagged = app("2", 2, false, false);
+        tagged.setTagname("动作");
+        dao.saveApp(tagged);
+        dao.saveApp(app("3", 2, false, false));
+        MyGameFragment my = open();
+        ViewGroup list = page(my, 0).gameList;
+        assertEquals(1, ((ViewGroup) list.getChildAt(1).findViewById(R.id.tagView)).getChildCount());
+
+        dao.deleteApp(dao.getAppById("2"), 350);
+        EventBus.getDefault().post(new RefreshGameListEvent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("[G1, G3]", texts(list, R.id.tv_item_app_name).toString());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(0, ((ViewGroup) list.getChildAt(i).findViewById(R.id.tagView)).getChildCount());
+        }
     }
 
     @Test
