@@ -406,12 +406,13 @@ public class RecycleViewDownloadAdapter extends
                 }
                 // The selection is cleared only after all events are posted, because that loop
                 // still reads it. The shared list is changed here on the main thread, where the
-                // view reads it, and the listener then refreshes the rows.
+                // view reads it, and the view is told at once.
                 App.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
                         apps.removeAll(selectedApps);
+                        notifyDataSetChanged();
                         selectedApps.clear();
                         //删除之后
                         if (listener != null) {
