@@ -57,9 +57,12 @@ public class HomeClassifyFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void setupViewPager() {
-        fragments.add(new ChoiceFragment());
-        fragments.add(new EmuClassifyFragment());
-        pagerAdapter = new HomePagerAdapter(getFragmentManager());
+        // The pages are made once; a view made again shows the same two.
+        if (fragments.isEmpty()) {
+            fragments.add(new ChoiceFragment());
+            fragments.add(new EmuClassifyFragment());
+        }
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
         emuViewpager.setAdapter(pagerAdapter);
         emuTab.setViewPager(emuViewpager);
         // The selected tab's text is 18 and the others are 15. Tab 0 starts enlarged to match

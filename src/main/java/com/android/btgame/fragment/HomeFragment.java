@@ -322,8 +322,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 textBannerView.getBackground().mutate().setAlpha(255);
                 mIvHomeDown.setImageDrawable(getResources().getDrawable(R.drawable.icon_down_white));
             } else {
-                // Below -100 the alpha is 0. Otherwise the distance itself is used as the alpha.
-                int alpha = maxDis < -100 ? 0 : maxDis;
+                // Before the header's end the alpha is 0. Otherwise the distance itself is used as
+                // the alpha.
+                int alpha = maxDis < 0 ? 0 : maxDis;
                 mRlSoftTitle.getBackground().mutate().setAlpha(alpha);
                 if (maxDis == 0) {
                     textBannerView.getBackground().mutate().setAlpha(125);
@@ -364,6 +365,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ApiClient.getInstance(hostActivity).requestModelInfo(new DataCallback<ModelInfo>() {
             @Override
             public void onSuccess(ModelInfo response) {
+                // The answer may come after the view is gone, when the bound fields are null.
+                if (mRvHomeContent == null) return;
                 setupContentList(response);
 
                 CommonUtils.updateRecyclerState(16, mRvHomeContent, mProgressBar, noDataTv, loadView);
@@ -371,6 +374,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onFailure(String msg) {
+                if (mRvHomeContent == null) return;
                 CommonUtils.updateRecyclerState(19, mRvHomeContent, mProgressBar, noDataTv, loadView);
             }
         }, "1");
@@ -378,8 +382,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void initData() {
-        headView = View.inflate(hostActivity, R.layout.fragment_home_head, null);
-        viewHolder = new ViewHolder(headView);
+        // The kept list still holds the header when the view is made again, so it is made and
+        // added once.
+        if (headView == null) {
+            headView = View.inflate(hostActivity, R.layout.fragment_home_head, null);
+            viewHolder = new ViewHolder(headView);
+            mRvHomeContent.addHeaderView(headView);
+        }
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empt);
         rootView.findViewById(R.id.btn_grab_moppet).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -387,7 +396,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 ((MainActivity) hostActivity).selectTab(2);
             }
         });
-        mRvHomeContent.addHeaderView(headView);
         // Content loads only for a logged-in user. User id "-1" shows the empty layout instead.
         loadDataOrShowEmpty();
     }
@@ -544,6 +552,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onDestroyView() {
         super.onDestroyView();
         if (unbinder != null) {
+            // The kept list gets its scroll listener again with the next view.
+            mRvHomeContent.clearOnScrollListeners();
             unbinder.unbind();
         }
 

@@ -103,7 +103,7 @@ public class HomeRankFragment extends BaseFragment implements View.OnClickListen
         for (int x = 0; x < columns.size(); x++) {
             fragments.add(FragmentFactory.create(columns.get(x).getId(), "", columns.get(x).getTitle()));
         }
-        pagerAdapter = new HomePagerAdapter(getFragmentManager());
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
         // If the view bindings are already cleared when the response arrives, the host activity is
         // finished instead of attaching the adapter.
         if (emuViewpager == null){

@@ -61,12 +61,14 @@ public class HomeStartFragment extends BaseFragment implements View.OnClickListe
 
         // Index 0 pairs with titles[0] and index 1 with titles[1]. Reordering here means
         // reordering titles too.
-        fragments.add(new MyGameFragment());
-        // Each call to initView appends two more fragments to this list, and the list is never
-        // cleared.
-        fragments.add(new DownloadManegerFragment());
+        // The pages are made on the first call to initView only; a view made again shows the
+        // same two.
+        if (fragments.isEmpty()) {
+            fragments.add(new MyGameFragment());
+            fragments.add(new DownloadManegerFragment());
+        }
 
-        pagerAdapter = new HomePagerAdapter(getFragmentManager());
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
         startViewpager.setAdapter(pagerAdapter);
         startTab.setViewPager(startViewpager);
         // The first tab starts enlarged to match selectedPosition starting at 0. The unselected

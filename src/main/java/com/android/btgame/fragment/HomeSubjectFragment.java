@@ -64,12 +64,13 @@ public class HomeSubjectFragment extends BaseFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A view made again is the kept one, still bound and showing the loaded pages, so only a
+        // new one is set up and loaded.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home_classify, container, false);
+            initView();
+            onLazyLoad();
         }
-
-        initView();
-        onLazyLoad();
         return rootView;
     }
 
@@ -178,11 +179,13 @@ public class HomeSubjectFragment extends BaseFragment implements View.OnClickLis
             mRecyclerView.refreshComplete();
             mRecyclerView.loadMoreComplete();
             // Rolls back the increment from load-more. On page 1 it stays 1, so the number never
-            // drops to 0.
+            // drops to 0. A failed later page keeps the list, and the next load-more asks for it
+            // again; only a failed first page shows the retry view.
             if (pageIndex > 1) {
                 pageIndex--;
+            } else {
+                showState(19);
             }
-            showState(19);
         }
     };
 
@@ -216,8 +219,9 @@ public class HomeSubjectFragment extends BaseFragment implements View.OnClickLis
             mRecyclerView.loadMoreComplete();
             if (pageIndex > 1) {
                 pageIndex--;
+            } else {
+                showState(19);
             }
-            showState(19);
         }
     };
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,6 +174,28 @@ public class ListScreensTest extends ServerTest {
         Intent started = shadowOf(topics).getNextStartedActivity();
         assertEquals(SubjectContentActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1", started.getStringExtra("appid"));
+    }
+
+    @Test
+    public void subjectListKeepsItsSubjectsWhenALaterPageFailsOrItsViewIsMadeAgain() throws Exception {
+        List<String> names = asList("经典街机合集", "休闲解压", "角色扮演精选");
+        // a module's topics, then all topics (no module id)
+        for (String[] extras : new String[][]{{"tag", "subject_fragment", "location", "4", "list_id", "13"},
+                {"tag", "subject_fragment"}}) {
+            TittleFragmentActivity topics = open(TittleFragmentActivity.class, extras);
+            View list = topics.findViewById(R.id.rv_home_classify);
+            offline();
+            page(list); // the second page fails: the first stays shown
+            assertEquals(names, texts(topics.getWindow().getDecorView(), R.id.tv_subject_title));
+            online();
+            page(list);
+            // the view made again after a second page
+            Fragment subjects = topics.getSupportFragmentManager().findFragmentByTag("subject_fragment");
+            topics.getSupportFragmentManager().beginTransaction().detach(subjects).commitNow();
+            topics.getSupportFragmentManager().beginTransaction().attach(subjects).commitNow();
+            settle();
+            assertEquals(names, texts(topics.getWindow().getDecorView(), R.id.tv_subject_title));
+        }
     }
 
     @Test

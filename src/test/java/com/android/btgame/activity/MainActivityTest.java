@@ -1,9 +1,14 @@
 package com.android.btgame.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.android.btgame.ServerTest;
 import com.android.btgame.fragment.HomeClassifyFragment;
@@ -35,6 +40,29 @@ public class MainActivityTest extends ServerTest {
             Fragment shown = ((android.support.v4.app.FragmentPagerAdapter) main.vp.getAdapter()).getItem(i);
             assertTrue(pages[i].isInstance(shown));
             assertTrue(shown.isAdded());
+        }
+    }
+
+    @Test
+    public void pagedTabsShowTheirPagesWhenTheirViewIsMadeAgainAndTakeThemAlongWhenRemoved() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        FragmentManager fm = main.getSupportFragmentManager();
+        int[] pagers = {R.id.classify_viewpager, R.id.start_viewpager, R.id.emu_viewpager};
+        int[] counts = {2, 2, 4};
+        for (int i = 0; i < pagers.length; i++) {
+            Fragment tab = ((FragmentPagerAdapter) main.vp.getAdapter()).getItem(i + 1);
+            // the tab's view made again, as a pager does for a tab it let go
+            fm.beginTransaction().detach(tab).commitNow();
+            fm.beginTransaction().attach(tab).commitNow();
+            settle();
+            ViewPager pager = (ViewPager) tab.getView().findViewById(pagers[i]);
+            assertEquals(counts[i], pager.getAdapter().getCount());
+            Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+            assertSame(pager, page.getView().getParent());
+            // removing the tab takes its pages along
+            fm.beginTransaction().remove(tab).commitNow();
+            assertFalse(page.isAdded());
         }
     }
 }

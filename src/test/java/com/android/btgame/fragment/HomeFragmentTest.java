@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -209,5 +210,18 @@ public class HomeFragmentTest extends ServerTest {
         settle();
         assertTrue(home.v_point.isShown());
         assertEquals("1", home.v_point.getText().toString());
+    }
+
+    @Test
+    public void anAnswerAfterTheViewIsGoneIsDroppedAndTheViewMadeAgainHasOneHeader() throws Exception {
+        HomeFragment home = open();
+        FragmentManager fm = main.getSupportFragmentManager();
+        home.mRvHomeContent.refresh();
+        fm.beginTransaction().detach(home).commitNow(); // before the feed answers
+        settle();
+        fm.beginTransaction().attach(home).commitNow();
+        waitFor(() -> text(home.rootView, "合金弹头") != null);
+        assertNotNull(text(home.rootView, "合金弹头"));
+        assertEquals(2, home.mRvHomeContent.getHeaders_includingRefreshCount()); // the refresh row and the header
     }
 }
