@@ -80,8 +80,8 @@ public class MyGameFragmentTest extends ServerTest {
         controller.get().findViewById(R.id.ll_tab_start).performClick();
         settle();
         for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyGameFragment) {
-                return (MyGameFragment) f;
+            if (f instanceof HomeStartFragment) {
+                return (MyGameFragment) ((HomeStartFragment) f).pagerAdapter.getItem(0);
             }
         }
         return null;
