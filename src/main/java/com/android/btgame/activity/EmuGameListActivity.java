@@ -88,7 +88,7 @@ public class EmuGameListActivity extends BaseActivity implements View.OnClickLis
         iv3.setVisibility(View.VISIBLE);
         iv2.setOnClickListener(this);
         iv3.setOnClickListener(this);
-        ((TextView) view.findViewById(android.support.v4.R.id.title)).setText(title);
+        ((TextView) view.findViewById(R.id.title)).setText(title);
         loadingLayout = (FrameLayout) findViewById(R.id.loading);
         progressBar = (ProgressBar) loadingLayout.findViewById(R.id.progressbar);
         progressBar.setIndeterminateDrawable(new LoadingDrawable(this));

@@ -28,14 +28,14 @@ public class ImageActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image);
         imageView = (SubsamplingScaleImageView) findViewById(R.id.iv_setting1);
-        titleText = (TextView) findViewById(android.support.v4.R.id.title);
+        titleText = (TextView) findViewById(R.id.title);
         titleText.setText("为什么将街机123APP内游戏添加到桌面后桌面上找不到游戏图标");
         backButton = (ImageView) findViewById(R.id.nav_left_btn);
         backButton.setOnClickListener(this);
         downloadLayout = (RelativeLayout) findViewById(R.id.iv_download);
         downloadLayout.setVisibility(View.GONE);
         imageView.setImage(ImageSource.resource(R.drawable.icon_detail));
-        imageView.setMinimumScaleType(3);
+        imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
         // This detector is created but never given events, so its double-tap handler never runs.
         new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override

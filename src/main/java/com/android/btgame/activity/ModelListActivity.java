@@ -57,7 +57,7 @@ public class ModelListActivity extends CommonListActivity {
                 if (data.getData().size() > 0) {
                     adApp = data.getData().get(0);
                     adView = getLayoutInflater().inflate(R.layout.activity_model_list, null);
-                    adView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    adView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     adHolder = new ViewHolder(adView);
                     if(!activity.isDestroyed()){
                         ImageLoader2.loadWithPlaceholder(activity, adApp.getAdlogo(), R.drawable.icon_default, R.drawable.icon_default,
