@@ -23,9 +23,9 @@ public class SubjectContentActivity$ViewHolder_ViewBinding<T extends SubjectCont
     this.target = target;
 
     target.ivSubjectAdvert = Utils.findRequiredViewAsType(source, R.id.iv_subject_advert, "field 'ivSubjectAdvert'", ImageView.class);
-    target.subBreifSummary = Utils.findRequiredViewAsType(source, R.id.summary_soft, "field 'subBreifSummary'", TextView.class);
+    target.fullSummary = Utils.findRequiredViewAsType(source, R.id.summary_soft, "field 'fullSummary'", TextView.class);
     target.shortSummary = Utils.findRequiredViewAsType(source, R.id.soft_summary_short, "field 'shortSummary'", TextView.class);
-    target.openCloseTv = Utils.findRequiredViewAsType(source, R.id.iv_open_close, "field 'openCloseTv'", ImageView.class);
+    target.openCloseArrow = Utils.findRequiredViewAsType(source, R.id.iv_open_close, "field 'openCloseArrow'", ImageView.class);
   }
 
   /**
@@ -40,9 +40,9 @@ public class SubjectContentActivity$ViewHolder_ViewBinding<T extends SubjectCont
     // Clearing the fields drops the holder's references to the views so they are not kept alive
     // past the header.
     target.ivSubjectAdvert = null;
-    target.subBreifSummary = null;
+    target.fullSummary = null;
     target.shortSummary = null;
-    target.openCloseTv = null;
+    target.openCloseArrow = null;
 
     this.target = null;
   }

@@ -61,11 +61,11 @@ public class SubjectContentActivity extends CommonListActivity {
                     ImageLoader2.loadWithPlaceholder(activity, info.getSlist().get(0).getLogo(), R.drawable.icon_default, R.drawable.icon_default, headerHolder.ivSubjectAdvert, false);
                     // The same HTML summary fills both the full and the short view. onClick
                     // switches which one is visible.
-                    headerHolder.subBreifSummary.setText(Html.fromHtml(info.getSlist().get(0).getSummary()));
+                    headerHolder.fullSummary.setText(Html.fromHtml(info.getSlist().get(0).getSummary()));
                     headerHolder.shortSummary.setText(Html.fromHtml(info.getSlist().get(0).getSummary()));
                     // The activity itself handles the expand/collapse arrow through its onClick
                     // override.
-                    headerHolder.openCloseTv.setOnClickListener(SubjectContentActivity.this);
+                    headerHolder.openCloseArrow.setOnClickListener(SubjectContentActivity.this);
                     setTitleText(info.getSlist().get(0).getName());
                     refreshListView.addHeaderView(headerView);
                 }
@@ -92,11 +92,11 @@ public class SubjectContentActivity extends CommonListActivity {
 	    @BindView(R.id.iv_subject_advert)
 	    ImageView ivSubjectAdvert;
 	    @BindView(R.id.summary_soft)
-	    TextView subBreifSummary;
+	    TextView fullSummary;
 	    @BindView(R.id.soft_summary_short)
         TextView shortSummary;
 	    @BindView(R.id.iv_open_close)
-        ImageView openCloseTv;
+        ImageView openCloseArrow;
 
         public ViewHolder(View view) {
 	        ButterKnife.bind(this, view);
@@ -122,13 +122,13 @@ public class SubjectContentActivity extends CommonListActivity {
                 // headerHolder is only set after a non-empty subject response. The arrow only
                 // exists inside that header, so it cannot be clicked before then.
                 if (isOpen) {
-                    headerHolder.subBreifSummary.setVisibility(View.GONE);
+                    headerHolder.fullSummary.setVisibility(View.GONE);
                     headerHolder.shortSummary.setVisibility(View.VISIBLE);
-                    headerHolder.openCloseTv.setImageDrawable(getResources().getDrawable(R.drawable.arrow_open));
+                    headerHolder.openCloseArrow.setImageDrawable(getResources().getDrawable(R.drawable.arrow_open));
                     isOpen = false;
                 } else {
-                    headerHolder.openCloseTv.setImageDrawable(getResources().getDrawable(R.drawable.arrow_close));
-                    headerHolder.subBreifSummary.setVisibility(View.VISIBLE);
+                    headerHolder.openCloseArrow.setImageDrawable(getResources().getDrawable(R.drawable.arrow_close));
+                    headerHolder.fullSummary.setVisibility(View.VISIBLE);
                     headerHolder.shortSummary.setVisibility(View.GONE);
                     isOpen = true;
                 }
