@@ -45,15 +45,15 @@ public class GuideDownActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getApplication(),
+        int writeStoragePermission = ContextCompat.checkSelfPermission(getApplication(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int hasMReadContactsPermission = ContextCompat.checkSelfPermission(getApplication(),
+        int readStoragePermission = ContextCompat.checkSelfPermission(getApplication(),
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         // Read and write storage are requested separately, each with request code 0.
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
         }
-        if (hasMReadContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},0);
         }
         recyclerView = (RecyclerView) findViewById(R.id.rv_guide_down);

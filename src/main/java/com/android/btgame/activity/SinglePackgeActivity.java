@@ -222,20 +222,19 @@ public class SinglePackgeActivity extends BaseActivity {
         // hides nothing but shows the back button and changes the download click to a warning
         // dialog.
         appId = getIntent().getStringExtra("appid");
-        // Results are compared against 0, which equals PackageManager.PERMISSION_GRANTED.
-        int result = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result2 = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE);
         // When WRITE is already granted, data loads straight away. Otherwise loading waits for
         // onRequestPermissionsResult with code 1, whose request asks for a missing READ too, since
         // a second request made while one is pending is dropped.
-        if (result == 0) {
+        if (writePermission == PackageManager.PERMISSION_GRANTED) {
             loadInstallInfo();
             loadAppBrief();
         } else {
-            ActivityCompat.requestPermissions(activity, result2 != 0 ? new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}
+            ActivityCompat.requestPermissions(activity, readPermission != PackageManager.PERMISSION_GRANTED ? new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}
                     : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
-        if (result == 0 && result2 != 0) {
+        if (writePermission == PackageManager.PERMISSION_GRANTED && readPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
         }
         // Registered here so onEvent can receive download progress; onDestroy unregisters.
@@ -534,9 +533,9 @@ public class SinglePackgeActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         if(appInfo != null){
             bundle.putString("appid", appInfo.getId());
-            String[]  tapnames  = appInfo.getTagname() != null ? appInfo.getTagname().split(",") : null;
+            String[]  tags  = appInfo.getTagname() != null ? appInfo.getTagname().split(",") : null;
             // Only the first comma-separated tag is passed on. A missing tag name becomes "".
-            bundle.putString("tagname", tapnames != null ? tapnames[0] : "");
+            bundle.putString("tagname", tags != null ? tags[0] : "");
             bundle.putString("catid", appInfo.getCategoryid());
         }
         homeFragment.setArguments(bundle);
