@@ -229,10 +229,10 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (requestCode == 100) {
-            List<String> path = data.getStringArrayListExtra("select_result");
-            if (path != null) {
+            List<String> paths = data.getStringArrayListExtra("select_result");
+            if (paths != null) {
                 // Only the first picked path is used; an empty list would throw here.
-                startClipPicture(path.get(0));
+                startClipPicture(paths.get(0));
 
             }
         } else if (requestCode == clipRequestCode) {

@@ -81,13 +81,13 @@ public class EmuGameListActivity extends BaseActivity implements View.OnClickLis
     public void initView() {
         View view=findViewById(R.id.game_list_head);
         view.findViewById(R.id.nav_left_btn).setOnClickListener(this);
-        ImageView iv2=(ImageView)view.findViewById(R.id.iv_title_down);
-        ImageView iv3=(ImageView)view.findViewById(R.id.iv_title_search);
+        ImageView downloadIcon=(ImageView)view.findViewById(R.id.iv_title_down);
+        ImageView searchIcon=(ImageView)view.findViewById(R.id.iv_title_search);
         pointView=(TextView)view.findViewById(R.id.v_point);
         ContextHolder.updatePoint(pointView);
-        iv3.setVisibility(View.VISIBLE);
-        iv2.setOnClickListener(this);
-        iv3.setOnClickListener(this);
+        searchIcon.setVisibility(View.VISIBLE);
+        downloadIcon.setOnClickListener(this);
+        searchIcon.setOnClickListener(this);
         ((TextView) view.findViewById(R.id.title)).setText(title);
         loadingLayout = (FrameLayout) findViewById(R.id.loading);
         progressBar = (ProgressBar) loadingLayout.findViewById(R.id.progressbar);
@@ -100,8 +100,7 @@ public class EmuGameListActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLimitNumberToCallLoadMore(2);
         recyclerView.setRefreshProgressStyle(21);
-        XRecyclerViewListener xRecyclerViewListener=new XRecyclerViewListener(recyclerView, activity);
-        xRecyclerViewListener.attach();
+        new XRecyclerViewListener(recyclerView, activity).attach();
         adapter = new RecycleViewVerticalAdapter(gameList, this);
         adapter.setTag(catId);
         // The adapter subscribes to the EventBus itself; onDestroy unregisters it, so every path

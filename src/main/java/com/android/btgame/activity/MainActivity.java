@@ -193,11 +193,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -220,12 +220,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (data == null) {
                     return;
                 }
-                List<AppInfo> scalApps = data.getData();
-                if (scalApps.size() > 0) {
+                List<AppInfo> apps = data.getData();
+                if (apps.size() > 0) {
                     // Start the download of every app flagged with exts "1"
-                    for (int i = 0; i < scalApps.size(); i++) {
-                        if (scalApps.get(i).getExts().equals("1") && UserManager.getStatus().equals("1")) {
-                            AppStatusHelper.disposeOnClick(scalApps.get(i), MainActivity.this, 0,
+                    for (int i = 0; i < apps.size(); i++) {
+                        if (apps.get(i).getExts().equals("1") && UserManager.getStatus().equals("1")) {
+                            AppStatusHelper.disposeOnClick(apps.get(i), MainActivity.this, 0,
                                     "zdxz", "", "");
                         }
                     }

@@ -477,9 +477,9 @@ public class SearchActivity extends BaseActivity {
                 TingWanHotSearchAdapter adapter = new TingWanHotSearchAdapter(activity, result.getSearc());
                 adapter.setOnSearchListener(new TingWanHotSearchAdapter.OnSearchListener() {
                     @Override
-                    public void onSearchClick(String kewWord) {
-                        if (!TextUtils.isEmpty(kewWord)) {
-                            keyword = kewWord;
+                    public void onSearchClick(String hotKeyword) {
+                        if (!TextUtils.isEmpty(hotKeyword)) {
+                            keyword = hotKeyword;
                             searchInput.setText(keyword);
                             searchByTag = false;
                             search(keyword);
@@ -555,12 +555,12 @@ public class SearchActivity extends BaseActivity {
     private boolean isTouchOutside(View v, MotionEvent event) {
         // Only a focused EditText counts. Any other focus, or no focus, leaves the keyboard alone.
         if ((v != null) && (v instanceof EditText)) {
-            int a[] = {0, 0};
-            v.getLocationInWindow(a);
-            int left = a[0];
-            int top = a[1];
-            int bottom = a[1] + v.getHeight();
-            int right = a[0] + v.getWidth();
+            int location[] = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0];
+            int top = location[1];
+            int bottom = location[1] + v.getHeight();
+            int right = location[0] + v.getWidth();
             // The bounds use strict comparisons, so a touch exactly on the EditText's edge counts
             // as outside. The event's coordinates are compared with window coordinates, so this
             // relies on the activity's root view starting at the window origin.
