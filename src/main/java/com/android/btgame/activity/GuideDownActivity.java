@@ -26,7 +26,7 @@ import java.util.List;
 
 public class GuideDownActivity extends BaseActivity {
     RecyclerView recyclerView;
-    Button downloadButton;
+    Button guideDownButton;
     int unselectedCount;
     List<AppInfo> appList;
     /**
@@ -57,16 +57,16 @@ public class GuideDownActivity extends BaseActivity {
             ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},0);
         }
         recyclerView = (RecyclerView) findViewById(R.id.rv_guide_down);
-        downloadButton = (Button) findViewById(R.id.btn_guide_down);
+        guideDownButton = (Button) findViewById(R.id.btn_guide_down);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        downloadButton.setOnClickListener(new View.OnClickListener() {
+        guideDownButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Downloads start only while the button reads "一键下载"; in both cases the app then
                 // goes on to MainActivity.
-                if (downloadButton.getText().toString().equals("一键下载") && appList != null) {
+                if (guideDownButton.getText().toString().equals("一键下载") && appList != null) {
                     for (int i = 0; i < appList.size(); i++) {
                         // Unboxing this value throws if position i has no entry; initData fills
                         // every position in appList.
@@ -123,11 +123,11 @@ public class GuideDownActivity extends BaseActivity {
                 // When every item is unchecked the button changes to a plain enter action instead
                 // of a download.
                 if (unselectedCount == selectionMap.size()) {
-                    downloadButton.setText("进入应用");
-                    downloadButton.setBackground(getResources().getDrawable(R.drawable.bg_gary69_btn));
+                    guideDownButton.setText("进入应用");
+                    guideDownButton.setBackground(getResources().getDrawable(R.drawable.bg_gary69_btn));
                 } else {
-                    downloadButton.setText("一键下载");
-                    downloadButton.setBackground(getResources().getDrawable(R.drawable.bg_blue_btn));
+                    guideDownButton.setText("一键下载");
+                    guideDownButton.setBackground(getResources().getDrawable(R.drawable.bg_blue_btn));
                 }
             }
         });

@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity {
     private XRecyclerView resultList;
     private ProgressBar progressBar;
     private EditText searchInput;
-    private TextView titleText, noDataText, hotGameTitle, hotSearchTitle, hotGameMore;
+    private TextView searchTitleText, noDataText, hotGameTitle, hotSearchTitle, hotGameMore;
     private ImageView navLeftButton;
     RecyclerView hotGameList, hotSearchList;
     private RecycleViewVerticalAdapter resultAdapter;
@@ -78,7 +78,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The layout is set and views bound before super.onCreate, which presumably calls
+        // The layout is set and views bound before super.onCreate, which calls
         // initView, so initView can find rvSearchRecom and the other views.
         setContentView(R.layout.activity_search_view);
         ButterKnife.bind(this);
@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity {
             // resetPaging needs resultAdapter, so this relies on initView having already run
             // inside super.onCreate.
             resetPaging();
-            titleText.setText("");
+            searchTitleText.setText("");
             progressBar.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
@@ -184,9 +184,9 @@ public class SearchActivity extends BaseActivity {
         resultList = (XRecyclerView) findViewById(android.R.id.list);
         initResultList();
         navLeftButton = (ImageView) findViewById(R.id.nav_left_btn);
-        titleText = (TextView) findViewById(R.id.search_title);
+        searchTitleText = (TextView) findViewById(R.id.search_title);
         resultCountText = (TextView) findViewById(R.id.search_title_count);
-        titleText.setText(getResources().getString(R.string.hot_search_game));
+        searchTitleText.setText(getResources().getString(R.string.hot_search_game));
         searchInput = (EditText) findViewById(R.id.gift_search_et);
         searchInput.addTextChangedListener(textWatcher);
         searchInput.requestFocus();
@@ -228,7 +228,7 @@ public class SearchActivity extends BaseActivity {
         // This replaces the retry listener set above, so tapping no_data goes through
         // clickListener and calls requestSearch without touching the progress bar.
         noDataText.setOnClickListener(clickListener);
-        titleText.setOnClickListener(clickListener);
+        searchTitleText.setOnClickListener(clickListener);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class SearchActivity extends BaseActivity {
             searchByTag = false;
             showSearchResult();
             resetPaging();
-            titleText.setText("");
+            searchTitleText.setText("");
             progressBar.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
@@ -310,19 +310,19 @@ public class SearchActivity extends BaseActivity {
 
         rvSearchRecom.setVisibility(View.VISIBLE);
         resultList.setVisibility(View.GONE);
-        titleText.setVisibility(View.GONE);
+        searchTitleText.setVisibility(View.GONE);
         resultCountText.setVisibility(View.GONE);
     }
 
     private void showSearchResult() {
         rvSearchRecom.setVisibility(View.GONE);
         resultList.setVisibility(View.VISIBLE);
-        titleText.setVisibility(View.GONE);
+        searchTitleText.setVisibility(View.GONE);
         resultCountText.setVisibility(View.VISIBLE);
     }
 
     private void resetTitle() {
-        titleText.setText(getResources().getString(R.string.hot_search_game));
+        searchTitleText.setText(getResources().getString(R.string.hot_search_game));
     }
 
     @Override
@@ -423,7 +423,7 @@ public class SearchActivity extends BaseActivity {
                     progressBar.setVisibility(View.GONE);
                     searchDetailLayout.setVisibility(View.VISIBLE);
                     resultList.setVisibility(View.GONE);
-                    titleText.setVisibility(View.GONE);
+                    searchTitleText.setVisibility(View.GONE);
                 }
                 resultList.setNoMore(true);
                 return;
@@ -501,7 +501,7 @@ public class SearchActivity extends BaseActivity {
         // This only has an effect when the first page fails. Failures while loading more pages
         // just stop the spinner.
         if (searchPage == 1) {//说明第一次来就没数据
-            titleText.setVisibility(View.GONE);
+            searchTitleText.setVisibility(View.GONE);
             resultCountText.setText("共有0条搜索结果");
             searchDetailLayout.setVisibility(View.VISIBLE);
 

@@ -67,7 +67,7 @@ public class SinglePackgeActivity extends BaseActivity {
     private TextView nameView;
     private TextView sizeView;
     private TextView summaryView;
-    private ItemProgress downloadButton;
+    private ItemProgress progressButton;
     private FlowTagView tagView;
     private ImageView backButton;
     private AppBrief appBrief;
@@ -80,7 +80,7 @@ public class SinglePackgeActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The layout is set before super.onCreate, which presumably calls initViews; findViewById
+        // The layout is set before super.onCreate, which calls initView; findViewById
         // there needs the content view to already exist.
         setContentView(R.layout.single_packge_activity);
         super.onCreate(savedInstanceState);
@@ -249,7 +249,7 @@ public class SinglePackgeActivity extends BaseActivity {
             backButton.setVisibility(View.VISIBLE);
         else
             backButton.setVisibility(View.GONE);
-        downloadButton = (ItemProgress) findViewById(R.id.down_progress_bar);
+        progressButton = (ItemProgress) findViewById(R.id.down_progress_bar);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,13 +263,13 @@ public class SinglePackgeActivity extends BaseActivity {
         tabStrip = (PagerMustSlidingTabStrip) findViewById(R.id.single_sliding_tab);
         viewPager = (ViewPager) findViewById(R.id.single_viewpager);
         viewPager.setOffscreenPageLimit(2);
-        if (appId != null) downloadButton.setText("获取");
-        downloadButton.setOnClickListener(new View.OnClickListener() {
+        if (appId != null) progressButton.setText("获取");
+        progressButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The promotion prompt only fires when the button still reads 下载 or 下载失败. The
                 // ordinary download handling below runs either way.
-                if (homeFragment != null && homeFragment.isPromotionEnabled() && (downloadButton.getText().toString().equals("下载") || downloadButton.getText().toString().equals("下载失败"))) {
+                if (homeFragment != null && homeFragment.isPromotionEnabled() && (progressButton.getText().toString().equals("下载") || progressButton.getText().toString().equals("下载失败"))) {
                     if (!InstallHelper.isAppInstalled(SinglePackgeActivity.this, "com.oem.fbagame")) {
                         EventTracker.track(999, Constants.GAME_ID, "hzgg", "", "");
 	                    InstallHelper.installCachedApk(SinglePackgeActivity.this);
@@ -298,8 +298,8 @@ public class SinglePackgeActivity extends BaseActivity {
                 } else {
                     // A click with no appInfo, meaning the brief never loaded, switches the button
                     // to a failed state instead of retrying.
-                    downloadButton.setBackgroundColor(getResources().getColor(R.color.gray_6A));
-                    downloadButton.setText("下载失败");
+                    progressButton.setBackgroundColor(getResources().getColor(R.color.gray_6A));
+                    progressButton.setText("下载失败");
                     ToastUtils.show(SinglePackgeActivity.this, "下载失败");
                 }
             }
@@ -329,7 +329,7 @@ public class SinglePackgeActivity extends BaseActivity {
             appInfo.speed = event.getAppInfo().speed;
             appInfo.mTotalSize = event.getAppInfo().mTotalSize;
             appInfo.mCurrentSize = event.getAppInfo().mCurrentSize;
-            updateProgressView(downloadButton, appInfo);
+            updateProgressView(progressButton, appInfo);
         }
     }
 
@@ -466,7 +466,7 @@ public class SinglePackgeActivity extends BaseActivity {
         // Local download state is merged in before the button is first drawn, so a download
         // already in progress shows correctly.
         AppStatusHelper.refreshStatus(appInfo, new AppInfoDaoHelper());
-        updateProgressView(downloadButton, appInfo);
+        updateProgressView(progressButton, appInfo);
         ImageLoader2.loadImage(appInfo.getLogo(), iconView);
         nameView.setText(appInfo.getName());
         summaryView.setText(appInfo.getBriefsummary());
