@@ -84,7 +84,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The layout has to be set and the views bound before super.onCreate, since the base class
-        // is expected to call initViews(), which uses rvGame and the title views straight away.
+        // calls initView(), which uses rvGame and the title views straight away.
         setContentView(R.layout.activity_common_list_view);
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
@@ -373,7 +373,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
     public void setTypeCode(String typeCode) {
         this.typeCode = typeCode;
         // Only typeCode "300" shows the category title, the category button and search. Call it
-        // after initViews, because the title views are used directly. A null typeCode throws here.
+        // after initView, because the title views are used directly. A null typeCode throws here.
         if (this.typeCode.equals("300")) {
             classifyTitleText.setVisibility(View.VISIBLE);
             titleText.setVisibility(View.GONE);
@@ -393,10 +393,9 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
      * callback runs only when one is set; the return value only says whether the list exists.
      */
     public boolean cacheTopThree() {
-        int i;
         if (appInfoList != null) {
             if (dataReadyCallback != null) {
-                for (i = 0; i < 3; i++) {
+                for (int i = 0; i < 3; i++) {
                     // Each call takes index 0 because addToLinkedHashMap removes that item, so the
                     // next one moves to the front.
                     if (appInfoList.size() >= 1)
@@ -631,7 +630,7 @@ public abstract class CommonListActivity extends BaseActivity implements View.On
     public void setTitleText(String title) {
         pageTitle = title;
         // Null checks are here because this may run before the base class has set up the title
-        // views; pageTitle is kept for initViews.
+        // views; pageTitle is kept for initView.
         if (classifyTitleText != null) {
             classifyTitleText.setText(title);
         }

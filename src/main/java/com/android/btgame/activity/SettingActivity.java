@@ -9,7 +9,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The layout is set before super.onCreate so that the base class can find the toolbar and
-        // titleView in it.
+        // titleText in it.
         setContentView(R.layout.activity_setting);
         super.onCreate(savedInstanceState);
     }

@@ -20,7 +20,7 @@ public class SimulatorActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The layout must be set before super.onCreate, since initView looks up rv_simulator and
-        // titleView.
+        // titleText.
         setContentView(R.layout.simulator_layou);
         super.onCreate(savedInstanceState);
     }
