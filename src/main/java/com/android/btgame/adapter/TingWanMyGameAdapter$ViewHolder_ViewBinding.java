@@ -28,18 +28,18 @@ public class TingWanMyGameAdapter$ViewHolder_ViewBinding<T extends TingWanMyGame
 		this.target = target;
 		// Each lookup throws at bind time if the id is missing or the view has a different type,
 		// so layouts must contain all of these views.
-		target.ivSoftLogo = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_soft_logo, "field \'ivSoftLogo\'", ImageView.class);
-		target.tvItemAppName = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_item_app_name, "field \'tvItemAppName\'", TextView.class);
-		target.tvVersionName = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field \'tvVersionName\'", TextView.class);
-		target.tvDelete = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_delete, "field \'tvDelete\'", TextView.class);
-		target.tagView = (FlowTipView) Utils.findRequiredViewAsType(source, R.id.tagView, "field \'tagView\'", FlowTipView.class);
-		target.tvItemAppIntro = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_item_app_intro, "field \'tvItemAppIntro\'", TextView.class);
-		target.tv_rank = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_rank, "field \'tv_rank\'", TextView.class);
-		target.homeMoreIpBar = (ItemProgress) Utils.findRequiredViewAsType(source, R.id.home_more_ip_bar, "field \'homeMoreIpBar\'", ItemProgress.class);
-		target.softItemLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.soft_item_layout, "field \'softItemLayout\'", LinearLayout.class);
-		target.swipe = (SwipeLayout) Utils.findRequiredViewAsType(source, R.id.swipe, "field \'swipe\'", SwipeLayout.class);
-		// The ftv field is bound from the sepView id, not an id named after the field.
-		target.ftv = (FlowTagView) Utils.findRequiredViewAsType(source, R.id.sepView, "field \'ftv\'", FlowTagView.class);
+		target.ivSoftLogo = Utils.findRequiredViewAsType(source, R.id.iv_soft_logo, "field \'ivSoftLogo\'", ImageView.class);
+		target.tvItemAppName = Utils.findRequiredViewAsType(source, R.id.tv_item_app_name, "field \'tvItemAppName\'", TextView.class);
+		target.tvVersionName = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field \'tvVersionName\'", TextView.class);
+		target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field \'tvDelete\'", TextView.class);
+		target.tagView = Utils.findRequiredViewAsType(source, R.id.tagView, "field \'tagView\'", FlowTipView.class);
+		target.tvItemAppIntro = Utils.findRequiredViewAsType(source, R.id.tv_item_app_intro, "field \'tvItemAppIntro\'", TextView.class);
+		target.tv_rank = Utils.findRequiredViewAsType(source, R.id.tv_rank, "field \'tv_rank\'", TextView.class);
+		target.homeMoreIpBar = Utils.findRequiredViewAsType(source, R.id.home_more_ip_bar, "field \'homeMoreIpBar\'", ItemProgress.class);
+		target.softItemLayout = Utils.findRequiredViewAsType(source, R.id.soft_item_layout, "field \'softItemLayout\'", LinearLayout.class);
+		target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field \'swipe\'", SwipeLayout.class);
+		// The specialTagView field is bound from the sepView id, not an id named after the field.
+		target.specialTagView = Utils.findRequiredViewAsType(source, R.id.sepView, "field \'specialTagView\'", FlowTagView.class);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class TingWanMyGameAdapter$ViewHolder_ViewBinding<T extends TingWanMyGame
 			target.homeMoreIpBar = null;
 			target.softItemLayout = null;
 			target.swipe = null;
-			target.ftv = null;
+			target.specialTagView = null;
 			this.target = null;
 		}
 	}

@@ -35,8 +35,8 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
     private List<AppInfo> data;
     private Context context;
     /**
-     * These constants double as view types returned by getItemViewType. onCreateViewHolder
-     * compares against the literals 0 and 1.
+     * These constants are the view types returned by getItemViewType and compared in
+     * onCreateViewHolder.
      */
     public static final int TYPE_HEADER = 0;
     public static final int TYPE_FOOTER = 1;
@@ -52,12 +52,11 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
     }
 
     //  设置下载百分比
-    public int computePercent(long plan, long total) {
-        if (plan == -1 || total == 0) {
+    public int computePercent(long total, long downloaded) {
+        if (total == -1 || downloaded == 0) {
             return 0;
         } else {
-            int ret = (int) (total * 100 / plan);
-            return ret;
+            return (int) (downloaded * 100 / total);
         }
     }
 
@@ -119,7 +118,7 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
             // tip with no comma becomes a single tag.
             if (!CommonUtils.isNullOrBlank(specialtips)) {
                 viewHolder.tvItemAppIntro.setVisibility(View.GONE);
-                viewHolder.ftv.setVisibility(View.VISIBLE);
+                viewHolder.specialTagView.setVisibility(View.VISIBLE);
                 String[] split = null;
                 if (specialtips.indexOf(",") == -1) {
                     split = new String[]{specialtips};
@@ -127,11 +126,11 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                     split = specialtips.split(",");
                 }
                 if (split != null) {
-                    viewHolder.ftv.setTags(split).refresh();//设置特色标签
+                    viewHolder.specialTagView.setTags(split).refresh();//设置特色标签
                 }
             } else {
                 viewHolder.tvItemAppIntro.setVisibility(View.VISIBLE);
-                viewHolder.ftv.setVisibility(View.GONE);
+                viewHolder.specialTagView.setVisibility(View.GONE);
             }
             // An empty tagname clears tagView, so a recycled holder drops the previous row's tags.
             if (TextUtils.isEmpty(tagname)) {
@@ -199,7 +198,7 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
             });
             // Registers this row's swipe layout with the item manager so closeAllItems can reach
             // it.
-            itemManager.bindView(((ViewHolder) holder).itemView, adapterPosition);
+            itemManager.bindView(holder.itemView, adapterPosition);
         }
     }
 
@@ -254,9 +253,9 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
         RecyclerView.ViewHolder holder;
         // The header and footer use the single views passed in. Each can back only one holder at a
         // time.
-        if (headerView != null && type == 0) {
+        if (headerView != null && type == TYPE_HEADER) {
             holder = new HeaderFooterHolder(headerView);
-        } else if (footerView != null && type == 1) {
+        } else if (footerView != null && type == TYPE_FOOTER) {
             holder = new HeaderFooterHolder(footerView);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.item_swipe_home_more_view, null);
@@ -305,7 +304,7 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
         @BindView(R.id.tv_item_app_intro)
         TextView tvItemAppIntro;
         @BindView(R.id.sepView)
-        FlowTagView ftv;
+        FlowTagView specialTagView;
         @BindView(R.id.home_more_ip_bar)
         ItemProgress homeMoreIpBar;
         @BindView(R.id.tv_delete)
@@ -344,8 +343,8 @@ public class TingWanMyGameAdapter extends RecyclerSwipeAdapter<RecyclerView.View
         // a row whose swipe menu is not closed is kept out of recycling
         super.onViewDetachedFromWindow(holder);
         if (holder instanceof ViewHolder) {
-            ViewHolder viewHolder1 = (ViewHolder) holder;
-            if (viewHolder1.swipe.getOpenStatus() != SwipeLayout.Status.Close) {
+            ViewHolder viewHolder = (ViewHolder) holder;
+            if (viewHolder.swipe.getOpenStatus() != SwipeLayout.Status.Close) {
                 holder.setIsRecyclable(false);
             }
         }
