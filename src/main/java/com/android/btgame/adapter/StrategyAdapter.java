@@ -96,13 +96,13 @@ public class StrategyAdapter extends RecyclerView.Adapter {
         private TextView tvTitle;
         private ImageView ivLogo;
         private RelativeLayout rlRoot;
-        public ViewHolder(View parent) {
-            super(parent);
-            tvContent = (TextView) parent.findViewById(R.id.tv_strategy_content);
-            tvTime = (TextView) parent.findViewById(R.id.tv_strategy_time);
-            tvTitle = (TextView) parent.findViewById(R.id.iv_strategy_tilte);
-            ivLogo = (ImageView) parent.findViewById(R.id.iv_strategy_logo);
-            rlRoot = (RelativeLayout) parent.findViewById(R.id.rl_item_root);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tvContent = (TextView) itemView.findViewById(R.id.tv_strategy_content);
+            tvTime = (TextView) itemView.findViewById(R.id.tv_strategy_time);
+            tvTitle = (TextView) itemView.findViewById(R.id.iv_strategy_tilte);
+            ivLogo = (ImageView) itemView.findViewById(R.id.iv_strategy_logo);
+            rlRoot = (RelativeLayout) itemView.findViewById(R.id.rl_item_root);
         }
     }
 

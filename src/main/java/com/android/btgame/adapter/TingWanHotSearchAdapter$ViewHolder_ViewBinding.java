@@ -21,7 +21,7 @@ public class TingWanHotSearchAdapter$ViewHolder_ViewBinding<T extends TingWanHot
 	public TingWanHotSearchAdapter$ViewHolder_ViewBinding(T target, View source) {
 		this.target = target;
 		// Fails at bind time if search_title_name is missing or is not a TextView.
-		target.tvHotSearchName = (TextView) Utils.findRequiredViewAsType(source, R.id.search_title_name, "field \'tvHotSearchName\'", TextView.class);
+		target.tvHotSearchName = Utils.findRequiredViewAsType(source, R.id.search_title_name, "field \'tvHotSearchName\'", TextView.class);
 	}
 
 	@Override

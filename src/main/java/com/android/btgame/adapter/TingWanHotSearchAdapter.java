@@ -78,9 +78,9 @@ public class TingWanHotSearchAdapter extends RecyclerView.Adapter {
         @BindView(R.id.search_title_name)
         TextView tvHotSearchName;
 
-        public ViewHolder(View parent) {
-            super(parent);
-            ButterKnife.bind(this, parent);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -24,10 +24,10 @@ public class TingWanSearchRecAdapter$ViewHolder_ViewBinding<T extends TingWanSea
 		this.target = target;
 		// Each lookup throws at bind time if the id is absent or the view has the wrong type, so
 		// the item layout must contain all four views.
-		target.ivSoftLogo = (ImageView) Utils.findRequiredViewAsType(source, R.id.soft_logo, "field \'ivSoftLogo\'", ImageView.class);
-		target.tvItemAppName = (TextView) Utils.findRequiredViewAsType(source, R.id.soft_name, "field \'tvItemAppName\'", TextView.class);
-		target.softItemLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.soft_item_layout, "field \'softItemLayout\'", LinearLayout.class);
-		target.mIvSoftLogoJiaoBiao = (ImageView) Utils.findRequiredViewAsType(source, R.id.soft_jiaobiao, "field \'mIvSoftLogoJiaoBiao\'", ImageView.class);
+		target.ivSoftLogo = Utils.findRequiredViewAsType(source, R.id.soft_logo, "field \'ivSoftLogo\'", ImageView.class);
+		target.tvItemAppName = Utils.findRequiredViewAsType(source, R.id.soft_name, "field \'tvItemAppName\'", TextView.class);
+		target.softItemLayout = Utils.findRequiredViewAsType(source, R.id.soft_item_layout, "field \'softItemLayout\'", LinearLayout.class);
+		target.mIvSoftLogoJiaoBiao = Utils.findRequiredViewAsType(source, R.id.soft_jiaobiao, "field \'mIvSoftLogoJiaoBiao\'", ImageView.class);
 	}
 
 	@Override
