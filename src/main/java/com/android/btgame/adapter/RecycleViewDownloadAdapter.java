@@ -149,20 +149,20 @@ public class RecycleViewDownloadAdapter extends
      * Copies status, progress and download id from the event's app into the first list entry whose
      * key matches, and returns that entry's index, or -1 when none matches.
      */
-    private int findPosition(String url, AppInfo appInfo2) {
+    private int findPosition(String url, AppInfo appInfo) {
         LogUtil.debug("getPosition=" + url);
         for (AppInfo app : apps) {
             // The key type follows the event's app, not the listed app; both urls are trimmed, and a
             // missing event url matches nothing.
             if (!CommonUtils.trimOrEmpty(
-                    appInfo2.isIsEmu() ? app.getDownurl() : app.getSourceurl()).equals(
+                    appInfo.isIsEmu() ? app.getDownurl() : app.getSourceurl()).equals(
                     url == null ? null : url.trim()))
                 continue;
-            LogUtil.debug("getPosition statueTitle=" + appInfo2.statueTitle
-                    + " statue=" + appInfo2.getAppStatus());
-            app.setAppStatus(appInfo2.getAppStatus());
-            app.setProgress(appInfo2.getProgress());
-            app.setDownloadId(appInfo2.getDownloadId());
+            LogUtil.debug("getPosition statueTitle=" + appInfo.statueTitle
+                    + " statue=" + appInfo.getAppStatus());
+            app.setAppStatus(appInfo.getAppStatus());
+            app.setProgress(appInfo.getProgress());
+            app.setDownloadId(appInfo.getDownloadId());
             return apps.indexOf(app);
         }
         return -1;
@@ -176,10 +176,10 @@ public class RecycleViewDownloadAdapter extends
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderk, final int position1) {
-        if (holderk instanceof ViewHolder) {
-            ViewHolder holder = (RecycleViewDownloadAdapter.ViewHolder) holderk;
-            final AppInfo app = apps.get(position1);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        if (viewHolder instanceof ViewHolder) {
+            ViewHolder holder = (RecycleViewDownloadAdapter.ViewHolder) viewHolder;
+            final AppInfo app = apps.get(position);
             if (app.isIsEmu())
                 holder.badgeView.setVisibility(View.VISIBLE);
             else
@@ -192,7 +192,7 @@ public class RecycleViewDownloadAdapter extends
 
             ImageLoader2.loadImage(context, app.getLogo(), R.drawable.icon_default, R.drawable.icon_default, holder.logoView);
             holder.nameView.setText(app.getName());
-            String tagson = CommonUtils.trimOrEmpty(app.getTagname());
+            String tags = CommonUtils.trimOrEmpty(app.getTagname());
 
             holder.briefView.setText(app.getBriefsummary());
             // The check image is enabled when not selected, so its enabled state draws the
@@ -207,7 +207,7 @@ public class RecycleViewDownloadAdapter extends
             }
             // A tag string without commas becomes a single tag; an empty string yields one empty
             // tag.
-            holder.tagView.setTags(tagson.indexOf(",") == -1 ? new String[]{tagson} : tagson.split(","))
+            holder.tagView.setTags(tags.indexOf(",") == -1 ? new String[]{tags} : tags.split(","))
                     .setSize(app.getSize()).refresh();
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -216,9 +216,9 @@ public class RecycleViewDownloadAdapter extends
                     // The tracking tag is 1-based, so the first row sends "w1".
                     CommonUtils.openAppDetail(context, app,
                             960, "",
-                            "", "w" + (position1 + 1));
+                            "", "w" + (position + 1));
                     if (listener != null){
-                        listener.onItemClick(v, position1);
+                        listener.onItemClick(v, position);
                     }
                 }
             });
@@ -227,7 +227,7 @@ public class RecycleViewDownloadAdapter extends
                 public boolean onLongClick(View v) {
                     itemManager.closeAllItems();
                     if (listener != null){
-                        listener.onItemLongClick(v, position1);
+                        listener.onItemLongClick(v, position);
                     }
                     return true;
                 }
@@ -236,10 +236,10 @@ public class RecycleViewDownloadAdapter extends
             // the listener treats both alike.
             holder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     itemManager.closeAllItems();
                     if (listener != null){
-                        listener.onItemLongClick(arg0, position1);
+                        listener.onItemLongClick(v, position);
                     }
                 }
             });
@@ -267,11 +267,11 @@ public class RecycleViewDownloadAdapter extends
             });
             // Position-based tags are fixed at bind time; after rows are removed without a rebind
             // they refer to the old positions.
-            holder.progressBar.setOnClickListener(new DownloadClickListener(app, "" + (position1 + 1)));
+            holder.progressBar.setOnClickListener(new DownloadClickListener(app, "" + (position + 1)));
             AppStatusHelper.updateProgressView(app.getAppStatus(), app.getProgress(), holder.progressBar, app);
 
             // Lets the swipe manager restore this row's open or closed state for its position.
-            itemManager.bindView(holder.itemView, position1);
+            itemManager.bindView(holder.itemView, position);
         }
     }
 
@@ -280,12 +280,12 @@ public class RecycleViewDownloadAdapter extends
      * refreshed and clicks, image and text are kept.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderk, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List<Object> payloads) {
         if (payloads.isEmpty()) {
-            super.onBindViewHolder(holderk, position, payloads);
+            super.onBindViewHolder(viewHolder, position, payloads);
         } else {
-            if (holderk instanceof ViewHolder) {
-                ViewHolder holder = (RecycleViewDownloadAdapter.ViewHolder) holderk;
+            if (viewHolder instanceof ViewHolder) {
+                ViewHolder holder = (RecycleViewDownloadAdapter.ViewHolder) viewHolder;
                 AppInfo app = apps.get(position);
                 AppStatusHelper.updateProgressView(app.getAppStatus(), app.getProgress(),
                         holder.progressBar, app);

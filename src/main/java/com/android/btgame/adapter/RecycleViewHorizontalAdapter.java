@@ -115,17 +115,17 @@ public class RecycleViewHorizontalAdapter extends RecyclerView.Adapter {
      * Writes the event's status, progress and download id into the first entry with a matching key
      * and returns its index, or -1.
      */
-    private int findPosition(String url, AppInfo appInfo2) {
+    private int findPosition(String url, AppInfo appInfo) {
         LogUtil.debug("getPosition=" + url);
         for (AppInfo app : apps) {
             if (!CommonUtils.trimOrEmpty(
-                    appInfo2.isIsEmu() ? app.getDownurl() : app.getSourceurl()).equals(
+                    appInfo.isIsEmu() ? app.getDownurl() : app.getSourceurl()).equals(
                     url == null ? null : url.trim()))
                 continue;
             LogUtil.debug("getPosition=" + apps.indexOf(app));
-            app.setAppStatus(appInfo2.getAppStatus());
-            app.setProgress(appInfo2.getProgress());
-            app.setDownloadId(appInfo2.getDownloadId());
+            app.setAppStatus(appInfo.getAppStatus());
+            app.setProgress(appInfo.getProgress());
+            app.setDownloadId(appInfo.getDownloadId());
             return apps.indexOf(app);
         }
         return -1;
