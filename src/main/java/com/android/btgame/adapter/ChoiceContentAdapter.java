@@ -23,7 +23,6 @@ import com.android.btgame.activity.TittleFragmentActivity;
 import com.android.btgame.dao.AppInfo;
 import com.android.btgame.event.AdapterRegistry;
 import com.android.btgame.model.DataListBean;
-import com.android.btgame.model.HomeAdverBean;
 import com.android.btgame.model.HomeLabelBean;
 import com.android.btgame.model.ModelInfo;
 import com.android.btgame.net.ApiClient;
@@ -92,7 +91,7 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup v, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         RecyclerView.ViewHolder holder;
         switch (viewType) {
@@ -145,14 +144,14 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         modelList.get(position).getIsshowtitle(), holder);
                 break;
             case 3:
-                ImgViewHolder horViewHolder3 = (ImgViewHolder) holder;
-                horViewHolder3.mTvHomeTitle.setText(modelList.get(position).getTitle());
+                ImgViewHolder imgViewHolder = (ImgViewHolder) holder;
+                imgViewHolder.mTvHomeTitle.setText(modelList.get(position).getTitle());
                 loadChoiceData(modelList.get(position).getActiontype() + "", modelList.get(position).getId() + "", modelList.get(position).getTitle(),
                         modelList.get(position).getIsshowtitle(), holder);
                 break;
             case 4:
-                BannerViewHolder horViewHolder4 = (BannerViewHolder) holder;
-                horViewHolder4.mTvHomeTitle.setText(modelList.get(position).getTitle());
+                BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
+                bannerViewHolder.mTvHomeTitle.setText(modelList.get(position).getTitle());
                 loadChoiceData(modelList.get(position).getActiontype() + "", modelList.get(position).getId() + "", modelList.get(position).getTitle(),
                         modelList.get(position).getIsshowtitle(), holder);
                 break;
@@ -169,8 +168,8 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 break;
             case 7:
-                VideoViewHolder horViewHolder5 = (VideoViewHolder) holder;
-                horViewHolder5.mTvHomeTitle.setText(modelList.get(position).getTitle());
+                VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+                videoViewHolder.mTvHomeTitle.setText(modelList.get(position).getTitle());
                 loadChoiceData(modelList.get(position).getActiontype() + "", modelList.get(position).getId() + "", modelList.get(position).getTitle(),
                         modelList.get(position).getIsshowtitle(), holder);
                 break;
@@ -243,12 +242,12 @@ public class ChoiceContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     AppInfo appInfo = new AppInfo();
                                     // Reads from bean when clicked, so the click opens whatever
                                     // the first advert is at that time.
-                                    appInfo.setId(((HomeAdverBean) bean.getAlist().get(0)).getGid() + "");
-                                    appInfo.setName(((HomeAdverBean) bean.getAlist().get(0)).getTitle());
+                                    appInfo.setId(bean.getAlist().get(0).getGid() + "");
+                                    appInfo.setName(bean.getAlist().get(0).getTitle());
                                     CommonUtils.openAppDetail(activity, appInfo, 200, "", id, "");
                                 }
                             });
-                            ImageLoader2.loadRoundedImage(activity, ((HomeAdverBean) bean.getAlist().get(0)).getLogo(), R.drawable.icon_default,
+                            ImageLoader2.loadRoundedImage(activity, bean.getAlist().get(0).getLogo(), R.drawable.icon_default,
                                     ((AdverViewHolder) holder).mIvAdver, 8);
                         }
                         break;

@@ -253,9 +253,9 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * @param isMore     1:显示，其他:不显示
      * @param type       模块类型，为 4 时打开专题页
      * @param list_id    模块ID
-     * @param module_tag 模块标题
+     * @param title      模块标题
      */
-    private void bindMoreButton(TextView tv, String isMore, final String type, final String list_id, final String module_tag) {
+    private void bindMoreButton(TextView tv, String isMore, final String type, final String list_id, final String title) {
         // Only "1" shows the button. The caller turns null into "0", so this never sees null from
         // loadHomeData.
         if (isMore.equals("1")) {
@@ -270,7 +270,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Intent intent = new Intent(activity, ModelListActivity.class);
                         intent.putExtra("location", "100");
                         intent.putExtra("list_id", list_id);
-                        intent.putExtra("title", module_tag);
+                        intent.putExtra("title", title);
                         activity.startActivity(intent);
                     }
                 });
@@ -280,7 +280,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onClick(View v) {
                         EventTracker.track(100, "", "", list_id, "w0");
                         Intent intent = new Intent(activity, TittleFragmentActivity.class);
-                        intent.putExtra("title", module_tag);
+                        intent.putExtra("title", title);
                         intent.putExtra("location", type);
                         intent.putExtra("tag", "subject_fragment");
                         intent.putExtra("list_id", list_id);
@@ -452,7 +452,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Splits labels into pages of six and shows the first. The more button is shown only when
      * there are at least 7 labels, that is, more than one page.
      */
-    private void setupLabelList(List<HomeLabelBean> labelBeanList, LableViewHolder holder, String tag) {
+    private void setupLabelList(List<HomeLabelBean> labelBeanList, LableViewHolder holder, String listId) {
         pageIndex = 0;
         pageStart = 0;
         pageCount = 0;
@@ -484,7 +484,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.mRvLable.setLayoutManager(gridLayoutManager);
         if (holder.mRvLable.getItemDecorationCount() == 0)
             holder.mRvLable.addItemDecoration(new GridSpacingItemDecoration(3, 25, false));
-        labelAdapter = new HomeItemLableAdapter(activity, tag, 100);
+        labelAdapter = new HomeItemLableAdapter(activity, listId, 100);
         // There is always at least one page, empty for an empty label list. pageIndex then names
         // the page the first "more" tap shows.
         labelAdapter.setLabels(labelPages.get(pageIndex++));
