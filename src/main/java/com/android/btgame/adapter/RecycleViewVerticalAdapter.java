@@ -132,8 +132,8 @@ public class RecycleViewVerticalAdapter extends  RecyclerView.Adapter<RecycleVie
         for (AppInfo app_dst : appList) {
             // The emulator flag comes from the event's app, not from the list entry, so every
             // entry is compared on the same URL field as the event.
-            String app_src_url = CommonUtils.trimOrEmpty(app_src.isIsEmu()?app_dst.getDownurl():app_dst.getSourceurl());
-            if (app_src_url.equals(url == null ? null : url.trim())) {
+            String app_dst_url = CommonUtils.trimOrEmpty(app_src.isIsEmu()?app_dst.getDownurl():app_dst.getSourceurl());
+            if (app_dst_url.equals(url == null ? null : url.trim())) {
                 LogUtil.debug("getPosition="+appList.indexOf(app_dst));
                 app_dst.setAppStatus(app_src.getAppStatus());
                 app_dst.setProgress(app_src.getProgress());
@@ -151,8 +151,7 @@ public class RecycleViewVerticalAdapter extends  RecyclerView.Adapter<RecycleVie
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_emu_game_view, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

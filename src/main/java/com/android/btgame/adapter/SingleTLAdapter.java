@@ -85,8 +85,7 @@ public class SingleTLAdapter extends RecyclerView.Adapter<SingleTLAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_single_tonglei, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     /*视图绑定数据*/

@@ -61,14 +61,14 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
     /**
      * headerCount stays 0, so list index equals adapter position unless offset is set.
      */
-    public SingleViewVerticalAdapter(List<AppInfo> itemsC, Context context) {
-        this.apps = itemsC;
+    public SingleViewVerticalAdapter(List<AppInfo> apps, Context context) {
+        this.apps = apps;
         this.context = context;
         daoHelper = new AppInfoDaoHelper();
     }
 
-    public SingleViewVerticalAdapter(List<AppInfo> itemsC, Context context, int headerCount) {
-        this.apps = itemsC;
+    public SingleViewVerticalAdapter(List<AppInfo> apps, Context context, int headerCount) {
+        this.apps = apps;
         this.context = context;
         this.headerCount = headerCount;
         daoHelper = new AppInfoDaoHelper();
@@ -143,9 +143,7 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_emu_game_view, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     /*视图绑定数据*/
@@ -167,8 +165,6 @@ public class SingleViewVerticalAdapter extends RecyclerView.Adapter<SingleViewVe
         ImageLoader2
                 .loadImage(context, app.getLogo(), R.drawable.icon_default, R.drawable.icon_default, holder.ivLogo);
 
-        // isEmu drives the badge while the click handlers test isIsEmu; both are used as they
-        // stand.
         if(app.isIsEmu()){
             holder.ivEmuBadge.setVisibility(View.VISIBLE);
         }else{

@@ -87,8 +87,7 @@ public class TingWanSubjectAdapter extends RecyclerView.Adapter<TingWanSubjectAd
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = View
                 .inflate(context, R.layout.tingwan_subject_header_recycleview_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void bindHolder(ViewHolder holder, int position) {

@@ -111,14 +111,10 @@ public class TingwanHomeSubjectAdapter extends RecyclerView.Adapter<TingwanHomeS
         }
     }
 
-    /**
-     * The second parameter is the view type, despite its name.
-     */
-    public ViewHolder createHolder(ViewGroup parent, int position) {
+    public ViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.tingwan_subject_recycleview_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void bindHolder(ViewHolder holder, final int position) {
