@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.android.btgame.StyleRes;
 import com.android.btgame.dao.AppInfo;
 import com.android.btgame.home.ItemClickListener;
 import com.android.btgame.util.CommonUtil;
@@ -41,8 +40,8 @@ public class TextBannerView extends RelativeLayout {
     private static final int DIRECTION_TOP = 1;
     private static final int DIRECTION_RIGHT = 2;
     private static final int DIRECTION_LEFT = 3;
-    private static final int TEXT_CENTER = 0;
-    private static final int TEXT_START = 1;
+    private static final int STRIKE_THROUGH = 0;
+    private static final int UNDERLINE = 1;
     private static final int TYPE_NONE = 0;
     private static final int TYPE_SINGLE = 1;
     private static final int TYPE_DOUBLE = 2;
@@ -98,25 +97,22 @@ public class TextBannerView extends RelativeLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Indexes 0 to 8 are positions in the styleable array and must stay in its order. 0 is
-        // duration, 1 animation direction, 2 paint flag, 3 align, 4 interval, 5 single line, 6
-        // color, 7 size and 8 style.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleRes.styleable.TextBannerViewStyle, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextBannerViewStyle, defStyleAttr, 0);
 
-        flipInterval = a.getInteger(4, flipInterval);
+        flipInterval = a.getInteger(R.styleable.TextBannerViewStyle_setInterval, flipInterval);
 
-        singleLine = a.getBoolean(5, false);
+        singleLine = a.getBoolean(R.styleable.TextBannerViewStyle_setSingleLine, false);
 
-        textColor = a.getColor(6, textColor);
-        if (a.hasValue(7)) {
+        textColor = a.getColor(R.styleable.TextBannerViewStyle_setTextColor, textColor);
+        if (a.hasValue(R.styleable.TextBannerViewStyle_setTextSize)) {
             // getDimension returns pixels, and the int cast drops the fraction. It is converted
             // back because setTextSize(float) takes sp, the unit of the default 16.
-            textSize = (int) a.getDimension(7, textSize);
+            textSize = (int) a.getDimension(R.styleable.TextBannerViewStyle_setTextSize, textSize);
             textSize = CommonUtil.px2sp(context, textSize);
         }
 
         // An unknown value keeps the default left, vertically centered gravity.
-        int align = a.getInt(3, ALIGN_LEFT);
+        int align = a.getInt(R.styleable.TextBannerViewStyle_setGravity, ALIGN_LEFT);
         switch (align) {
             case ALIGN_LEFT:
                 gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
@@ -129,11 +125,11 @@ public class TextBannerView extends RelativeLayout {
                 break;
         }
 
-        hasFlipDuration = a.hasValue(0);
-        flipDuration = a.getInt(0, flipDuration);
+        hasFlipDuration = a.hasValue(R.styleable.TextBannerViewStyle_setAnimDuration);
+        flipDuration = a.getInt(R.styleable.TextBannerViewStyle_setAnimDuration, flipDuration);
 
-        hasAnimType = a.hasValue(1);
-        animType = a.getInt(1, animType);
+        hasAnimType = a.hasValue(R.styleable.TextBannerViewStyle_setDirection);
+        animType = a.getInt(R.styleable.TextBannerViewStyle_setDirection, animType);
         // Without the attribute, or with an unknown value, pages enter from the right and leave to
         // the left.
         if (hasAnimType) {
@@ -160,14 +156,14 @@ public class TextBannerView extends RelativeLayout {
             outAnimRes = R.anim.anim_left_out;
         }
 
-        paintFlags = a.getInt(2, paintFlags);
+        paintFlags = a.getInt(R.styleable.TextBannerViewStyle_setFlags, paintFlags);
         // 0 means strike-through and 1 means underline; anything else gives anti-alias only.
         // Anti-alias is always included because setFlags replaces every flag on the paint.
         switch (paintFlags) {
-            case TEXT_CENTER:
+            case STRIKE_THROUGH:
                 paintFlags = Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG;
                 break;
-            case TEXT_START:
+            case UNDERLINE:
                 paintFlags = Paint.ANTI_ALIAS_FLAG | Paint.UNDERLINE_TEXT_FLAG;
                 break;
             default:
@@ -175,7 +171,7 @@ public class TextBannerView extends RelativeLayout {
                 break;
         }
 
-        textStyle = a.getInt(8, textStyle);
+        textStyle = a.getInt(R.styleable.TextBannerViewStyle_setTypeface, textStyle);
         // Values other than the four Typeface styles are kept as read.
         switch (textStyle) {
             case Typeface.NORMAL:
@@ -278,10 +274,10 @@ public class TextBannerView extends RelativeLayout {
     }
 
     /**
-     * One drawable instance is shared by every item. A gravw other than LEFT, TOP, RIGHT or BOTTOM
+     * One drawable instance is shared by every item. An iconGravity other than LEFT, TOP, RIGHT or BOTTOM
      * shows no icon.
      */
-    public void setDataWithIcons(List<AppInfo> dataList, Drawable drawable, int iconSize, int gravw) {
+    public void setDataWithIcons(List<AppInfo> dataList, Drawable drawable, int iconSize, int iconGravity) {
         appList = dataList;
         flipper.removeAllViews();
         if (CommonUtil.isEmpty(appList)) {
@@ -294,15 +290,15 @@ public class TextBannerView extends RelativeLayout {
             styleItemView(textView, i);
             textView.setCompoundDrawablePadding(12);
             // Converts dp to px with rounding: 20 dp at density 2 gives (int)(40 + 0.5) = 40 px.
-            int right = (int) (iconSize * getResources().getDisplayMetrics().density + 0.5f);
-            drawable.setBounds(0, 0, right, right);
-            if (gravw == Gravity.LEFT) {
+            int iconPx = (int) (iconSize * getResources().getDisplayMetrics().density + 0.5f);
+            drawable.setBounds(0, 0, iconPx, iconPx);
+            if (iconGravity == Gravity.LEFT) {
                 textView.setCompoundDrawables(drawable, null, null, null);
-            } else if (gravw == Gravity.TOP) {
+            } else if (iconGravity == Gravity.TOP) {
                 textView.setCompoundDrawables(null, drawable, null, null);
-            } else if (gravw == Gravity.RIGHT) {
+            } else if (iconGravity == Gravity.RIGHT) {
                 textView.setCompoundDrawables(null, null, drawable, null);
-            } else if (gravw == Gravity.BOTTOM) {
+            } else if (iconGravity == Gravity.BOTTOM) {
                 textView.setCompoundDrawables(null, null, null, drawable);
             }
 
