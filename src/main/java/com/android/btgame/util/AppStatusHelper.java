@@ -3,6 +3,7 @@ package com.android.btgame.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
@@ -17,6 +18,7 @@ import com.android.btgame.model.DownloadInfo;
 import com.android.btgame.view.ItemProgress;
 import com.android.btgame.view.PluginDialog;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.oem.a_hookj_30162_game.R;
 
 import java.io.File;
@@ -100,29 +102,29 @@ public class AppStatusHelper {
             switch (FileDownloader.getImpl().getStatus(appInfo.getDownurl(), appInfo.getSavePath())) {
                 // Maps FileDownloader status bytes to our codes; for example -3 (completed)
                 // becomes 4, -2 (paused) becomes 2 and 3 (progress) becomes 3.
-                case -3:
-                case 4:
+                case FileDownloadStatus.completed:
+                case FileDownloadStatus.blockComplete:
                     appInfo.setAppStatus(4);
                     break;
-                case -2:
+                case FileDownloadStatus.paused:
                     appInfo.setAppStatus(2);
                     break;
-                case -1:
+                case FileDownloadStatus.error:
                     appInfo.setAppStatus(9);
                     break;
-                case 0:
+                case FileDownloadStatus.INVALID_STATUS:
                     appInfo.setAppStatus(1);
                     break;
-                case 1:
-                case 2:
-                case 5:
-                case 6:
-                case 10:
-                case 11:
+                case FileDownloadStatus.pending:
+                case FileDownloadStatus.connected:
+                case FileDownloadStatus.retry:
+                case FileDownloadStatus.started:
+                case FileDownloadStatus.toLaunchPool:
+                case FileDownloadStatus.toFileDownloadService:
                     // Pending, connecting and similar states all show as 6, which a click pauses.
                     appInfo.setAppStatus(6); // 本状态为等待，但是点击的时候可以接下来下载的
                     break;
-                case 3:
+                case FileDownloadStatus.progress:
                     appInfo.setAppStatus(3);
                     break;
                 default:
@@ -135,9 +137,9 @@ public class AppStatusHelper {
 
         // Only progress is copied from the stored record; the status worked out above is kept.
         if(dao != null) {
-            AppInfo info1 = dao.getApp(appInfo);
-            if(info1 != null) {
-                appInfo.setProgress(info1.getProgress());
+            AppInfo storedApp = dao.getApp(appInfo);
+            if(storedApp != null) {
+                appInfo.setProgress(storedApp.getProgress());
             }
         }
         return appInfo;
@@ -237,24 +239,24 @@ public class AppStatusHelper {
         appInfo.setMid(mid);
         appInfo.setPosition(position);
         // 通过这里点击事件，完成对详情页的次数控制
-        String dueDatetime = null;
-        int ax = 0;
+        String jumpList = null;
+        int nextCount = 0;
         int appStatus = appInfo.getAppStatus();
         if (appStatus == 1) {
             // Prefs hold a comma list of click counts that open a page, plus a stored counter. For
             // example, with list "1,3" the first and third start clicks jump; the counter starts
             // at 2 once the first click is recorded.
             if(AppPrefs.getDownloadJumpList(context,CommonUtils.todayDateString()) != null) {
-                dueDatetime = AppPrefs.getDownloadJumpList(context,CommonUtils.todayDateString());
-                String[] arr = dueDatetime.split(",");
-                if(arr.length > 0) {
+                jumpList = AppPrefs.getDownloadJumpList(context,CommonUtils.todayDateString());
+                String[] jumpClicks = jumpList.split(",");
+                if(jumpClicks.length > 0) {
                     if(AppPrefs.getDownloadClickCount(context,CommonUtils.todayDateString())!=null) {
                         // parseInt throws on a counter that is not a number; nothing here catches
                         // it.
-                        int ww = Integer.parseInt(AppPrefs.getDownloadClickCount(context,CommonUtils.todayDateString()));
-                        for (int i=0;i<arr.length;i++) {
-                            String asd  = arr[i];
-                            if(asd.equals((ww)+ "")) {
+                        int clickCount = Integer.parseInt(AppPrefs.getDownloadClickCount(context,CommonUtils.todayDateString()));
+                        for (int i=0;i<jumpClicks.length;i++) {
+                            String jumpClick = jumpClicks[i];
+                            if(jumpClick.equals(clickCount + "")) {
                                 //  意味这里可以跳转一个页面
                                 CommonUtils.showFullScreenAd((Activity) context, appInfo.getLocation(),appInfo.getId(),appInfo.getMid(),appInfo.getPosition());
                             } else {
@@ -262,12 +264,12 @@ public class AppStatusHelper {
                             }
                         }
                         // The counter moves up once per click whether or not a jump happened.
-                        ax = ww+1;
-                        AppPrefs.setDownloadClickCount(context,CommonUtils.todayDateString(),ax+"");
+                        nextCount = clickCount+1;
+                        AppPrefs.setDownloadClickCount(context,CommonUtils.todayDateString(),nextCount+"");
                     } else {
-                        for (int i=0;i<arr.length;i++) {
-                            String asd  = arr[i];
-                            if(asd.equals((1)+ "")) {
+                        for (int i=0;i<jumpClicks.length;i++) {
+                            String jumpClick = jumpClicks[i];
+                            if(jumpClick.equals(1 + "")) {
                                 //  意味这里可以跳转一个页面
                                 CommonUtils.showFullScreenAd((Activity) context, appInfo.getLocation(),appInfo.getId(),appInfo.getMid(),appInfo.getPosition());
                             } else {
@@ -327,36 +329,36 @@ public class AppStatusHelper {
                     InstallHelper.installDownloaded(context, appInfo.getSavePath(), appInfo);
                 }
             } else if (5 == appStatus ) {// 状态:　已安装 直接启动
-                // ahhs stays true unless this click jumped to a page, and only then does the game
+                // launchGame stays true unless this click jumped to a page, and only then does the game
                 // launch.
-                boolean ahhs = true;
+                boolean launchGame = true;
                 // 通过这里点击事件，完成对详情页的次数控制
-                String dueDatetime2 = null;
-                int ax2 = 0;
+                String launchJumpList = null;
+                int nextLaunchCount = 0;
                 if(AppPrefs.getLaunchJumpList(context,CommonUtils.todayDateString()) != null) {
-                    dueDatetime2 = AppPrefs.getLaunchJumpList(context,CommonUtils.todayDateString());
-                    String[] arr2 = dueDatetime2.split(",");
-                    if(arr2.length> 0) {
+                    launchJumpList = AppPrefs.getLaunchJumpList(context,CommonUtils.todayDateString());
+                    String[] launchJumpClicks = launchJumpList.split(",");
+                    if(launchJumpClicks.length> 0) {
                         if(AppPrefs.getLaunchClickCount(context,CommonUtils.todayDateString())!=null) {
-                            int ww2 = Integer.parseInt(AppPrefs.getLaunchClickCount(context,CommonUtils.todayDateString()));
-                            for (int j=0;j<arr2.length;j++) {
-                                String asd2  = arr2[j];
-                                if(asd2.equals((ww2)+ "")) {
+                            int launchClickCount = Integer.parseInt(AppPrefs.getLaunchClickCount(context,CommonUtils.todayDateString()));
+                            for (int j=0;j<launchJumpClicks.length;j++) {
+                                String launchJumpClick = launchJumpClicks[j];
+                                if(launchJumpClick.equals(launchClickCount + "")) {
                                     //  意味这里可以跳转一个页面
-                                    ahhs = false;
+                                    launchGame = false;
                                     CommonUtils.showFullScreenAd((Activity) context, appInfo.getLocation(),appInfo.getId(),appInfo.getMid(),appInfo.getPosition());
                                 } else {
                                     //    这里不跳转页面
                                 }
                             }
-                            ax2 = ww2+1;
-                            AppPrefs.setLaunchClickCount(context,CommonUtils.todayDateString(),ax2+"");
+                            nextLaunchCount = launchClickCount+1;
+                            AppPrefs.setLaunchClickCount(context,CommonUtils.todayDateString(),nextLaunchCount+"");
                         } else {
-                            for (int j=0;j<arr2.length;j++) {
-                                String asd2  = arr2[j];
-                                if(asd2.equals((1)+ "")) {
+                            for (int j=0;j<launchJumpClicks.length;j++) {
+                                String launchJumpClick = launchJumpClicks[j];
+                                if(launchJumpClick.equals(1 + "")) {
                                     //  意味这里可以跳转一个页面
-                                    ahhs = false;
+                                    launchGame = false;
                                     CommonUtils.showFullScreenAd((Activity) context, appInfo.getLocation(),appInfo.getId(),appInfo.getMid(),appInfo.getPosition());
                                 } else {
                                     //    这里不跳转页面
@@ -366,7 +368,7 @@ public class AppStatusHelper {
                         }
                     }
                 }
-                if(ahhs) {
+                if(launchGame) {
                     EventTracker.track(location, appInfo.getId(), listId, mid, position);
                     if(appInfo.isIsEmu()) {
                         int localVersion = ApkUtil.getInstalledVersionCode(context, appInfo.getMoniqibaoming());
@@ -469,7 +471,7 @@ public class AppStatusHelper {
 
     public static void updateProgressView(int status, float progressValue, ItemProgress progress, AppInfo appinfo) {
         if (5 == status || 8 == status || appinfo.isIsh5()) {
-            progress.setFontColor(-1);
+            progress.setFontColor(Color.WHITE);
             // The background is only swapped when its drawable state differs, which avoids redraws
             // on every progress tick.
             if(!progress.getBackground().getConstantState().equals(completeDrawable.getConstantState())) {
