@@ -71,16 +71,16 @@ public class CommonUtils {
                 "yyyy-MM-dd HH:mm:ss");
         // The value is taken as epoch milliseconds, not seconds; a non-numeric string throws
         // NumberFormatException.
-        long lcc = Long.valueOf(timeStamp);
-        return sdr.format(new Date(lcc));
+        long millis = Long.valueOf(timeStamp);
+        return sdr.format(new Date(millis));
     }
     public static String formatUnixSeconds(Object timeStamp) {
         String dateTime = "";
         try {
             // The input is epoch seconds; null or empty becomes "0", which formats the epoch
             // start. Input that is not a number gives "".
-            long lcc = Long.valueOf(trimOrZero(toStringOrEmpty(timeStamp))) * 1000;
-            dateTime = formatDateMinutes(lcc);
+            long millis = Long.valueOf(trimOrZero(toStringOrEmpty(timeStamp))) * 1000;
+            dateTime = formatDateMinutes(millis);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -229,14 +229,14 @@ public class CommonUtils {
     }
 
 
-    public static final void openAppDetail(Context context, AppInfo appInfo, int type, String mid, String
-            position, String postion) {
+    public static final void openAppDetail(Context context, AppInfo appInfo, int location, String listId, String
+            mid, String position) {
         // Closes the current top activity before the detail screen opens over it.
         if (ActivityStack.getInstance().getActivities() != null) {
             ActivityStack.getInstance().finishActivity(ActivityStack.getInstance().currentActivity());
         }
         // The event is reported before navigating, so it is sent even if the start fails.
-        EventTracker.track(type, appInfo.getId(), mid, position, postion);
+        EventTracker.track(location, appInfo.getId(), listId, mid, position);
         Intent detailIntent = new Intent(context, SoftDetailActivity.class);
         detailIntent.putExtra("appid", appInfo.getId());
         detailIntent.putExtra("appname", appInfo.getName());
@@ -568,8 +568,8 @@ public class CommonUtils {
      * True when any of the three stores already holds a key, despite the name.
      */
     public static boolean needsDeviceKey(Context context) {
-        boolean isOEMFile = !isNullOrBlank(AppPrefs.getDeviceKey(context));
-        if (isOEMFile) {
+        boolean hasSavedKey = !isNullOrBlank(AppPrefs.getDeviceKey(context));
+        if (hasSavedKey) {
             return true;
         } else {
             String lib = FileUtils.getFile("OEM_fba_game", ".libs", "lib.txt").getPath();
@@ -632,8 +632,8 @@ public class CommonUtils {
         return value;
     }
 
-    public static void openAppOrWebPage(final Context ctx, int mtype, final AppInfo appInfo) {
-        EventTracker.track(mtype, appInfo.getId(), "", appInfo.getMid(), appInfo.getPosition());
+    public static void openAppOrWebPage(final Context ctx, int location, final AppInfo appInfo) {
+        EventTracker.track(location, appInfo.getId(), "", appInfo.getMid(), appInfo.getPosition());
         boolean open_h5 = true;
         // Ad slots are comma-separated page numbers stored per day, so the counter restarts each
         // date. When today's page number is in the list, a full-screen ad opens instead of the web
@@ -648,7 +648,7 @@ public class CommonUtils {
                         if (spaceNos[i].equals(page_num + "")) {
                             open_h5 = false;
                             // The context must be an Activity for this cast.
-                            showFullScreenAd((Activity) ctx, mtype, appInfo.getId(), "", "");
+                            showFullScreenAd((Activity) ctx, location, appInfo.getId(), "", "");
                         }
                     }
                     // The counter advances on every call, whether or not an ad was shown.
@@ -660,7 +660,7 @@ public class CommonUtils {
                     for (int i = 0; i < spaceNos.length; i++) {
                         if (spaceNos[i].equals(1 + "")) {
                             open_h5 = false;
-                            showFullScreenAd((Activity) ctx, mtype, appInfo.getId(), "", "");
+                            showFullScreenAd((Activity) ctx, location, appInfo.getId(), "", "");
                         }
                     }
                     AppPrefs.setPageCount(ctx, CommonUtils.todayDateString(), 2 + "");
@@ -695,9 +695,8 @@ public class CommonUtils {
         }
         // The version is appended directly to the name, e.g. "game" and "1.2" give "game1.2.apk"
         // under OEM_fba_game/apk.
-        String path = CommonUtils.getPublicPath("OEM_fba_game" + File.separator + "apk", CommonUtils.trimOrEmpty
+        return CommonUtils.getPublicPath("OEM_fba_game" + File.separator + "apk", CommonUtils.trimOrEmpty
                 (apkFileName + version) + ".apk");
-        return path;
     }
 
     /**
@@ -742,7 +741,7 @@ public class CommonUtils {
                     InetAddress inetAddress = enumIpAddr.nextElement();
 
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -759,23 +758,23 @@ public class CommonUtils {
      */
     public static String buildSignedParams(HashMap<String, String> params, String encryptedKey) {
 
-        HashMap<String, String> mTreeMap = new HashMap<String, String>();
-        mTreeMap.putAll(params);
+        HashMap<String, String> signedParams = new HashMap<String, String>();
+        signedParams.putAll(params);
 
-        mTreeMap.put("s", encryptedKey);
-        List<Map.Entry<String, String>> mList = new ArrayList<Map.Entry<String, String>>(mTreeMap.entrySet());
-        Collections.sort(mList, new Comparator<Map.Entry<String, String>>() {
+        signedParams.put("s", encryptedKey);
+        List<Map.Entry<String, String>> entries = new ArrayList<Map.Entry<String, String>>(signedParams.entrySet());
+        Collections.sort(entries, new Comparator<Map.Entry<String, String>>() {
             @Override
             public int compare(Map.Entry<String, String> lhs, Map.Entry<String, String> rhs) {
                 return lhs.getKey().compareTo(rhs.getKey());
             }
         });
         StringBuffer sb = new StringBuffer();
-        for (Map.Entry<String, String> map : mList) {
+        for (Map.Entry<String, String> entry : entries) {
             // Entries with a null key or value are left out of the signed string.
-            if (map.getKey() != null && map.getValue() != null) {
-                String k = map.getKey().toString();
-                String v = map.getValue().toString();
+            if (entry.getKey() != null && entry.getValue() != null) {
+                String k = entry.getKey();
+                String v = entry.getValue();
                 if (sb.length() > 0) sb.append("&");
                 sb.append(k);
                 sb.append("=");
@@ -792,8 +791,7 @@ public class CommonUtils {
 
     public static String readFileToString(File file) {
         // readFileBytes gives null on failure, which makes this throw.
-        String result = new String(readFileBytes(file));
-        return result;
+        return new String(readFileBytes(file));
     }
 
     public static byte[] readFileBytes(File file) {
@@ -933,8 +931,8 @@ public class CommonUtils {
         return sfd.format(new Date());
     }
 
-    public static void showFullScreenAd(final Context context, int mtype, String mid, String position, String postion) {
-        EventTracker.track(mtype, mid, "spgg", position, postion);
+    public static void showFullScreenAd(final Context context, int location, String appId, String mid, String position) {
+        EventTracker.track(location, appId, "spgg", mid, position);
         // The ad object is built once from the first context and then reused.
         if (adNative == null)
             adNative = AdManager.getInstance().createAdLoader(context);
