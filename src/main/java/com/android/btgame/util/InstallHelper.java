@@ -3,7 +3,6 @@ package com.android.btgame.util;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -39,13 +38,13 @@ public class InstallHelper {
         if (context == null || TextUtils.isEmpty(path)) return;
 		File file = new File(path);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		if(Build.VERSION.SDK_INT>=24) {//判读版本是否在7.0以上
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {//判读版本是否在7.0以上
 		    Uri uri = FileProvider.getUriForFile(context, context.getPackageName()+".install", file);
 		    // Without the read grant, the package installer cannot open the content Uri.
 		    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);        //添加这一句表示对目标应用临时授权该Uri所代表的文件
 		    // NEW_TASK lets a non-Activity context start the installer.
 		    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		    intent.setDataAndType(uri, "application/vnd.android.package-archive");
+		    intent.setDataAndType(uri, APK_MIME_TYPE);
 		    
 		} else {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -101,18 +100,18 @@ public class InstallHelper {
     			} else {
     				EventTracker.track(info.getLocation(), info.getId(), info.getListId(), info.getMid());
     				Intent intent = new Intent(Intent.ACTION_VIEW);
-    				if(Build.VERSION.SDK_INT>=24) {//判读版本是否在7.0以上
+    				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {//判读版本是否在7.0以上
     					Uri uri = FileProvider.getUriForFile(context, context.getPackageName()+".install", apkFile);
     					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);        //添加这一句表示对目标应用临时授权该Uri所代表的文件
     					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    					intent.setDataAndType(uri, "application/vnd.android.package-archive");
+    					intent.setDataAndType(uri, APK_MIME_TYPE);
     					
     				} else {
     					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     					intent.setDataAndType(Uri.fromFile(apkFile),
-    							"application/vnd.android.package-archive");
+    							APK_MIME_TYPE);
     				}
-    				((ContextWrapper) context).startActivity(intent);
+    				context.startActivity(intent);
     			}
     		}
 			
@@ -128,11 +127,11 @@ public class InstallHelper {
 		// checked before the intent is sent.
 		File file = new File(activity.getCacheDir(), "fba_game.apk");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		if(Build.VERSION.SDK_INT>=24) {//判读版本是否在7.0以上
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {//判读版本是否在7.0以上
 	        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName()+".install", file);
 	        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);        //添加这一句表示对目标应用临时授权该Uri所代表的文件
 	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+	        intent.setDataAndType(uri, APK_MIME_TYPE);
 	        
 	    } else {
 	    	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -182,11 +181,11 @@ public class InstallHelper {
     /**
      * Any package lookup that throws NameNotFoundException counts as not installed.
      */
-    public static boolean isAppInstalled(Context context, String str) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         boolean installed =false;
         PackageManager pm = context.getPackageManager();
         try{
-        	pm.getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+        	pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         }
         catch (PackageManager.NameNotFoundException e){
