@@ -136,7 +136,7 @@ public class HomeCustBanner extends FrameLayout {
             String key = items.get(position).isIsEmu() ? items.get(position).getDownurl() : items.get(position).getSourceurl();
             TextView tv_name = (TextView) view.findViewById(R.id.home_item_banner_name);
             TextView tv_size = (TextView) view.findViewById(R.id.home_item_banner_size);
-            ImageView tv_icon = (ImageView) view.findViewById(R.id.iv_home_item_banner_icon);
+            ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_home_item_banner_icon);
             ImageView iv_bg = (ImageView) view.findViewById(R.id.home_item_banner_bg);
             RelativeLayout rl_title = (RelativeLayout) view.findViewById(R.id.rl_banner_title);
             FlowTagView tagView = (FlowTagView) view.findViewById(R.id.tagView);
@@ -158,7 +158,7 @@ public class HomeCustBanner extends FrameLayout {
             // empty string gives one empty tag.
             tagView.setTags(items.get(position).getSpecialtips().indexOf(",") == -1 ? new String[]{items.get(position).getSpecialtips()} : items.get(position).getSpecialtips().split(",")).refresh();
 
-            ImageLoader2.loadImage(context, items.get(position).getLogo(), R.drawable.icon_default, R.drawable.icon_default, tv_icon);
+            ImageLoader2.loadImage(context, items.get(position).getLogo(), R.drawable.icon_default, R.drawable.icon_default, iv_icon);
             ImageLoader2.loadRoundedImage(context, items.get(position).getThumb(), R.drawable.icon_default, iv_bg, 8);
             iv_bg.setOnClickListener(new OnClickListener() {
                 @Override
@@ -261,14 +261,14 @@ public class HomeCustBanner extends FrameLayout {
             String key = appList.get(i).isIsEmu() ? appList.get(i).getDownurl() : appList.get(i).getSourceurl();
             TextView tv_name = (TextView) view.findViewById(R.id.home_item_banner_name);
             TextView tv_size = (TextView) view.findViewById(R.id.home_item_banner_size);
-            ImageView tv_icon = (ImageView) view.findViewById(R.id.iv_home_item_banner_icon);
+            ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_home_item_banner_icon);
             ImageView iv_bg = (ImageView) view.findViewById(R.id.home_item_banner_bg);
             FlowTagView tagView = (FlowTagView) view.findViewById(R.id.tagView);
             ItemProgress ip_bar = (ItemProgress) view.findViewById(R.id.home_banner_ip_bar);
             ip_bar.setOnClickListener(new CustItemClickListener(appList.get(i), "w" + (i + 1)));
             progressMap.put(key, ip_bar);
             tagView.setTags(appList.get(i).getSpecialtips().indexOf(",") == -1 ? new String[]{appList.get(i).getSpecialtips()} : appList.get(i).getSpecialtips().split(",")).refresh();
-            ImageLoader2.loadImage(context, appList.get(i).getLogo(), R.drawable.icon_default, R.drawable.icon_default, tv_icon);
+            ImageLoader2.loadImage(context, appList.get(i).getLogo(), R.drawable.icon_default, R.drawable.icon_default, iv_icon);
             ImageLoader2.loadRoundedImage(context, appList.get(i).getThumb(), R.drawable.icon_default, iv_bg, 8);
             tv_name.setText(appList.get(i).getName());
             viewList.add(view);

@@ -107,10 +107,10 @@ public class HomeSpecialBanner extends FrameLayout {
         public Object instantiateItem(ViewGroup container, final int position) {
             View view = View.inflate(context, R.layout.home_item_img, null);
             TextView tv_name = (TextView) view.findViewById(R.id.home_item_banner_tv);
-            ImageView tv_bg = (ImageView) view.findViewById(R.id.home_item_banner_bg);
-            ImageLoader2.loadRoundedImage(context, items.get(position).getLogo(), R.drawable.icon_default, tv_bg, 8);
+            ImageView iv_bg = (ImageView) view.findViewById(R.id.home_item_banner_bg);
+            ImageLoader2.loadRoundedImage(context, items.get(position).getLogo(), R.drawable.icon_default, iv_bg, 8);
             tv_name.setText(items.get(position).getName());
-            tv_bg.setOnClickListener(new OnClickListener() {
+            iv_bg.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Uses the statTag field read at click time, so a later setData call changes
@@ -168,8 +168,8 @@ public class HomeSpecialBanner extends FrameLayout {
         for (int i = 0; i < bannerList.size(); i++) {
             View view = activity.getLayoutInflater().inflate(R.layout.home_item_img, null);
             TextView tv_name = (TextView) view.findViewById(R.id.home_item_banner_tv);
-            ImageView tv_bg = (ImageView) view.findViewById(R.id.home_item_banner_bg);
-            ImageLoader2.loadRoundedImage(context, bannerList.get(i).getLogo(), R.drawable.icon_default, tv_bg, 8);
+            ImageView iv_bg = (ImageView) view.findViewById(R.id.home_item_banner_bg);
+            ImageLoader2.loadRoundedImage(context, bannerList.get(i).getLogo(), R.drawable.icon_default, iv_bg, 8);
             tv_name.setText(bannerList.get(i).getName());
             viewList.add(view);
 

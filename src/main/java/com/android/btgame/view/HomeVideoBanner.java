@@ -2,6 +2,7 @@ package com.android.btgame.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -49,7 +50,7 @@ public class HomeVideoBanner extends FrameLayout {
     private Handler handler = new Handler();
     private boolean scrollForward = true;
 
-    int position;
+    int location;
     String sourceTag;
 
     /**
@@ -75,7 +76,7 @@ public class HomeVideoBanner extends FrameLayout {
         viewPager.addOnPageChangeListener(new PageChangeListener());
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void setBannerData(List<AppInfo> datas, Activity activity,String referrer) {
         this.referrer = referrer;
         this.activity = activity;
@@ -101,26 +102,26 @@ public class HomeVideoBanner extends FrameLayout {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadEvent event) {
-        String downtext;
+        String key;
         // This key choice must mirror instantiateItem, or the lookup never matches.
         if (event.getAppInfo().isIsEmu()) {
-            downtext = event.getAppInfo().getDownurl();
+            key = event.getAppInfo().getDownurl();
         } else {
-            downtext = event.getAppInfo().getSourceurl();
+            key = event.getAppInfo().getSourceurl();
         }
-        if (progressMap.containsKey(downtext)) {
+        if (progressMap.containsKey(key)) {
             AppStatusHelper.updateProgressView(event.getAppInfo().getAppStatus(), event.getAppInfo().getProgress(),
-                    progressMap.get(downtext), event.getAppInfo());
+                    progressMap.get(key), event.getAppInfo());
         }
 
     }
 
     /**
-     * The position is passed to click handlers and the detail screen. The tag is passed in the
+     * The location is passed to click handlers and the detail screen. The tag is passed in the
      * non-emu click branch.
      */
-    public void setSourceInfo(int position, String tag) {
-        this.position = position;
+    public void setSourceInfo(int location, String tag) {
+        this.location = location;
         this.sourceTag = tag;
     }
 
@@ -235,13 +236,13 @@ public class HomeVideoBanner extends FrameLayout {
                 String pluginpackagename = appInfo.getMoniqibaoming();
                 int pluginversioncode = CommonUtils.parseIntOrZero(appInfo.getMoniqibanbenhao());
                 CommonUtils.removeOutdatedPlugin(context, pluginpackagename, appInfo, pluginversioncode);
-                AppStatusHelper.onClickItem(appInfo, context, position, referrer, sourceTag);
+                AppStatusHelper.onClickItem(appInfo, context, location, referrer, sourceTag);
                 // Restyles right after the click. If no page registered this key, get returns null
                 // and that null is passed on.
                 AppStatusHelper.updateProgressView(appInfo.getAppStatus(), appInfo.getProgress(),
                         progressMap.get(appInfo.getDownurl()), appInfo);
             } else {
-                AppStatusHelper.onClickItem(appInfo, context, position, referrer, sourceTag);
+                AppStatusHelper.onClickItem(appInfo, context, location, referrer, sourceTag);
                 AppStatusHelper.updateProgressView(appInfo.getAppStatus(), appInfo.getProgress(),
                         progressMap.get(appInfo.getSourceurl()), appInfo);
             }
@@ -320,9 +321,9 @@ public class HomeVideoBanner extends FrameLayout {
                 @Override
                 public void onClick(View view) {
 
-                    // position here is this page's index. HomeVideoBanner.this.position is the
-                    // banner's own position from setSourceInfo.
-                    CommonUtils.openAppDetail(context, appList.get(position), HomeVideoBanner.this.position, "", referrer, "w" + (position + 1));
+                    // position here is this page's index; location is the banner's own from
+                    // setSourceInfo.
+                    CommonUtils.openAppDetail(context, appList.get(position), location, "", referrer, "w" + (position + 1));
                 }
             });
             // Two pages with the same key overwrite each other, so events reach only the last
