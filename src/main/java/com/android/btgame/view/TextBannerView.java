@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.android.btgame.StyleRes;
 import com.android.btgame.dao.AppInfo;
 import com.android.btgame.home.ItemClickListener;
 import com.android.btgame.util.CommonUtil;
@@ -101,7 +100,7 @@ public class TextBannerView extends RelativeLayout {
         // Indexes 0 to 8 are positions in the styleable array and must stay in its order. 0 is
         // duration, 1 animation direction, 2 paint flag, 3 align, 4 interval, 5 single line, 6
         // color, 7 size and 8 style.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleRes.styleable.TextBannerViewStyle, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextBannerViewStyle, defStyleAttr, 0);
 
         flipInterval = a.getInteger(4, flipInterval);
 
