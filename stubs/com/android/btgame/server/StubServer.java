@@ -46,7 +46,7 @@ public class StubServer {
     private static final String CATALOGUE = "com/android/btgame/server/catalogue.json";
     private static HttpServer server;
 
-    private final JSONObject cat;
+    private final JSONObject catalogue;
     private final int pageSize;
     private final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
@@ -58,7 +58,7 @@ public class StubServer {
     private static StubServer current;
 
     StubServer(JSONObject catalogue) {
-        this.cat = catalogue;
+        this.catalogue = catalogue;
         this.pageSize = catalogue.getIntValue("pageSize");
         for (Object o : catalogue.getJSONArray("accounts")) {
             JSONObject a = (JSONObject) o;
@@ -182,14 +182,14 @@ public class StubServer {
                 return dataList(games, page, base);
             }
             case "home/icons":
-                return obj("data", withBase(cat.getJSONArray("homeIcons"), "logo", base));
+                return obj("data", withBase(catalogue.getJSONArray("homeIcons"), "logo", base));
             case "home/banner":
-                return obj("ppt", apps(byIds(cat.getJSONArray("banners")), base));
+                return obj("ppt", apps(byIds(catalogue.getJSONArray("banners")), base));
             case "category/list":
                 return categories(base);
             case "rank/columns": {
                 JSONArray cols = new JSONArray();
-                for (Object o : cat.getJSONArray("rankColumns")) {
+                for (Object o : catalogue.getJSONArray("rankColumns")) {
                     JSONObject c = (JSONObject) o;
                     cols.add(obj("id", c.getString("id"), "title", c.getString("title")));
                 }
@@ -217,7 +217,7 @@ public class StubServer {
                 return emuHot(q.get("part"), page, base);
             case "emu/plugins": {
                 JSONArray list = new JSONArray();
-                for (Object o : cat.getJSONArray("plugins")) {
+                for (Object o : catalogue.getJSONArray("plugins")) {
                     JSONObject p = (JSONObject) ((JSONObject) o).clone();
                     p.put("url", base + p.getString("url"));
                     list.add(p);
@@ -268,7 +268,7 @@ public class StubServer {
     // ---- catalogue views ----
 
     private JSONObject game(String id) {
-        for (Object o : cat.getJSONArray("games")) {
+        for (Object o : catalogue.getJSONArray("games")) {
             if (((JSONObject) o).getString("id").equals(id)) {
                 return (JSONObject) o;
             }
@@ -282,7 +282,7 @@ public class StubServer {
 
     private List<JSONObject> items(String key) {
         List<JSONObject> list = new ArrayList<>();
-        for (Object o : cat.getJSONArray(key)) {
+        for (Object o : catalogue.getJSONArray(key)) {
             list.add((JSONObject) o);
         }
         return list;
@@ -330,7 +330,7 @@ public class StubServer {
 
     private JSONArray modulesOf(String page) {
         JSONArray list = new JSONArray();
-        JSONArray mods = cat.getJSONObject("modules").getJSONArray(page == null ? "1" : page);
+        JSONArray mods = catalogue.getJSONObject("modules").getJSONArray(page == null ? "1" : page);
         if (mods != null) {
             for (Object o : mods) {
                 JSONObject m = (JSONObject) ((JSONObject) o).clone();
@@ -342,7 +342,7 @@ public class StubServer {
     }
 
     private JSONObject module(String id) {
-        for (Object pageMods : cat.getJSONObject("modules").values()) {
+        for (Object pageMods : catalogue.getJSONObject("modules").values()) {
             for (Object o : (JSONArray) pageMods) {
                 if (((JSONObject) o).getString("id").equals(id)) {
                     return (JSONObject) o;
@@ -360,7 +360,7 @@ public class StubServer {
     }
 
     private List<JSONObject> labelGames(String labelId) {
-        for (Object o : cat.getJSONArray("labels")) {
+        for (Object o : catalogue.getJSONArray("labels")) {
             JSONObject l = (JSONObject) o;
             if (l.getString("id").equals(labelId)) {
                 return byIds(l.getJSONArray("games"));
@@ -392,7 +392,7 @@ public class StubServer {
         if ("700".equals(location)) {
             return labelGames(listId);
         }
-        JSONArray ids = cat.getJSONObject("locations").getJSONArray(location);
+        JSONArray ids = catalogue.getJSONObject("locations").getJSONArray(location);
         return ids == null ? new ArrayList<JSONObject>() : byIds(ids);
     }
 
@@ -410,7 +410,7 @@ public class StubServer {
         }
         if ("4".equals(type)) {
             JSONArray slist = new JSONArray();
-            for (Object o : cat.getJSONArray("subjects")) {
+            for (Object o : catalogue.getJSONArray("subjects")) {
                 JSONObject s = (JSONObject) o;
                 slist.add(obj("id", s.getString("id"), "name", s.getString("name"), "logo", base + s.getString("logo")));
             }
@@ -423,7 +423,7 @@ public class StubServer {
             bean.put("alist", alist);
         } else if ("6".equals(type)) {
             JSONArray klist = new JSONArray();
-            for (Object o : cat.getJSONArray("labels")) {
+            for (Object o : catalogue.getJSONArray("labels")) {
                 JSONObject l = (JSONObject) o;
                 klist.add(obj("id", l.getString("id"), "title", l.getString("title"), "color", l.getString("color")));
             }
@@ -434,7 +434,7 @@ public class StubServer {
 
     private JSONArray categories(String base) {
         JSONArray list = new JSONArray();
-        for (Object o : cat.getJSONArray("categories")) {
+        for (Object o : catalogue.getJSONArray("categories")) {
             JSONObject c = (JSONObject) ((JSONObject) o).clone();
             List<JSONObject> games = ranked(categoryGames(c.getString("catid")), "downloadcount");
             JSONArray top = new JSONArray();
@@ -452,7 +452,7 @@ public class StubServer {
 
     /** A rank column (its sort and game type) or, when cat is no column, a category with the given sort. */
     private List<JSONObject> filterRank(String catOrColumn, String sort) {
-        for (Object o : cat.getJSONArray("rankColumns")) {
+        for (Object o : catalogue.getJSONArray("rankColumns")) {
             JSONObject c = (JSONObject) o;
             if (c.getString("id").equals(catOrColumn)) {
                 List<JSONObject> games = c.getString("type").isEmpty() ? allGames() : filter(allGames(), "type", c.getString("type"));
@@ -463,7 +463,7 @@ public class StubServer {
     }
 
     private JSONObject subject(String id) {
-        for (Object o : cat.getJSONArray("subjects")) {
+        for (Object o : catalogue.getJSONArray("subjects")) {
             if (((JSONObject) o).getString("id").equals(id)) {
                 return (JSONObject) o;
             }
@@ -523,7 +523,7 @@ public class StubServer {
                     "logo", base + "img/g" + g.getString("id") + ".png", "isEmu", String.valueOf("emu".equals(g.getString("type")))));
         }
         JSONArray searc = new JSONArray();
-        for (Object w : cat.getJSONArray("hotWords")) {
+        for (Object w : catalogue.getJSONArray("hotWords")) {
             searc.add(obj("word", String.valueOf(w), "appid", ""));
         }
         return obj("remen", remen, "searc", searc);
@@ -564,7 +564,7 @@ public class StubServer {
 
     private JSONArray strategies(String appId, String base) {
         JSONArray list = new JSONArray();
-        for (Object o : cat.getJSONArray("strategies")) {
+        for (Object o : catalogue.getJSONArray("strategies")) {
             JSONObject s = (JSONObject) ((JSONObject) o).clone();
             if (s.getString("appid").equals(appId)) {
                 s.put("logo", base + s.getString("logo"));
@@ -583,7 +583,7 @@ public class StubServer {
                 "summary", "specialtips", "exts", "sourceurl", "categoryid"}) {
             a.put(k, g.getString(k));
         }
-        for (Object o : cat.getJSONArray("categories")) {
+        for (Object o : catalogue.getJSONArray("categories")) {
             if (((JSONObject) o).getString("catid").equals(g.getString("categoryid"))) {
                 a.put("categoryname", ((JSONObject) o).getString("catname"));
             }
@@ -604,7 +604,7 @@ public class StubServer {
         a.put("isEmu", "emu".equals(type));
         a.put("ish5", "h5".equals(type));
         if ("emu".equals(type)) {
-            for (Object o : cat.getJSONArray("plugins")) {
+            for (Object o : catalogue.getJSONArray("plugins")) {
                 JSONObject p = (JSONObject) o;
                 if (p.getString("name").equals(g.getString("moniqileixing"))) {
                     a.put("moniqileixing", p.getString("name"));
@@ -643,7 +643,7 @@ public class StubServer {
     // ---- config and accounts ----
 
     private JSONObject config() {
-        JSONObject c = cat.getJSONObject("config");
+        JSONObject c = catalogue.getJSONObject("config");
         return obj("today", new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
                 "data", obj("SP", c.getJSONObject("SP").toJSONString(), "LXWM", c.getString("LXWM")));
     }
