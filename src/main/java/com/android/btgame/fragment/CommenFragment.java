@@ -36,14 +36,14 @@ public class CommenFragment extends CommenListFragment implements LazyFragmentPa
     }
 
     /**
-     * Left empty so the base class does not load on its own. Loading starts from setRequestCode.
+     * Left empty so the base class does not load on its own. Loading starts from onSetupViews.
      */
     @Override
     public void initData() {
     }
 
     @Override
-    protected void bindItemClickListener(XRecyclerView recyclerView, final ListHolder holder) {
+    protected void requestHeader(XRecyclerView recyclerView, final ListHolder holder) {
         // Only action 1 asks for a header. Any other action adds no header.
         switch (action) {
             case 1:

@@ -72,7 +72,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // rootView survives view recreation, so initViews runs only on the first inflate and the
+        // rootView survives view recreation, so initView runs only on the first inflate and the
         // adapter and listeners are created once.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_common_list_view, container, false);
@@ -82,7 +82,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
     }
 
     /**
-     * Called inside initViews just before createAdapter, so fields it reads, such as listType and
+     * Called inside initView just before createAdapter, so fields it reads, such as listType and
      * category, must be set here.
      */
     protected abstract void onSetupViews();
@@ -150,7 +150,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
         // Header rows, the refresh row included, are counted so adapter positions can be shifted
         // onto appList indexes.
         adapter.setOffset(recyclerView.getHeaders_includingRefreshCount());
-        bindItemClickListener(recyclerView, new ListHolder() {
+        requestHeader(recyclerView, new ListHolder() {
             @Override
             public void onItemSelected(int position) {
                 adapter.setLocation(position);
@@ -163,7 +163,7 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
 
     private int sortIndex = 0; //分类选中的位置
 
-    protected abstract void bindItemClickListener(XRecyclerView recyclerView, ListHolder holder);
+    protected abstract void requestHeader(XRecyclerView recyclerView, ListHolder holder);
 
     /**
      * List types 1, 3 and 4 build an adapter; for any other type the field is returned as it
@@ -575,8 +575,8 @@ public abstract class CommenListFragment extends BaseFragment implements View.On
                 progressBar.setVisibility(View.VISIBLE);
                 noDataView.setVisibility(View.GONE);
                 // The header is asked for again and the list request sent again. This holder also
-                // records sortIndex, unlike the one bound in initViews.
-                bindItemClickListener(recyclerView, new ListHolder() {
+                // records sortIndex, unlike the one bound in initView.
+                requestHeader(recyclerView, new ListHolder() {
                     @Override
                     public void onItemSelected(int position) {
                         sortIndex = position;
