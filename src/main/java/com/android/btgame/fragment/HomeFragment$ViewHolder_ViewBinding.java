@@ -23,7 +23,7 @@ public class HomeFragment$ViewHolder_ViewBinding<T extends HomeFragment.ViewHold
     this.target = target;
 
     target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
-    target.HomeIconBanner = Utils.findRequiredViewAsType(source, R.id.home_icon_banner, "field 'HomeIconBanner'", HomeIconBanner.class);
+    target.homeIconBanner = Utils.findRequiredViewAsType(source, R.id.home_icon_banner, "field 'homeIconBanner'", HomeIconBanner.class);
   }
 
   @Override
@@ -36,6 +36,6 @@ public class HomeFragment$ViewHolder_ViewBinding<T extends HomeFragment.ViewHold
     this.target = null;
 
     target.banner = null;
-    target.HomeIconBanner = null;
+    target.homeIconBanner = null;
   }
 }

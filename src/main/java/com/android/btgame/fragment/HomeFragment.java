@@ -78,7 +78,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @BindView(R.id.rv_home_content)
     XRecyclerView mRvHomeContent;
     @BindView(R.id.rl_home_title)
-    RelativeLayout mRlSoftTitle;
+    RelativeLayout mRlHomeTitle;
     @BindView(R.id.home_textbannerview)
     TextBannerView textBannerView;
     @BindView(R.id.iv_home_down)
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * Selects which formula getScrollDistance uses. It stays 0, the vertical linear list, unless
      * changed.
      */
-    private int scrollMode = 0;
+    private int scrollMode = MODE_LINEAR_VERTICAL;
 
     /**
      * Maps adapter position to the measured size of that item. Used only by the unequal-size
@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         unbinder = ButterKnife.bind(this, rootView);
         AdapterRegistry.register(this);
         appDbHelper = new AppInfoDaoHelper();
-        // The listener reads headView, which initData inflates right after initViews. Scrolling
+        // The listener reads headView, which initData inflates right after initView. Scrolling
         // therefore relies on initData having run.
         mRvHomeContent.addOnScrollListener(new ScrollListener());
 
@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                 Intent intent = new Intent(hostActivity, SearchActivity.class);
                 intent.putExtra("title", itemContent);
-                hostActivity.startActivity(new Intent(intent));
+                hostActivity.startActivity(intent);
             }
         });
         mIvHomeDown.setOnClickListener(this);
@@ -318,14 +318,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // 255 pixels.
             int maxDis = offset - headView.getHeight();
             if (maxDis > 255) {
-                mRlSoftTitle.getBackground().mutate().setAlpha(255);
+                mRlHomeTitle.getBackground().mutate().setAlpha(255);
                 textBannerView.getBackground().mutate().setAlpha(255);
                 mIvHomeDown.setImageDrawable(getResources().getDrawable(R.drawable.icon_down_white));
             } else {
                 // Before the header's end the alpha is 0. Otherwise the distance itself is used as
                 // the alpha.
                 int alpha = maxDis < 0 ? 0 : maxDis;
-                mRlSoftTitle.getBackground().mutate().setAlpha(alpha);
+                mRlHomeTitle.getBackground().mutate().setAlpha(alpha);
                 if (maxDis == 0) {
                     textBannerView.getBackground().mutate().setAlpha(125);
                     mIvHomeDown.setImageDrawable(getResources().getDrawable(R.drawable.icon_down_white));
@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ApiClient.getInstance(hostActivity).getHomeIcons(new DataCallback<HomeIconInfo>() {
             @Override
             public void onSuccess(HomeIconInfo response) {
-                viewHolder.HomeIconBanner.setData(groupIconsIntoPages(response.getData()), hostActivity);
+                viewHolder.homeIconBanner.setData(groupIconsIntoPages(response.getData()), hostActivity);
             }
 
             @Override
@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // A new manager and adapter are created on every successful load, replacing the previous
         // ones.
         layoutManager = new LinearLayoutManager(hostActivity.getApplication());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvHomeContent.setLayoutManager(layoutManager);
         mRvHomeContent.setItemViewCacheSize(50);
         contentAdapter = new HomeContentAdapter(hostActivity, modelInfo.getData());
@@ -628,7 +628,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         @BindView(R.id.banner)
         Banner banner;
         @BindView(R.id.home_icon_banner)
-        HomeIconBanner HomeIconBanner;
+        HomeIconBanner homeIconBanner;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

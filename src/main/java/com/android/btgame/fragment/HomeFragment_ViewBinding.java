@@ -31,7 +31,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
 
     // Required views: a missing id or wrong type throws at bind time.
     target.mRvHomeContent = Utils.findRequiredViewAsType(source, R.id.rv_home_content, "field 'mRvHomeContent'", XRecyclerView.class);
-    target.mRlSoftTitle = Utils.findRequiredViewAsType(source, R.id.rl_home_title, "field 'mRlSoftTitle'", RelativeLayout.class);
+    target.mRlHomeTitle = Utils.findRequiredViewAsType(source, R.id.rl_home_title, "field 'mRlHomeTitle'", RelativeLayout.class);
     target.textBannerView = Utils.findRequiredViewAsType(source, R.id.home_textbannerview, "field 'textBannerView'", TextBannerView.class);
     target.mIvHomeDown = Utils.findRequiredViewAsType(source, R.id.iv_home_down, "field 'mIvHomeDown'", ImageView.class);
     target.v_point = Utils.findRequiredViewAsType(source, R.id.v_point, "field 'v_point'", TextView.class);
@@ -57,7 +57,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
 
     // Only views are cleared. The color and dimension values stay set on the fragment.
     target.mRvHomeContent = null;
-    target.mRlSoftTitle = null;
+    target.mRlHomeTitle = null;
     target.textBannerView = null;
     target.mIvHomeDown = null;
     target.v_point = null;
