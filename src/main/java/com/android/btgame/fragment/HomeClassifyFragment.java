@@ -30,9 +30,9 @@ import java.util.ArrayList;
 public class HomeClassifyFragment extends BaseFragment implements View.OnClickListener, LazyFragmentPagerAdapter.LazyItem {
 
     @BindView(R.id.classify_viewpager)
-    ViewPager emuViewpager;
+    ViewPager classifyViewpager;
     @BindView(R.id.classify_tab)
-    SlidingTabLayout emuTab;
+    SlidingTabLayout classifyTab;
     Unbinder unbinder;
     public HomePagerAdapter pagerAdapter;
     int currentPage = 0;
@@ -46,7 +46,7 @@ public class HomeClassifyFragment extends BaseFragment implements View.OnClickLi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // rootView is kept across view recreation and inflated only the first time, but initViews
+        // rootView is kept across view recreation and inflated only the first time, but initView
         // and initData still run on every call.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_classify, container, false);
@@ -63,12 +63,12 @@ public class HomeClassifyFragment extends BaseFragment implements View.OnClickLi
             fragments.add(new EmuClassifyFragment());
         }
         pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
-        emuViewpager.setAdapter(pagerAdapter);
-        emuTab.setViewPager(emuViewpager);
+        classifyViewpager.setAdapter(pagerAdapter);
+        classifyTab.setViewPager(classifyViewpager);
         // The selected tab's text is 18 and the others are 15. Tab 0 starts enlarged to match
         // currentPage = 0.
-        emuTab.getTitleView(0).setTextSize(18);
-        emuViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        classifyTab.getTitleView(0).setTextSize(18);
+        classifyViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -85,8 +85,8 @@ public class HomeClassifyFragment extends BaseFragment implements View.OnClickLi
 
                  // The previous tab is shrunk before the new one is enlarged. currentPage is
                  // updated only afterwards, so the next selection shrinks the correct tab.
-                 emuTab.getTitleView(currentPage).setTextSize(15);
-                 emuTab.getTitleView(i).setTextSize(18);
+                 classifyTab.getTitleView(currentPage).setTextSize(15);
+                 classifyTab.getTitleView(i).setTextSize(18);
 
                 currentPage = i;
             }
@@ -106,7 +106,7 @@ public class HomeClassifyFragment extends BaseFragment implements View.OnClickLi
                 activity.startActivity(new Intent(activity, SearchActivity.class));
             }
         });
-        // Binding must come before setupViewPager, which reads emuViewpager and emuTab.
+        // Binding must come before setupViewPager, which reads classifyViewpager and classifyTab.
         unbinder = ButterKnife.bind(this, rootView);
         setupViewPager();
     }
@@ -129,7 +129,7 @@ public class HomeClassifyFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder is assigned in initViews. Unbinding nulls the bound view fields, so they must
+        // unbinder is assigned in initView. Unbinding nulls the bound view fields, so they must
         // not be touched after this.
         unbinder.unbind();
     }

@@ -23,8 +23,8 @@ public class HomeClassifyFragment_ViewBinding<T extends HomeClassifyFragment> im
 
     // Throws if the view with this id is missing or has another type, so the layout must contain
     // both views.
-    target.emuViewpager = Utils.findRequiredViewAsType(source, R.id.classify_viewpager, "field 'emuViewpager'", ViewPager.class);
-    target.emuTab = Utils.findRequiredViewAsType(source, R.id.classify_tab, "field 'emuTab'", SlidingTabLayout.class);
+    target.classifyViewpager = Utils.findRequiredViewAsType(source, R.id.classify_viewpager, "field 'classifyViewpager'", ViewPager.class);
+    target.classifyTab = Utils.findRequiredViewAsType(source, R.id.classify_tab, "field 'classifyTab'", SlidingTabLayout.class);
   }
 
   @Override
@@ -35,7 +35,7 @@ public class HomeClassifyFragment_ViewBinding<T extends HomeClassifyFragment> im
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.emuViewpager = null;
-    target.emuTab = null;
+    target.classifyViewpager = null;
+    target.classifyTab = null;
   }
 }

@@ -63,7 +63,7 @@ public class ClassifyFragmentTest extends ServerTest {
         assertNotNull(root.findViewById(R.id.iv_choice_item_adver));
         assertStarts(SearchActivity.class, tap(root.findViewById(R.id.iv_classify_search)));
         // "分类": each category with its count and up to three games
-        classify.emuViewpager.setCurrentItem(1);
+        classify.classifyViewpager.setCurrentItem(1);
         assertTrue(reported("300", "", ""));
         ListView categories = (ListView) root.findViewById(R.id.lv_emu_classify);
         waitFor(() -> categories.getChildCount() == 4);
