@@ -130,8 +130,8 @@ public class HomeRankFragment extends BaseFragment implements View.OnClickListen
 
                     // Shrinks the previously selected tab before enlarging the new one.
                     // selectedPosition must always name the enlarged tab.
-                    emuTab.getTitleView(selectedPosition).setTextSize((float) 15);
-                    emuTab.getTitleView(position).setTextSize((float) 18);
+                    emuTab.getTitleView(selectedPosition).setTextSize(15);
+                    emuTab.getTitleView(position).setTextSize(18);
                     selectedPosition = position;
                 }
 

@@ -85,8 +85,8 @@ public class HomeStartFragment extends BaseFragment implements View.OnClickListe
             public void onPageSelected(int position) {
 
                 // Shrinks the old tab before enlarging the new one, then records the new index.
-                startTab.getTitleView(selectedPosition).setTextSize((float) 15);
-                startTab.getTitleView(position).setTextSize((float) 18);
+                startTab.getTitleView(selectedPosition).setTextSize(15);
+                startTab.getTitleView(position).setTextSize(18);
                 selectedPosition =position;
 
             }
