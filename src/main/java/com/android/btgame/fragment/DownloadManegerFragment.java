@@ -138,7 +138,7 @@ public class DownloadManegerFragment extends BaseFragment implements View.OnClic
             }
 
             @Override
-            public void onListEmptied(boolean ifSomeSelectedFirst) {
+            public void onListEmptied(boolean isEmpty) {
                 if (ll_delete_control.getVisibility() != View.GONE) {
                     ll_delete_control.setVisibility(View.GONE);
                 }
@@ -182,11 +182,7 @@ public class DownloadManegerFragment extends BaseFragment implements View.OnClic
                             public void run() {
                                 daoHelper.deleteApp(appInfo, 960);
                                 refreshList();
-                                if (appInfo.isIsh5() || appInfo.isIsEmu()){
-                                    EventBus.getDefault().post(new DownloadEvent(appInfo));
-                                }else{
-                                    EventBus.getDefault().post(new DownloadEvent(appInfo));
-                                }
+                                EventBus.getDefault().post(new DownloadEvent(appInfo));
                             }
                         }, 500);
 

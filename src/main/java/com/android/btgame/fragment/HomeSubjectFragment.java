@@ -89,8 +89,7 @@ public class HomeSubjectFragment extends BaseFragment implements View.OnClickLis
             adapter = new TingwanHomeSubjectAdapter(subjects, getActivity());
             mRecyclerView.setAdapter(adapter);
         }
-        XRecyclerViewListener listView = new XRecyclerViewListener(mRecyclerView, activity);
-        listView.attach();
+        new XRecyclerViewListener(mRecyclerView, activity).attach();
         // Load-more fires while two items still remain below the visible ones.
         mRecyclerView.setLimitNumberToCallLoadMore(2);
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

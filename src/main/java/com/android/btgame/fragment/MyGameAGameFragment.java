@@ -195,8 +195,7 @@ public class MyGameAGameFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int vid = v.getId();
-        switch (vid) {
+        switch (v.getId()) {
 
             default:
                 break;
@@ -204,17 +203,16 @@ public class MyGameAGameFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onItemLongClick(View view, int postion) {
+    public void onItemLongClick(View view, int position) {
         // The position is checked against the list because it may have shrunk since the row was
         // drawn.
-        if (appInfoList == null || appInfoList.size() <= postion) {
+        if (appInfoList == null || appInfoList.size() <= position) {
             return;
         }
-        final AppInfo appInfo = appInfoList.get(postion);
+        final AppInfo appInfo = appInfoList.get(position);
         DialogUtil.showConfirmDialog(hostActivity, "确定删除", String.format("确定删除%s吗？", appInfo.getName()), new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                sweetAlertDialog.dismissWithAnimation();
                 sweetAlertDialog.dismissWithAnimation();
                 // The download and the saved files are removed before the record. Non-H5 entries
                 // also have their unpacked zip content deleted.

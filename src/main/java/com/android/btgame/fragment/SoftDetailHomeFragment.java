@@ -262,14 +262,14 @@ public class SoftDetailHomeFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onFavoritesLoaded(List<AppInfo> brief) {
-        bindFavorites(brief);
+    public void onFavoritesLoaded(List<AppInfo> favoriteApps) {
+        bindFavorites(favoriteApps);
     }
 
     private void bindFavorites(List<AppInfo> favoriteApps) {
         this.favoriteApps = favoriteApps;
         // Paging is offered only when more than one page exists, that is more than four apps.
-        if (this.favoriteApps != null && this.favoriteApps.size() > 4) {
+        if (this.favoriteApps != null && this.favoriteApps.size() > pageSize) {
             changeLayout.setVisibility(View.VISIBLE);
         } else {
             changeLayout.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class SoftDetailHomeFragment extends BaseFragment implements View.OnClick
         // The same-maker list comes as JSON inside the brief; this requires onBriefLoaded to have
         // set a non-null brief.
         this.sameFirmApps = JsonUtils.parseList(this.brief.changshang, AppInfo.class);
-        if (this.sameFirmApps != null && this.sameFirmApps.size() > 4) {
+        if (this.sameFirmApps != null && this.sameFirmApps.size() > pageSize) {
             changeLayout2.setVisibility(View.VISIBLE);
         } else {
             changeLayout2.setVisibility(View.GONE);
