@@ -128,8 +128,8 @@ public class CommenFragment extends CommenListFragment implements LazyFragmentPa
         loadList(referrer, requestParam);
     }
 
-    private void addHeader(ListHolder holder, int showHeader) {
-        holder.setHeaderType(showHeader);
+    private void addHeader(ListHolder holder, int headerType) {
+        holder.setHeaderType(headerType);
         // The ad icon and its click are set up only once, even if requestHeader runs again. Each
         // call shows the logo once one is known, or hides the icon.
         if (locationIcon == null) {
