@@ -36,14 +36,14 @@ public class CommenFragment extends CommenListFragment implements LazyFragmentPa
     }
 
     /**
-     * Left empty so the base class does not load on its own. Loading starts from setRequestCode.
+     * Left empty so the base class does not load on its own. Loading starts from onSetupViews.
      */
     @Override
     public void initData() {
     }
 
     @Override
-    protected void bindItemClickListener(XRecyclerView recyclerView, final ListHolder holder) {
+    protected void requestHeader(XRecyclerView recyclerView, final ListHolder holder) {
         // Only action 1 asks for a header. Any other action adds no header.
         switch (action) {
             case 1:
@@ -128,8 +128,8 @@ public class CommenFragment extends CommenListFragment implements LazyFragmentPa
         loadList(referrer, requestParam);
     }
 
-    private void addHeader(ListHolder holder, int showHeader) {
-        holder.setHeaderType(showHeader);
+    private void addHeader(ListHolder holder, int headerType) {
+        holder.setHeaderType(headerType);
         // The ad icon and its click are set up only once, even if requestHeader runs again. Each
         // call shows the logo once one is known, or hides the icon.
         if (locationIcon == null) {
